@@ -1,0 +1,8 @@
+package com.gallenor.base.router;
+
+/**
+ * Has no fields, so its type alone is the message.
+ */
+public class PushBaseEvent {
+
+}

@@ -1,0 +1,18 @@
+package com.obnonia.hktrade.common.wheel.views;
+
+/**
+ * Both the previous and the new current item are passed, so listeners can compare them.
+ */
+public interface OnWheelChangedListener {
+    /**
+     * Callback method to be invoked when current item changed
+     * 
+     * @param wheel
+     *            the wheel view whose state has changed
+     * @param oldValue
+     *            the old value of current item
+     * @param newValue
+     *            the new value of current item
+     */
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}
