@@ -1,0 +1,33 @@
+#!/usr/bin/env bash
+# Build step (generate-sources): puts the AARs' classes on the class path, links
+# src/main/res with the AARs' resources through Debian's aapt, writes R (and
+# butterknife's R2) and points Robolectric at the linked resources.
+set -euo pipefail
+framework="$1"
+t=target
+rm -rf "$t/aar" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+res=(); pkgs=(com.gallenor.hktrade com.obnonia.wealth com.obnonia.net)
+for a in "$t"/aars/*.aar; do
+  d="$t/aar/$(basename "$a" .aar)"
+  unzip -qo "$a" -d "$d"
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do
+    if [ -f "$j" ]; then unzip -qqo "$j" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || true; fi
+  done
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    res+=(-S "$d/res")
+    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
+  fi
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -A src/main/assets -I "$framework" -J "$t/generated-sources/r" --extra-packages "$extra" -F "$t/resources.ap_"
+for p in com.gallenor.hktrade com.obnonia.wealth; do
+  d="$t/generated-sources/r/${p//.//}"
+  sed 's/public final class R {/public final class R2 {/' "$d/R.java" > "$d/R2.java"
+done
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
+android_resource_apk=$(pwd)/$t/resources.ap_
+android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
+android_custom_package=com.gallenor
+P
