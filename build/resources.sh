@@ -4,7 +4,8 @@
 # butterknife's R2) and points Robolectric at the linked resources.
 set -euo pipefail
 framework="$1"
-t=target
+t="${2:-target}"
+mkdir -p "$t"; t=$(cd "$t" && pwd)
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=(); pkgs=(com.gallenor.hktrade com.obnonia.wealth com.obnonia.net)
@@ -19,6 +20,13 @@ for a in "$t"/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
   fi
 done
+# AARs that only the tests use (Robolectric's androidx.test) go to the test class path.
+for a in "$t"/test-aars/*.aar; do
+  [ -f "$t/aars/$(basename "$a")" ] && continue
+  d="$t/aar/test-$(basename "$a" .aar)"
+  unzip -qo "$a" -d "$d"
+  if [ -f "$d/classes.jar" ]; then unzip -qqo "$d/classes.jar" -d "$t/test-classes" -x 'META-INF/*' 2>/dev/null || true; fi
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A src/main/assets -I "$framework" -J "$t/generated-sources/r" --extra-packages "$extra" -F "$t/resources.ap_"
@@ -27,7 +35,7 @@ for p in com.gallenor.hktrade com.obnonia.wealth; do
   sed 's/public final class R {/public final class R2 {/' "$d/R.java" > "$d/R2.java"
 done
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
-android_resource_apk=$(pwd)/$t/resources.ap_
+android_resource_apk=$t/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=com.gallenor
 P
