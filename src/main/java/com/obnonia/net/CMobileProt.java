@@ -1,6 +1,8 @@
 package com.obnonia.net;
 
 import android.util.Log;
+import com.gallenor.base.utils.ByteUtil;
+import com.obnonia.wealth.common.net.utils.MC_FrameHead;
 
 public class CMobileProt {
 

@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
+import com.obnonia.wealth.common.net.utils.ConnectInfo;
+import com.obnonia.wealth.common.net.utils.MC_FrameHead;
 
 public abstract class GlobalNet {
 	private static final String TAG = GlobalNet.class.getSimpleName();

@@ -1,5 +1,8 @@
 package com.obnonia.net;
 
+import com.gallenor.base.utils.ByteUtil;
+import com.gallenor.base.utils.STD;
+
 public final class MDBF
 {	
 	public static final int FT_CHAR		= 0;

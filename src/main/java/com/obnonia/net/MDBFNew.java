@@ -1,6 +1,7 @@
 package com.obnonia.net;
 
 import java.io.UnsupportedEncodingException;
+import com.gallenor.base.utils.STD;
 
 /**
  * A table of fixed-length records in one byte buffer. Record i starts at i*m_iRecordLen and each

@@ -8,6 +8,7 @@ import com.obnonia.net.tradebean.HEAD_INFO;
 import com.obnonia.net.tradebean.tagConnectRe;
 
 import java.io.UnsupportedEncodingException;
+import com.gallenor.base.utils.STD;
 
 public class Package {
 	

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.obnonia.net.tradebean.FRAME_HEAD_32;
 import com.obnonia.net.tradebean.HEAD_INFO;
 import com.obnonia.net.tradebean.tagsplitePackageInfo;
+import com.gallenor.base.utils.STD;
 
 /**
  * Builds and parses frames that carry a 16-byte header followed by a payload of at most

@@ -7,6 +7,7 @@ import com.obnonia.net.tradebean.FieldLine;
 import com.obnonia.net.tradebean.LineBase;
 import com.obnonia.net.tradebean.RecordLines;
 import com.obnonia.net.tradebean.StartLine;
+import com.gallenor.base.utils.ByteUtil;
 
 public class PackageData {
 

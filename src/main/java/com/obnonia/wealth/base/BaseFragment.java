@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import cn.feng.skin.manager.base.SkinBaseFragment;
 
 import com.obnonia.wealth.common.utils.DialogUtils;
-import com.obnonia.wealth.common.utils.IClickCallBack;
+import com.obnonia.hktrade.trade.view.IClickCallBack;
 import com.obnonia.wealth.common.utils.ProgressDialogUtils;
 
 import java.util.List;

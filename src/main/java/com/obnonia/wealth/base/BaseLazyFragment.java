@@ -16,7 +16,7 @@ import cn.feng.skin.manager.base.SkinBaseFragment;
 
 import com.obnonia.wealth.app.QlgHqApp;
 import com.obnonia.wealth.common.utils.DialogUtils;
-import com.obnonia.wealth.common.utils.IClickCallBack;
+import com.obnonia.hktrade.trade.view.IClickCallBack;
 import com.obnonia.wealth.common.utils.ProgressDialogUtils;
 import com.gallenor.base.logger.QlgLog;
 

@@ -139,7 +139,7 @@ public class KLineDataManager {
                         mReqBean.period = 1;
                         // The request is rewritten to daily bars, and the count doubles to 576
                         // because one period bar spans several days.
-                        mReqBean.num = mReqBean.num * 2;
+                        mReqBean.num = (short) (mReqBean.num * 2);
                     }
                 }
                     break;
@@ -177,7 +177,7 @@ public class KLineDataManager {
                         || 12 == newKLineBean.period) {
                     curUseDayPeroidInsteadOthers = true;
                     mReqBean.period = 1;
-                    mReqBean.num = mReqBean.num * 2;
+                    mReqBean.num = (short) (mReqBean.num * 2);
                     // For example, a count of 300 doubles to 600 and is cut to 512.
                     if (mReqBean.num > 512) {
                         mReqBean.num = 512;

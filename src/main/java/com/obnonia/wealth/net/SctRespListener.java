@@ -1,9 +1,9 @@
 package com.obnonia.wealth.net;
 
-import com.obnonia.wealth.common.net.utils.CDataEncrypt;
+import com.obnonia.net.CDataEncrypt;
 import com.obnonia.wealth.common.net.utils.CMobileProt;
 import com.obnonia.wealth.common.net.utils.MC_FrameHead;
-import com.obnonia.wealth.common.net.utils.MLZW8192;
+import com.obnonia.net.MLZW8192;
 import com.gallenor.base.logger.QlgLog;
 import com.gallenor.base.netty.NettyListener;
 import com.gallenor.base.resp.ResponseEvent;

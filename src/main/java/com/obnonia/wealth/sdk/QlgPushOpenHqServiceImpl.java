@@ -146,7 +146,7 @@ public class QlgPushOpenHqServiceImpl implements QlgPushService {
                 info.zqlb = (byte) message.markettype;
                 info.market = (byte) message.market;
                 info.zqdm = message.code;
-                PageSwitchUtils.INSTANCE.jumpToStockDetail(context, info);
+                PageSwitchUtils.jumpToStockDetail(context, info);
 
             } else if (1 == value) {
                 QlgLog.i(TAG, "开始进入系统公告详情页");

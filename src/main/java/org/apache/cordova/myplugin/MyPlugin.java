@@ -6,7 +6,7 @@ import android.util.Log;
 import cn.feng.skin.manager.loader.SkinManager;
 
 import com.obnonia.wealth.app.QlgHqApp;
-import com.obnonia.wealth.base.NetChangeEvent;
+import com.gallenor.base.bean.NetChangeEvent;
 import com.obnonia.wealth.common.thirdpay.ThirdPayUtils;
 import com.obnonia.wealth.common.thirdpay.WXPayUtils;
 import com.obnonia.wealth.common.thirdpay.WxPayResp;

@@ -9,7 +9,7 @@ import com.obnonia.hktrade.base.HK_DisconnectEvent;
 import com.obnonia.hktrade.trade.bean.GroupAccountInfo;
 import com.obnonia.hktrade.trade.login.manager.TradeReLoginManager;
 import com.obnonia.net.CDataEncrypt;
-import com.obnonia.net.MC_FrameHead;
+import com.obnonia.wealth.common.net.utils.MC_FrameHead;
 import com.obnonia.net.MDBF;
 import com.obnonia.net.MDBFNew;
 import com.gallenor.base.resp.ResponseEvent;

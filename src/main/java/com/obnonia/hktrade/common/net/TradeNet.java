@@ -7,11 +7,11 @@ import com.obnonia.hktrade.common.utils.AddrUtils;
 import com.obnonia.hktrade.common.utils.NetworkUtils;
 import com.obnonia.net.CDataEncrypt;
 import com.obnonia.net.CMobileProt;
-import com.obnonia.net.MC_FrameHead;
+import com.obnonia.wealth.common.net.utils.MC_FrameHead;
 import com.obnonia.net.MDBF;
 import com.obnonia.net.MDBFNew;
 import com.obnonia.net.MLZW8192;
-import com.obnonia.net.STD;
+import com.gallenor.base.utils.STD;
 import com.gallenor.base.logger.QlgLog;
 import com.gallenor.base.utils.ToastUtils;
 

@@ -15,7 +15,7 @@ import com.obnonia.hktrade.trade.bean.TradeQueryRequestBean;
 import com.obnonia.hktrade.trade.bean.TradeStockInfo;
 import com.obnonia.hktrade.trade.bean.VerifyInfo;
 import com.obnonia.hktrade.trade.ipo.bean.IPOTradeBean;
-import com.obnonia.net.ByteUtil;
+import com.gallenor.base.utils.ByteUtil;
 import com.obnonia.net.MDBF;
 import com.obnonia.net.MDBFNew;
 import com.gallenor.base.utils.DateUtils;

@@ -2,7 +2,7 @@ package com.obnonia.hktrade.common.utils;
 
 import android.content.Context;
 
-import com.obnonia.net.STD;
+import com.gallenor.base.utils.STD;
 import com.gallenor.base.logger.QlgLog;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import cn.feng.skin.manager.loader.SkinManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pacific.adapter.RecyclerAdapter;
 import com.pacific.adapter.RecyclerAdapterHelper;
-import com.obnonia.hktrade.common.popupwindow.CommonPopupWindow;
+import com.obnonia.wealth.common.widget.popupwindow.CommonPopupWindow;
 import com.obnonia.hktrade.widget.CommonDialog;
 import com.gallenor.base.bean.SelfCodeCatyState;
 import com.gallenor.base.router.hqimpl.QlgSdkGetHqService;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.feng.skin.manager.util.L;
 
 import com.obnonia.wealth.app.QlgHqApp;
-import com.obnonia.wealth.base.NetChangeEvent;
+import com.gallenor.base.bean.NetChangeEvent;
 import com.obnonia.wealth.common.net.utils.CMobileProt;
 import com.obnonia.wealth.common.net.utils.MDBF;
 import com.obnonia.wealth.hq.bean.HKRankBean;

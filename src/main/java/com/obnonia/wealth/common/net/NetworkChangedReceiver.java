@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.obnonia.wealth.base.NetChangeEvent;
+import com.gallenor.base.bean.NetChangeEvent;
 import com.obnonia.wealth.hq.login.LoginManager;
 import com.gallenor.base.logger.QlgLog;
 

@@ -140,7 +140,7 @@ public class WarningRequest {
             // Starts a new warning connection but still returns false, so the caller must send
             // again once it is connected.
             NettyNet net = NettyManager.getInstance().createWarningNet();
-            String addr = AddrUtils.ResaveAddr("addr_warning","WarnIp");
+            java.util.List<String> addr = AddrUtils.ResaveAddr("addr_warning","WarnIp");
             net.connect(addr);
         }
         return false;

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obnonia.hktrade.trade.view.IClickCallBack;
 import com.obnonia.wealth.R;
 
 import java.util.List;

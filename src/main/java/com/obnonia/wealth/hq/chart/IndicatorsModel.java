@@ -3,10 +3,12 @@ package com.obnonia.wealth.hq.chart;
 import com.talvovan.obnonia.qlindex.qlHJJTInfo;
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.hq.bean.KLineInfo;
-import com.obnonia.wealth.hq.chart.bean.KDJ;
-import com.obnonia.wealth.hq.chart.bean.MACD;
+import com.obnonia.hktrade.common.bean.KDJ;
+import com.obnonia.hktrade.common.bean.KDJDraw;
+import com.obnonia.hktrade.common.bean.MACD;
 import com.obnonia.wealth.hq.chart.bean.QL_OUT_R_STRU;
-import com.obnonia.wealth.hq.chart.bean.RSI;
+import com.obnonia.hktrade.common.bean.RSI;
+import com.obnonia.hktrade.common.bean.RSIDraw;
 import com.obnonia.wealth.hq.chart.indic.IndicCalcUtils;
 import com.gallenor.base.utils.NumConverter;
 

@@ -2,9 +2,11 @@ package com.obnonia.wealth.hq.chart;
 
 import com.talvovan.obnonia.qlindex.qlHJJTInfo;
 import com.obnonia.wealth.hq.bean.KLineInfo;
-import com.obnonia.wealth.hq.chart.bean.BOLLInfo;
-import com.obnonia.wealth.hq.chart.bean.DDXInfo;
-import com.obnonia.wealth.hq.chart.bean.DMInfo;
+import com.obnonia.hktrade.common.bean.BOLLInfo;
+import com.obnonia.hktrade.common.bean.DDXInfo;
+import com.obnonia.hktrade.common.bean.DMInfo;
+import com.obnonia.hktrade.common.bean.KDJDraw;
+import com.obnonia.hktrade.common.bean.RSIDraw;
 import com.obnonia.wealth.hq.chart.bean.MA;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.obnonia.wealth.hq.chart;
 
-import com.obnonia.wealth.hq.chart.bean.MACD;
+import com.obnonia.hktrade.common.bean.MACD;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obnonia.wealth.app.QlgHqApp;
 import com.obnonia.wealth.base.LogoutEvent;
-import com.obnonia.wealth.base.NetChangeEvent;
+import com.gallenor.base.bean.NetChangeEvent;
 import com.obnonia.wealth.hq.bean.UserInfo;
 import com.obnonia.wealth.hq.event.PopDialogEvent;
 import com.obnonia.wealth.hq.event.UpdateUiEvent;

@@ -3,7 +3,7 @@ package com.obnonia.wealth.hq.login;
 import com.obnonia.wealth.app.QlgHqApp;
 import com.obnonia.wealth.base.BasePresenter;
 import com.obnonia.wealth.common.net.GlobalNetProcess;
-import com.obnonia.wealth.hq.bean.LogoutBean;
+import com.obnonia.wealth.hq.newlogin.LogoutBean;
 import com.obnonia.wealth.hq.newlogin.UserManager;
 import com.obnonia.wealth.hq.utils.SelfCodeManager;
 import com.obnonia.wealth.manager.SecurePrefManager;

@@ -40,7 +40,7 @@ public class CertLoginPresenter extends BasePresenter<ICertView> {
             createCertNet.close();
         }
         // Reads the cert address from addr_cert, or from RzIp, and the connect uses that address.
-        String addr = AddrUtils.ResaveAddr("addr_cert", "RzIp");
+        java.util.List<String> addr = AddrUtils.ResaveAddr("addr_cert", "RzIp");
         createCertNet.connect(addr);
         AddrUtils.ResaveAddr("addr_http_qq", "HttpIp");
         AddrUtils.ResaveAddr("addr_http_ali_pay", "HttpAliPay");

@@ -219,7 +219,7 @@ public class GetFiledPresenter {
             // Values follow requestFiledList order, including the moved sort column, so they line
             // up with the header.
             for (Integer filed : filedInfo.requestFiledList) {
-                String valueString = HqDataUtils.processHqbyIndex(stockInfo, filed);
+                StockItemData valueString = HqDataUtils.processHqbyIndex(stockInfo, filed);
                 item.filedList.add(valueString);
             }
             hvListData.listData.add(item);

@@ -36,7 +36,7 @@ public class Warning11Presenter extends BasePresenter<IWarningBaseView> {
         // status 99 arrives.
         this.regID = regID;
         this.username = username;
-        String addr = AddrUtils.ResaveAddr("addr_warning", "WarnIp");
+        java.util.List<String> addr = AddrUtils.ResaveAddr("addr_warning", "WarnIp");
         NettyManager.getInstance().createWarningNet().connect(addr);
     }
     /**

@@ -3,9 +3,9 @@ package com.obnonia.wealth.hq.utils;
 import android.os.Build;
 
 import com.obnonia.wealth.common.net.utils.MDBF;
-import com.obnonia.wealth.hq.bean.CertBean;
+import com.obnonia.wealth.hq.newlogin.CertBean;
 import com.obnonia.wealth.hq.bean.HqLoginBean;
-import com.obnonia.wealth.hq.bean.LogoutBean;
+import com.obnonia.wealth.hq.newlogin.LogoutBean;
 import com.obnonia.wealth.hq.bean.PhoneRegisterBean;
 import com.gallenor.base.logger.QlgLog;
 

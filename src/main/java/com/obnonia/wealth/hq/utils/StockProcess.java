@@ -97,8 +97,8 @@ public class StockProcess {
         if (hqPledgedBean == null) {
             return;
         }
-        int fristFinishDate = hqPledgedBean.fristFinishDate;
-        int endFinishDate = hqPledgedBean.endFinishDate;
+        String fristFinishDate = hqPledgedBean.fristFinishDate;
+        String endFinishDate = hqPledgedBean.endFinishDate;
         // The end date is passed first. The result is shown as a whole number followed by 天.
         long daysBetween = DateUtils.daysBetween(endFinishDate, fristFinishDate);
         textView.setText(daysBetween + "天");

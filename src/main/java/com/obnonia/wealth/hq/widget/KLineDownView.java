@@ -12,10 +12,10 @@ import cn.feng.skin.manager.loader.SkinManager;
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.hq.bean.KLineInfo;
 import com.obnonia.wealth.hq.chart.KLineDrawInfo;
-import com.obnonia.wealth.hq.chart.bean.DDXInfo;
-import com.obnonia.wealth.hq.chart.bean.KDJ;
-import com.obnonia.wealth.hq.chart.bean.MACD;
-import com.obnonia.wealth.hq.chart.bean.RSI;
+import com.obnonia.hktrade.common.bean.DDXInfo;
+import com.obnonia.hktrade.common.bean.KDJ;
+import com.obnonia.hktrade.common.bean.MACD;
+import com.obnonia.hktrade.common.bean.RSI;
 import com.gallenor.base.logger.QlgLog;
 
 import java.util.List;

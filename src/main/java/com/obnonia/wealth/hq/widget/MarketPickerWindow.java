@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.obnonia.wealth.R;
-import com.obnonia.wealth.common.widget.wheel.adapters.AbstractWheelTextAdapter;
-import com.obnonia.wealth.common.widget.wheel.views.OnWheelChangedListener;
-import com.obnonia.wealth.common.widget.wheel.views.WheelView;
+import com.obnonia.hktrade.common.wheel.adapters.AbstractWheelTextAdapter;
+import com.obnonia.hktrade.common.wheel.views.OnWheelChangedListener;
+import com.obnonia.hktrade.common.wheel.views.WheelView;
 import com.gallenor.base.utils.DensityUtils;
 
 import java.util.ArrayList;

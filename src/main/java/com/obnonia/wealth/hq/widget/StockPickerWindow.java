@@ -14,9 +14,9 @@ import android.widget.PopupWindow;
 import cn.feng.skin.manager.util.L;
 
 import com.obnonia.wealth.R;
-import com.obnonia.wealth.common.widget.wheel.adapters.AbstractWheelTextAdapter;
-import com.obnonia.wealth.common.widget.wheel.views.OnWheelChangedListener;
-import com.obnonia.wealth.common.widget.wheel.views.WheelView;
+import com.obnonia.hktrade.common.wheel.adapters.AbstractWheelTextAdapter;
+import com.obnonia.hktrade.common.wheel.views.OnWheelChangedListener;
+import com.obnonia.hktrade.common.wheel.views.WheelView;
 import com.gallenor.base.router.hqimpl.TypeTmenu;
 import com.gallenor.base.utils.DensityUtils;
 

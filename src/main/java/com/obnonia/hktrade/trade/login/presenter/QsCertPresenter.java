@@ -7,7 +7,7 @@ import com.obnonia.hktrade.app.QLHKMobileApp;
 import com.obnonia.hktrade.base.BasePresenter;
 import com.obnonia.hktrade.trade.login.view.QsCertView;
 import com.obnonia.net.MDBF;
-import com.obnonia.net.STD;
+import com.gallenor.base.utils.STD;
 import com.gallenor.base.logger.QlgLog;
 import com.gallenor.base.utils.MIniFile;
 

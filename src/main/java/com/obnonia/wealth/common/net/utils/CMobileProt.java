@@ -5,6 +5,8 @@ import android.util.Log;
 import com.gallenor.base.logger.QlgLog;
 import com.gallenor.base.netty.NettyNet;
 import com.gallenor.base.utils.ByteUtil;
+import com.obnonia.net.CDataEncrypt;
+import com.obnonia.net.MLZW8192;
 
 /**
  * Builds and checks the 16-byte frame header that comes before every payload. The payload always

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.hq.chart.KLineDrawInfo;
-import com.obnonia.wealth.hq.chart.bean.DDXInfo;
+import com.obnonia.hktrade.common.bean.DDXInfo;
 
 public class KlineDdxStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
     @Override

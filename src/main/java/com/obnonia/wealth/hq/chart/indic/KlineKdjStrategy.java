@@ -9,7 +9,7 @@ import cn.feng.skin.manager.loader.SkinManager;
 
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.hq.chart.KLineDrawInfo;
-import com.obnonia.wealth.hq.chart.bean.KDJ;
+import com.obnonia.hktrade.common.bean.KDJ;
 import com.obnonia.wealth.hq.widget.TrendGridChart;
 
 /**

@@ -9,7 +9,7 @@ import cn.feng.skin.manager.loader.SkinManager;
 
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.hq.chart.KLineDrawInfo;
-import com.obnonia.wealth.hq.chart.bean.MACD;
+import com.obnonia.hktrade.common.bean.MACD;
 import com.obnonia.wealth.hq.widget.TrendGridChart;
 
 /**

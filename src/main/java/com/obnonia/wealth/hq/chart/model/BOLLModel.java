@@ -1,7 +1,7 @@
 package com.obnonia.wealth.hq.chart.model;
 
 import com.obnonia.wealth.hq.bean.KLineInfo;
-import com.obnonia.wealth.hq.chart.bean.BOLLInfo;
+import com.obnonia.hktrade.common.bean.BOLLInfo;
 import com.obnonia.wealth.hq.chart.bean.BOLLItem;
 import com.gallenor.base.utils.NumConverter;
 

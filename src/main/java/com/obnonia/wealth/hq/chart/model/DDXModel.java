@@ -2,7 +2,7 @@ package com.obnonia.wealth.hq.chart.model;
 
 import com.obnonia.wealth.common.utils.StockUtils;
 import com.obnonia.wealth.hq.bean.KLineInfo;
-import com.obnonia.wealth.hq.chart.bean.DDXInfo;
+import com.obnonia.hktrade.common.bean.DDXInfo;
 import com.obnonia.wealth.hq.chart.bean.DDXItem;
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.logger.QlgLog;

@@ -436,7 +436,7 @@ public class OptTradeSqliteOperation implements OptionImportantNoticesService {
                 for (TypeTmenu item : list) {
                     if (item != null) {
                         OptTradeNotice bean = new OptTradeNotice();
-                        bean.realmSet$id(createSessionID());
+                        bean.id = createSessionID();
                         bean.setName(item.name);
                         bean.setCode(item.code);
                         bean.setNoterday(item.noterday);
@@ -491,7 +491,7 @@ public class OptTradeSqliteOperation implements OptionImportantNoticesService {
                 for (StockInfo item : list) {
                     if (item != null) {
                         OptTradeNotice bean = new OptTradeNotice();
-                        bean.realmSet$id(createSessionID());
+                        bean.id = createSessionID();
                         bean.setName(item.zqmc);
                         bean.setCode(item.zqdm);
                         bean.setXg(item.xg);

@@ -1,0 +1,7 @@
+package com.gallenor.base.utils;
+
+/**
+ * EventBus event: the self-selected stock list was changed and uploaded.
+ */
+public class SelfEditSuccessEvent {
+}

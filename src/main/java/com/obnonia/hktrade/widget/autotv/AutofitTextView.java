@@ -1,0 +1,22 @@
+package com.obnonia.hktrade.widget.autotv;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The trade screens' single-line text that shrinks to fit its width; the quote side's view.
+ */
+public class AutofitTextView extends com.obnonia.wealth.common.widget.autotv.AutofitTextView {
+
+    public AutofitTextView(Context context) {
+        super(context);
+    }
+
+    public AutofitTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutofitTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
