@@ -8,7 +8,7 @@ t="${2:-target}"
 mkdir -p "$t"; t=$(cd "$t" && pwd)
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
-res=(); pkgs=(com.gallenor.hktrade com.obnonia.wealth com.obnonia.net)
+res=(); pkgs=(com.gallenor.hktrade com.obnonia.wealth com.obnonia.net com.obnonia.securities)
 for a in "$t"/aars/*.aar; do
   d="$t/aar/$(basename "$a" .aar)"
   unzip -qo "$a" -d "$d"

@@ -67,7 +67,7 @@ public class HttpUtils {
                 return file; // already complete
             }
             if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
-                throw new HttpException(code, "HTTP " + code + " for " + url, null);
+                throw new HttpException("HTTP " + code + " for " + url, null);
             }
             boolean append = code == HttpURLConnection.HTTP_PARTIAL;
             final long start = append ? have : 0;
@@ -104,7 +104,7 @@ public class HttpUtils {
             }
             return file;
         } catch (IOException e) {
-            throw new HttpException(0, e.toString(), e);
+            throw new HttpException(e.toString(), e);
         } finally {
             if (conn != null) {
                 conn.disconnect();

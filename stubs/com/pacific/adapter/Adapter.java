@@ -12,7 +12,7 @@ import java.util.List;
 
 public abstract class Adapter<T> extends BaseAdapter {
     protected final Context context;
-    protected final List<T> data;
+    private final List<T> data;
     private final int[] layoutResIds;
 
     public Adapter(Context context, int layoutResId) {
@@ -40,11 +40,6 @@ public abstract class Adapter<T> extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         return layoutResIds.length;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return 0;
     }
 
     @Override
@@ -85,30 +80,11 @@ public abstract class Adapter<T> extends BaseAdapter {
         return data;
     }
 
-    public int size() {
-        return data.size();
-    }
-
-    public void add(T item) {
-        data.add(item);
-        notifyDataSetChanged();
-    }
-
-    public void addAll(List<T> items) {
-        data.addAll(items);
-        notifyDataSetChanged();
-    }
-
     public void replaceAll(List<T> items) {
         data.clear();
         if (items != null) {
             data.addAll(items);
         }
-        notifyDataSetChanged();
-    }
-
-    public void remove(int position) {
-        data.remove(position);
         notifyDataSetChanged();
     }
 

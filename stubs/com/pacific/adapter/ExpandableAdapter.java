@@ -13,7 +13,7 @@ import java.util.List;
 
 public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter {
     protected final Context context;
-    protected final List<G> data = new ArrayList<>();
+    private final List<G> data = new ArrayList<>();
     private final int groupLayoutResId;
     private final int childLayoutResId;
 
@@ -31,6 +31,10 @@ public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter 
 
     public G get(int groupPosition) {
         return data.get(groupPosition);
+    }
+
+    public List<G> getAll() {
+        return data;
     }
 
     public void replaceAll(List<G> items) {
@@ -86,18 +90,16 @@ public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter 
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         ExpandableAdapterHelper helper = helper(convertView, parent, true);
         helper.groupPosition = groupPosition;
-        helper.childPosition = -1;
         convertGroupView(isExpanded, helper, getGroup(groupPosition));
-        return helper.getItemView();
+        return helper.views.itemView;
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ExpandableAdapterHelper helper = helper(convertView, parent, false);
         helper.groupPosition = groupPosition;
-        helper.childPosition = childPosition;
         convertChildView(isLastChild, helper, getChild(groupPosition, childPosition));
-        return helper.getItemView();
+        return helper.views.itemView;
     }
 
     private ExpandableAdapterHelper helper(View convertView, ViewGroup parent, boolean group) {

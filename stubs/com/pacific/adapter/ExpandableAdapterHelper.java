@@ -7,7 +7,6 @@ public class ExpandableAdapterHelper {
     final ViewCache views;
     final boolean isGroup;
     int groupPosition;
-    int childPosition = -1;
 
     ExpandableAdapterHelper(View itemView, boolean isGroup) {
         this.views = new ViewCache(itemView);
@@ -18,17 +17,8 @@ public class ExpandableAdapterHelper {
         return views.get(viewId);
     }
 
-    public View getItemView() {
-        return views.itemView;
-    }
-
     public int getGroupPosition() {
         return groupPosition;
-    }
-
-    /** Position of the child row in its group; -1 for a group row. */
-    public int getChildPosition() {
-        return childPosition;
     }
 
     public ExpandableAdapterHelper setText(int viewId, CharSequence text) {

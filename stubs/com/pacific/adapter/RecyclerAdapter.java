@@ -1,4 +1,5 @@
-// Stand-in for the list-adapter library's RecyclerView adapter: a data list shown with item layout(s); subclasses fill an item in convert.
+// Stand-in for the list-adapter library's RecyclerView adapter: a data list shown with an item layout (the first of those given,
+// or the one of a subclass's view type); subclasses fill an item in convert.
 package com.pacific.adapter;
 
 import android.content.Context;
@@ -11,7 +12,7 @@ import java.util.List;
 
 public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAdapterHelper> {
     protected final Context context;
-    protected final List<T> data;
+    private final List<T> data;
     private final int[] layoutResIds;
 
     public RecyclerAdapter(Context context, int layoutResId) {
@@ -32,11 +33,6 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
     protected abstract void convert(RecyclerAdapterHelper helper, T item);
 
     @Override
-    public int getItemViewType(int position) {
-        return 0;
-    }
-
-    @Override
     public RecyclerAdapterHelper onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecyclerAdapterHelper(LayoutInflater.from(context).inflate(layoutResIds[viewType], parent, false));
     }
@@ -51,26 +47,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
         return data.size();
     }
 
-    public T get(int position) {
-        return data.get(position);
-    }
-
     public List<T> getAll() {
         return data;
-    }
-
-    public int size() {
-        return data.size();
-    }
-
-    public void add(T item) {
-        data.add(item);
-        notifyDataSetChanged();
-    }
-
-    public void addAll(List<T> items) {
-        data.addAll(items);
-        notifyDataSetChanged();
     }
 
     public void replaceAll(List<T> items) {
@@ -78,16 +56,6 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
         if (items != null) {
             data.addAll(items);
         }
-        notifyDataSetChanged();
-    }
-
-    public void remove(int position) {
-        data.remove(position);
-        notifyDataSetChanged();
-    }
-
-    public void clear() {
-        data.clear();
         notifyDataSetChanged();
     }
 }

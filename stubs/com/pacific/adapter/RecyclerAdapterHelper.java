@@ -1,7 +1,6 @@
 // Stand-in for the list-adapter library's RecyclerView holder: view lookup and setters for one item.
 package com.pacific.adapter;
 
-import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,10 +16,6 @@ public class RecyclerAdapterHelper extends RecyclerView.ViewHolder {
         return views.get(viewId);
     }
 
-    public View getItemView() {
-        return itemView;
-    }
-
     public RecyclerAdapterHelper setText(int viewId, CharSequence text) {
         views.setText(viewId, text);
         return this;
@@ -28,16 +23,6 @@ public class RecyclerAdapterHelper extends RecyclerView.ViewHolder {
 
     public RecyclerAdapterHelper setTextColor(int viewId, int color) {
         views.setTextColor(viewId, color);
-        return this;
-    }
-
-    public RecyclerAdapterHelper setTypeface(int viewId, Typeface typeface) {
-        views.setTypeface(viewId, typeface);
-        return this;
-    }
-
-    public RecyclerAdapterHelper setImageResource(int viewId, int resId) {
-        views.setImageResource(viewId, resId);
         return this;
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for the skin library's manager. A skin file is plain text, one colour a line:
-// "colorName=#AARRGGBB" (or #RRGGBB); lines starting with '#' and blank lines are skipped.
-// While a skin is loaded, getColor returns the skin's value for the resource's name, else the app's own.
+// "colorName=#AARRGGBB" (or #RRGGBB); a colour with states lists "state:#colour" pairs and the plain colour
+// last, e.g. "text_seletor=selected:#FFF04848,#FFD8DAE0" (states: pressed, selected, checked, focused, enabled).
+// Lines starting with '#' and blank lines are skipped. While a skin is loaded, getColor and
+// convertToColorStateList answer the skin's value for the resource's name, else the app's own.
 package cn.feng.skin.manager.loader;
 
 import android.content.Context;
@@ -28,7 +30,7 @@ public class SkinManager {
 
     private Context context;
     /** Colours of the loaded skin by resource name; null while the default skin is in use. */
-    private volatile Map<String, Integer> skinColors;
+    private volatile Map<String, ColorStateList> skinColors;
     private Resources skinResources;
 
     public static synchronized SkinManager getInstance() {
@@ -61,7 +63,7 @@ public class SkinManager {
             if (listener != null) {
                 listener.onSuccess();
             }
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException | RuntimeException e) {
             Log.e(TAG, "cannot load skin " + skinPath + ": " + e);
             if (listener != null) {
                 listener.onFailed();
@@ -80,13 +82,13 @@ public class SkinManager {
     }
 
     public int getColor(int resId) {
-        Integer skin = skinColor(resId);
-        return skin != null ? skin : context.getResources().getColor(resId);
+        ColorStateList skin = skinColor(resId);
+        return skin != null ? skin.getDefaultColor() : context.getResources().getColor(resId);
     }
 
     public ColorStateList convertToColorStateList(int resId) {
-        Integer skin = skinColor(resId);
-        return skin != null ? ColorStateList.valueOf(skin) : context.getResources().getColorStateList(resId);
+        ColorStateList skin = skinColor(resId);
+        return skin != null ? skin : context.getResources().getColorStateList(resId);
     }
 
     /** The app's resources, with getColor answering from the current skin. */
@@ -96,22 +98,22 @@ public class SkinManager {
             skinResources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
                 @Override
                 public int getColor(int id) throws NotFoundException {
-                    Integer skin = skinColor(id);
-                    return skin != null ? skin : super.getColor(id);
+                    ColorStateList skin = skinColor(id);
+                    return skin != null ? skin.getDefaultColor() : super.getColor(id);
                 }
 
                 @Override
                 public int getColor(int id, Theme theme) throws NotFoundException {
-                    Integer skin = skinColor(id);
-                    return skin != null ? skin : super.getColor(id, theme);
+                    ColorStateList skin = skinColor(id);
+                    return skin != null ? skin.getDefaultColor() : super.getColor(id, theme);
                 }
             };
         }
         return skinResources;
     }
 
-    private Integer skinColor(int resId) {
-        Map<String, Integer> colors = skinColors;
+    private ColorStateList skinColor(int resId) {
+        Map<String, ColorStateList> colors = skinColors;
         if (colors == null) {
             return null;
         }
@@ -126,8 +128,8 @@ public class SkinManager {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    private static Map<String, Integer> read(File file) throws IOException {
-        Map<String, Integer> colors = new HashMap<>();
+    private static Map<String, ColorStateList> read(File file) throws IOException {
+        Map<String, ColorStateList> colors = new HashMap<>();
         BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
         try {
             String line;
@@ -137,7 +139,7 @@ public class SkinManager {
                 if (line.isEmpty() || line.startsWith("#") || eq < 0) {
                     continue;
                 }
-                colors.put(line.substring(0, eq).trim(), Color.parseColor(line.substring(eq + 1).trim()));
+                colors.put(line.substring(0, eq).trim(), parse(line.substring(eq + 1)));
             }
         } finally {
             in.close();
@@ -146,5 +148,36 @@ public class SkinManager {
             throw new IOException("no colours in skin file");
         }
         return colors;
+    }
+
+    /** "#colour" or "state:#colour,...,#colour" (the plain colour last). */
+    private static ColorStateList parse(String value) {
+        String[] parts = value.split(",");
+        int[][] states = new int[parts.length][];
+        int[] colors = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            String part = parts[i].trim();
+            int colon = part.indexOf(':');
+            states[i] = colon < 0 ? new int[0] : new int[]{state(part.substring(0, colon).trim())};
+            colors[i] = Color.parseColor(part.substring(colon + 1).trim());
+        }
+        return new ColorStateList(states, colors);
+    }
+
+    private static int state(String name) {
+        switch (name) {
+            case "pressed":
+                return android.R.attr.state_pressed;
+            case "selected":
+                return android.R.attr.state_selected;
+            case "checked":
+                return android.R.attr.state_checked;
+            case "focused":
+                return android.R.attr.state_focused;
+            case "enabled":
+                return android.R.attr.state_enabled;
+            default:
+                throw new IllegalArgumentException("unknown state " + name);
+        }
     }
 }

@@ -330,7 +330,7 @@ public class QlgHoldingStockFragment extends BaseFragment implements IHq12View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent uiEvent) {
         if (uiEvent != null) {
-            String loginWay = uiEvent.getLoginWay();
+            int loginWay = uiEvent.getLoginWay();
         }
     }
 

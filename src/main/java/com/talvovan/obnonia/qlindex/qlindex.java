@@ -724,10 +724,10 @@ public class qlindex {
     }
 
 
-/**
- * Each routine reads its inputs from SeriesArg slots and writes into args[0].values. Every shown
- * path returns 0, and argCount is never read. -1.0E101 is written where a bar has no result.
- */
+    /*
+     * Each routine reads its inputs from SeriesArg slots and writes into args[0].values. Every shown
+     * path returns 0, and argCount is never read. -1.0E101 is written where a bar has no result.
+     */
 
     private static short do_exj33(long argCount, SeriesArg[] args) {
         double[] out = args[0].values;
@@ -3222,8 +3222,8 @@ public class qlindex {
 		return result;
 	}
 
-// Indicator calculations (NLC, power activity, power hold and power volume) from the day data,
-// each one filling a qlHJJTInfo.
+    // Indicator calculations (NLC, power activity, power hold and power volume) from the day data,
+    // each one filling a qlHJJTInfo.
 	// resinfo 是返回结果 pos start 
 	// width: 对象日期宽度。
 	// days: 各日期对象各种信息。
@@ -3561,10 +3561,10 @@ public class qlindex {
         return resinfo;
     }
 
-/**
- * Static indicator calculators. Each returns a qlHJJTInfo whose mResultList rows hold one series
- * each, with 1E101 marking bars that are not drawn.
- */
+    /*
+     * Static indicator calculators. Each returns a qlHJJTInfo whose mResultList rows hold one series
+     * each, with 1E101 marking bars that are not drawn.
+     */
 
 	private static qlHJJTInfo innerfunQLTYXCalc(int mStartPos,int mCapacity, qlTechDayData m_DayData)
 	{

@@ -54,6 +54,8 @@ public class HVScrollView extends LinearLayout {
     private final List<ScrollFiledItem> mListData = new ArrayList<>();
 
     private int mLoadStartPos = 0;
+    /** start of the window last asked for through OnRefreshListener */
+    private int mRequestStart = 0;
     private int mVisiblePos = 0;
     private int mLastVisiblePos = 0;
     private int mScrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
@@ -194,6 +196,7 @@ public class HVScrollView extends LinearLayout {
                 return;
             }
             mLoadStartPos = 0;
+            mRequestStart = 0;
             listview.setSelection(0);
             if (lastClickTextView != null && lastClickTextView != textView) {
                 sortState = 0;
@@ -244,6 +247,20 @@ public class HVScrollView extends LinearLayout {
     }
 
     /**
+     * Rows without paging data: they fill the window last asked for (from the top at first).
+     */
+    public void loadListData(List<ScrollFiledItem> list) {
+        if (list == null) {
+            return;
+        }
+        HvListData data = new HvListData();
+        data.listData.addAll(list);
+        data.startPos = mRequestStart;
+        data.totalNum = Math.max(mListData.size(), mRequestStart + list.size());
+        loadListData(data);
+    }
+
+    /**
      * Shows an empty table (e.g. a filter matched nothing).
      */
     public void setEmptyList() {
@@ -260,6 +277,7 @@ public class HVScrollView extends LinearLayout {
         sortState = 0;
         sortFiled = 0;
         mLoadStartPos = 0;
+        mRequestStart = 0;
         mVisiblePos = 0;
         mListData.clear();
         mAdapter.setEmpty();
@@ -339,6 +357,7 @@ public class HVScrollView extends LinearLayout {
                     start = total - REQUEST_COUNT;
                 }
                 showLoading(true);
+                mRequestStart = start;
                 mOnRefreshListener.onLoadMore(start, REQUEST_COUNT, sortFiled, sortState);
             }
         }

@@ -6,6 +6,7 @@ package com.obnonia.wealth.hq.hlt;
  */
 public class HltItem {
     public String cdrCode;///< CDR代码
+    public String cdrName;///< CDR证券名称
     public String cdrZhjs;///< CDR证券名称简拼
     public String baseName;///< 对应A股名称
     public String baseCode;///< 对应A股代码

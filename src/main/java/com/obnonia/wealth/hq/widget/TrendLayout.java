@@ -281,7 +281,7 @@ public class TrendLayout extends LinearLayout {
                 buffer.append(NumConverter.Int2Decimal(scale, 4, 2));
                 break;
             case 4: // 主力动向
-                int ddx = info.ZLDX_DDX;
+                int ddx = (int) info.ZLDX_DDX;
                 buffer.append("分时主力:");
                 buffer.append(ddx);
                 break;

@@ -1,0 +1,59 @@
+package com.obnonia.wealth.hq.chart;
+
+import static org.junit.Assert.assertEquals;
+
+import com.obnonia.hktrade.common.bean.KDJ;
+import com.obnonia.hktrade.common.bean.MACD;
+import com.obnonia.hktrade.common.bean.RSIDraw;
+import com.obnonia.wealth.hq.bean.KLineInfo;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * K-line indicators (MACD 12/26/9, KDJ 9/3/3, RSI 6/12) on series whose values are known.
+ */
+public class IndicatorsModelTest {
+
+    /** closes rising by step per bar; high = low = close */
+    private static List<KLineInfo> rising(int count, long step) {
+        List<KLineInfo> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            KLineInfo k = new KLineInfo();
+            k.close = k.high = k.low = k.open = 1000 + i * step;
+            list.add(k);
+        }
+        return list;
+    }
+
+    @Test
+    public void macdOfASteadyRiseIsSevenStepsOnceSeeded() {
+        // an EMA of a straight line lags it by step * (n - 1) / 2, so DIF = step * (25 - 11) / 2
+        MACDInfo info = new IndicatorsModel().getCurMACDInfo(0, 60, rising(60, 10));
+        MACD bar = info.MACDList.get(50);
+        assertEquals(70f, bar.DIF, 0.05f);
+        assertEquals(70f, bar.DEA, 0.05f);
+        assertEquals(0f, bar.BAR, 0.05f);
+    }
+
+    @Test
+    public void kdjIsHundredWhenEveryCloseIsTheNineBarHigh() {
+        List<KLineInfo> list = rising(30, 5);
+        for (KLineInfo k : list) {
+            k.low = k.close - 20;
+        }
+        KDJ kdj = new IndicatorsModel().getCurIndicDraw(0, 30, list).indicList.get(29);
+        assertEquals(100f, kdj.m, 0.01f);
+        assertEquals(100f, kdj.n, 0.01f);
+        assertEquals(100f, kdj.p, 0.01f);
+    }
+
+    @Test
+    public void rsiIsHundredWhenCloseOnlyRises() {
+        RSIDraw draw = new IndicatorsModel().getRsiDraw(0, 40, rising(40, 3));
+        assertEquals(100f, draw.RSI6List.get(39).value, 0.01f);
+        assertEquals(100f, draw.RSI12List.get(39).value, 0.01f);
+    }
+}
