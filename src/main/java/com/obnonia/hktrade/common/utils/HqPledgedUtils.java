@@ -11,6 +11,7 @@ import com.gallenor.base.utils.DateUtils;
 import com.gallenor.base.utils.MIniFile;
 import com.gallenor.base.utils.NumConverter;
 import com.gallenor.base.utils.STD;
+import com.obnonia.wealth.common.utils.WeekDayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -255,7 +255,7 @@ public abstract class TrendGridChart extends View {
             // so the value stays in range.
             double data = mDrawInfo.minX + ((viewH - yy) / viewH) * (mDrawInfo.maxX - mDrawInfo.minX);
             // priceTimes 2 passes a scale of 10^2 = 100.
-            txt = NumConverter.Float2Decimal(data, (int) Math.pow(10, priceTimes),
+            txt = NumConverter.Float2Decimal((float) data, (int) Math.pow(10, priceTimes),
                     StockUtils.getStockPointDot(mStockinfo));
             Rect rect1 = new Rect();
 

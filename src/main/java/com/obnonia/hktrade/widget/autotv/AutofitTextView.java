@@ -19,4 +19,12 @@ public class AutofitTextView extends com.obnonia.wealth.common.widget.autotv.Aut
     public AutofitTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /**
+     * The size the text is shown at now (after fitting), in sp; setting it as the text size keeps
+     * the text at that size from then on.
+     */
+    public float getPrecision() {
+        return getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+    }
 }
