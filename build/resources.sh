@@ -10,6 +10,7 @@ rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=(); pkgs=(com.gallenor.hktrade com.obnonia.wealth com.obnonia.net com.obnonia.securities)
 for a in "$t"/aars/*.aar; do
+  [ -f "$a" ] || continue
   d="$t/aar/$(basename "$a" .aar)"
   unzip -qo "$a" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
@@ -22,6 +23,7 @@ for a in "$t"/aars/*.aar; do
 done
 # AARs that only the tests use (Robolectric's androidx.test) go to the test class path.
 for a in "$t"/test-aars/*.aar; do
+  [ -f "$a" ] || continue
   [ -f "$t/aars/$(basename "$a")" ] && continue
   d="$t/aar/test-$(basename "$a" .aar)"
   unzip -qo "$a" -d "$d"
