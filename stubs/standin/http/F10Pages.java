@@ -31,14 +31,14 @@ final class F10Pages {
             for (String[] row : sorted(data.rows("f10news"), code, 2)) {
                 b.append("<li><a href=\"javascript:android.openqlwebview('newsdetail.html?_c=").append(esc(code))
                         .append("&id=").append(esc(row[1])).append("')\">").append(esc(HttpData.at(row, 3)))
-                        .append("</a> <small>").append(esc(HttpData.at(row, 2))).append("</small></li>");
+                        .append("</a> <small>").append(key(HttpData.at(row, 2))).append("</small></li>");
             }
             b.append("</ul>");
         } else if (name.equals("newsdetail.html")) {
             for (String[] row : data.rows("f10news")) {
                 if (row[0].equals(code) && HttpData.at(row, 1).equals(r.get("id"))) {
                     b.append("<h3>").append(esc(HttpData.at(row, 3))).append("</h3><p><small>")
-                            .append(esc(HttpData.at(row, 2))).append("</small></p><p>")
+                            .append(key(HttpData.at(row, 2))).append("</small></p><p>")
                             .append(esc(HttpData.at(row, 4))).append("</p>");
                 }
             }
