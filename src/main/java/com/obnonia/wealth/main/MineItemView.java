@@ -19,9 +19,9 @@ import com.gallenor.base.utils.DrawableUtils;
  * One vertical row of the "mine" list: a label with a left icon and an optional right-hand text.
  */
 public class MineItemView extends LinearLayout {
-    @BindView(R.mipmap.strategy_buy_icon)
+    @BindView(R.id.tv_label)
     TextView tvLabel;
-    @BindView(R.mipmap.sort_up_icon)
+    @BindView(R.id.tv_value)
     TextView tvInfo;
 
     private Context mContext;

@@ -16,7 +16,7 @@ import java.util.List;
  * bound from the layout.
  */
 public class HqCategoryFragment extends BaseLazyFragment {
-   @BindView(R.mipmap.monery_list_icon_small)
+   @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private List<OtherInfo> mOtherInfos = new ArrayList<>();

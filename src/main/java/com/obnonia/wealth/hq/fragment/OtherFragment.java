@@ -47,7 +47,7 @@ public class OtherFragment extends BaseLazyFragment {
 
     private static final String TAG = "OtherFragment";
 
-    @BindView(R.mipmap.icon_sc)
+    @BindView(R.id.listview)
     ListView mListView;
 
     private Adapter<OtherInfo> mAdapter;
