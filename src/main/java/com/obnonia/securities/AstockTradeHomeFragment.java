@@ -203,7 +203,7 @@ public class AstockTradeHomeFragment extends SkinBaseFragment
 
     private boolean getStockLoginState() {
         MoniStockLoginService service = ARouter.getInstance().navigation(MoniStockLoginService.class);
-        return service.getLoginState();
+        return service != null && service.getLoginState();
     }
 
     /**

@@ -81,7 +81,7 @@ public class HK_ChannelInboundHandler extends SimpleChannelInboundHandler<ByteBu
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         super.channelInactive(ctx);
         QlgLog.i(TAG, "channelInactive");
-        if(listener != null){
+        if(listener != null && HK_NettyManager.getInstance().getHKNet().isCurrent(this)){
             listener.onConnectStatusChanged(0);
         }
     }

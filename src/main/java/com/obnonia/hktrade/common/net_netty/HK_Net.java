@@ -12,6 +12,7 @@ import io.netty.channel.SimpleChannelInboundHandler;
 public class HK_Net extends NettyNet {
 
     private NettyListener listener = null;
+    private HK_ChannelInboundHandler current;
 
     /**
      * Each channel gets a new handler, which also installs the decoder and idle handler.
@@ -21,7 +22,22 @@ public class HK_Net extends NettyNet {
     public SimpleChannelInboundHandler createInboundHandler(Channel channel) {
         HK_ChannelInboundHandler handler = new HK_ChannelInboundHandler(listener);
         handler.setChannelPipeline(channel.pipeline());
+        current = handler;
         return handler;
+    }
+
+    /**
+     * True for the handler of the open channel. After close() none is current, so a channel
+     * closed on purpose (before a reconnect) reports no drop that could close the next one.
+     */
+    public boolean isCurrent(HK_ChannelInboundHandler handler) {
+        return handler == current;
+    }
+
+    @Override
+    public void close() {
+        current = null;
+        super.close();
     }
 
     @Override

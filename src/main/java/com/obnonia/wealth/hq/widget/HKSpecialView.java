@@ -84,12 +84,12 @@ public class HKSpecialView extends LinearLayout {
     }
 
     /**
-     * A null stockInfo returns before anything changes, so the view keeps its previous content and
-     * visibility. mHKVCM and mHKCAS must be non-null, since the log line below already
-     * dereferences them.
+     * A null stockInfo, or one without the HK VCM/CAS fields (a stock just switched to, before its
+     * Hq10 reply), returns before anything changes, so the view keeps its previous content and
+     * visibility.
      */
     public void updataData(StockInfo stockInfo, int status) {
-        if (stockInfo == null) return;
+        if (stockInfo == null || stockInfo.mHKVCM == null || stockInfo.mHKCAS == null) return;
         // Colors are reset first, so a branch that does not set a color on a view does not leave
         // the one from the previous update.
         resetTextViewColor();

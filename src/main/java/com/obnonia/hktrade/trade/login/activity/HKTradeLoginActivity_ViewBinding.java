@@ -62,9 +62,9 @@ public class HKTradeLoginActivity_ViewBinding implements Unbinder {
       }
     });
     target.mIvSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
-    target.tvQs = Utils.findRequiredViewAsType(source, R.id.tv_qs_choose, "field 'tvQs'", TextView.class);
+    target.tvQs = Utils.findRequiredViewAsType(source, R.id.tv_qs, "field 'tvQs'", TextView.class);
     target.ivUser = Utils.findRequiredViewAsType(source, R.id.iv_user, "field 'ivUser'", ImageView.class);
-    target.rlTradePwd = Utils.findRequiredViewAsType(source, R.id.rl_trade_pwd, "field 'rlTradePwd'", RelativeLayout.class);
+    target.rlTradePwd = Utils.findRequiredViewAsType(source, R.id.rl_tradepwd, "field 'rlTradePwd'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.et_user, "field 'mEtUser' and method 'afterEtUserChanged'");
     target.mEtUser = Utils.castView(view, R.id.et_user, "field 'mEtUser'", EditText.class);
     etUserView = view;
@@ -143,7 +143,7 @@ public class HKTradeLoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.qsIcon = Utils.findRequiredViewAsType(source, R.id.qs_icon, "field 'qsIcon'", ImageView.class);
+    target.qsIcon = Utils.findRequiredViewAsType(source, R.id.iv_qsicon, "field 'qsIcon'", ImageView.class);
     target.rlSiteSelect = Utils.findRequiredViewAsType(source, R.id.rl_site_select, "field 'rlSiteSelect'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_site, "field 'tvSite' and method 'onClick'");
     target.tvSite = Utils.castView(view, R.id.iv_site, "field 'tvSite'", TextView.class);
@@ -154,9 +154,9 @@ public class HKTradeLoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_agree, "field 'mCheckBox'", CheckBox.class);
-    target.rlCheck = Utils.findRequiredViewAsType(source, R.id.rl_check_tip, "field 'rlCheck'", RelativeLayout.class);
-    target.llCheck = Utils.findRequiredViewAsType(source, R.id.ll_check_again, "field 'llCheck'", LinearLayout.class);
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
+    target.rlCheck = Utils.findRequiredViewAsType(source, R.id.rl_check, "field 'rlCheck'", RelativeLayout.class);
+    target.llCheck = Utils.findRequiredViewAsType(source, R.id.ll_check, "field 'llCheck'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_agree_click, "method 'onClick'");
     tvAgreeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

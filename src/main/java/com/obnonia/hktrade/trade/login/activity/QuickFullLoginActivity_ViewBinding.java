@@ -72,7 +72,7 @@ public class QuickFullLoginActivity_ViewBinding implements Unbinder {
       }
     });
     target.mIvSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
-    target.qsIcon = Utils.findRequiredViewAsType(source, R.id.iv_qs_icon, "field 'qsIcon'", ImageView.class);
+    target.qsIcon = Utils.findRequiredViewAsType(source, R.id.iv_qsicon, "field 'qsIcon'", ImageView.class);
     target.tvQs = Utils.findRequiredViewAsType(source, R.id.tv_qs, "field 'tvQs'", TextView.class);
     target.tvSite = Utils.findRequiredViewAsType(source, R.id.tv_site, "field 'tvSite'", TextView.class);
     view = Utils.findRequiredView(source, R.id.et_user, "field 'mEtUser' and method 'afterEtUserChanged'");
@@ -95,8 +95,8 @@ public class QuickFullLoginActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etUserWatcher);
-    view = Utils.findRequiredView(source, R.id.et_login_pwd, "field 'mEtPwd' and method 'afterEtLoginPwdChanged'");
-    target.mEtPwd = Utils.castView(view, R.id.et_login_pwd, "field 'mEtPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_pwd, "field 'mEtPwd' and method 'afterEtLoginPwdChanged'");
+    target.mEtPwd = Utils.castView(view, R.id.et_pwd, "field 'mEtPwd'", EditText.class);
     etLoginPwdView = view;
     etLoginPwdWatcher = new TextWatcher() {
       @Override
@@ -135,8 +135,8 @@ public class QuickFullLoginActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etTradePwdWatcher);
-    target.rlTradePwd = Utils.findRequiredViewAsType(source, R.id.rl_trade_pwd, "field 'rlTradePwd'", RelativeLayout.class);
-    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'mCheckBox'", CheckBox.class);
+    target.rlTradePwd = Utils.findRequiredViewAsType(source, R.id.rl_tradepwd, "field 'rlTradePwd'", RelativeLayout.class);
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.btn_login_trade, "field 'btnLogin' and method 'onClick'");
     target.btnLogin = Utils.castView(view, R.id.btn_login_trade, "field 'btnLogin'", Button.class);
     btnLoginTradeView = view;
@@ -156,7 +156,7 @@ public class QuickFullLoginActivity_ViewBinding implements Unbinder {
       }
     });
     target.llCheck = Utils.findRequiredViewAsType(source, R.id.ll_check, "field 'llCheck'", LinearLayout.class);
-    target.rlCheck = Utils.findRequiredViewAsType(source, R.id.rl_agreement, "field 'rlCheck'", RelativeLayout.class);
+    target.rlCheck = Utils.findRequiredViewAsType(source, R.id.rl_check, "field 'rlCheck'", RelativeLayout.class);
     target.rlSiteSelect = Utils.findRequiredViewAsType(source, R.id.rl_site_select, "field 'rlSiteSelect'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_site, "method 'onClick'");
     ivSiteView = view;

@@ -1,0 +1,111 @@
+// Part of the quote, cert and warning server stand-ins (HqStandIn): one TCP server on loopback
+// framing the app's 16-byte-head frames the way the app's client does (little-endian length at
+// offset 6), on its own netty threads. Each connection gets a Link; every whole request goes to
+// the server's Service.
+package standin.hq;
+
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioServerSocketChannel;
+import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
+
+import java.nio.ByteOrder;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.TimeUnit;
+
+final class FrameServer {
+    /** What a server does with each request of a connection. */
+    interface Service {
+        void handle(Link link, Req req);
+
+        /** The connection closed. */
+        void closed(Link link);
+    }
+
+    final String name;
+    final int port;
+    final Set<Link> links = new CopyOnWriteArraySet<>();
+    private final Service service;
+    private EventLoopGroup group;
+    private Channel channel;
+
+    FrameServer(String name, int port, Service service) {
+        this.name = name;
+        this.port = port;
+        this.service = service;
+    }
+
+    void start(String host) {
+        group = new NioEventLoopGroup(2);
+        channel = new ServerBootstrap().group(group).channel(NioServerSocketChannel.class)
+                .childHandler(new ChannelInitializer<SocketChannel>() {
+                    @Override
+                    protected void initChannel(SocketChannel ch) {
+                        ch.pipeline().addLast(
+                                new LengthFieldBasedFrameDecoder(ByteOrder.LITTLE_ENDIAN, 65535 + 16, 6, 2, 8, 0, true),
+                                new Handler());
+                    }
+                }).bind(host, port).syncUninterruptibly().channel();
+    }
+
+    void stop() {
+        if (channel != null) {
+            channel.close().syncUninterruptibly();
+            channel = null;
+        }
+        for (Link link : links) {
+            link.close();
+        }
+        links.clear();
+        if (group != null) {
+            group.shutdownGracefully(0, 2, TimeUnit.SECONDS).syncUninterruptibly();
+            group = null;
+        }
+    }
+
+    private final class Handler extends SimpleChannelInboundHandler<ByteBuf> {
+        private Link link;
+
+        @Override
+        public void channelActive(ChannelHandlerContext ctx) {
+            link = new Link(name, ctx.channel());
+            links.add(link);
+        }
+
+        @Override
+        protected void channelRead0(ChannelHandlerContext ctx, ByteBuf msg) {
+            byte[] frame = new byte[msg.readableBytes()];
+            msg.readBytes(frame);
+            Req req = link.receive(frame);
+            if (req == null) {
+                return;
+            }
+            try {
+                service.handle(link, req);
+            } catch (RuntimeException e) {
+                System.out.println("[" + name + "] [" + req.main() + "," + req.child() + "] failed: " + e);
+                e.printStackTrace(System.out);
+                link.error(req, "服务器处理失败");
+            }
+        }
+
+        @Override
+        public void channelInactive(ChannelHandlerContext ctx) {
+            links.remove(link);
+            service.closed(link);
+        }
+
+        @Override
+        public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+            ctx.close();
+        }
+    }
+}
