@@ -66,10 +66,9 @@ final class Charts {
         return a > b;
     }
 
-    /** Minutes from a to b (across midnight for the US day). */
+    /** Minutes from a to b; across midnight (the US day) the app's running time wraps to 0. */
     private static int delta(int market, int a, int b) {
-        int d = b - a;
-        return d < -720 ? d + 1440 : d;
+        return b - a;
     }
 
     private static int trendWidth(int[] ids) {

@@ -254,16 +254,16 @@ final class QuoteService implements FrameServer.Service {
         final int clxgType = req.i32(16);
         final int[] ids = req.ids(32);
         List<Instrument> base;
-        if (market == 101) {
+        if (ext == 1) {
+            base = pool(type, clxgType, clxgQr);
+        } else if (market == 101) {
             base = SelfStore.group(data, selfStore.of(link), type);
-        } else if (ext == 1) {
-            base = pool(clxgType, clxgQr);
         } else {
             base = Lists.byMarket(data, market, type, null);
         }
         List<Quote> all = Lists.sorted(base, sort);
         final int total = all.size();
-        final int time = Days.ymd(Days.today());
+        final int time = Days.packed(Days.today(), Days.clock() < 0 ? 900 : Days.clock());
         return Lists.pack(Lists.records(Lists.page(all, start, num), ids), n -> {
             Body b = new Body().u8(mainNo).u8(secondNo).u8(market).u8(type).u8(sort).i16(total).i16(start).i16(n)
                     .u8(push).u8(ext);
@@ -275,13 +275,15 @@ final class QuoteService implements FrameServer.Service {
     }
 
     /**
-     * Stock pools (策略选股): type 1 = strong breakout (closing at the day's high above the
-     * 20-day high), 2 = money inflow (main-force net inflow), other = both; days = confirmation.
+     * Stock pools (策略选股) of SH/SZ (category 100) or HK (3): kind 1 = strong breakout (at or
+     * above the 20-day high and up today), 2 = money inflow (main-force net inflow), other = both;
+     * a confirmation value asks for a rise over five days as well.
      */
-    private List<Instrument> pool(int type, int days) {
+    private List<Instrument> pool(int category, int type, int confirm) {
         List<Instrument> out = new ArrayList<>();
         for (Instrument s : data.all.values()) {
-            if (!s.isAShare()) {
+            boolean hk = s.market == 3 && (s.zqlb == 10 || s.zqlb == 11);
+            if (category == 3 ? !hk : !s.isAShare()) {
                 continue;
             }
             Quote q = Quote.of(s);
@@ -292,7 +294,8 @@ final class QuoteService implements FrameServer.Service {
             }
             boolean breakout = q.now >= high && q.zf() > 0;
             boolean inflow = q.mainFlow() > 0;
-            if ((type == 1 && breakout) || (type == 2 && inflow) || (type != 1 && type != 2 && breakout && inflow)) {
+            boolean kind = (type == 1 && breakout) || (type == 2 && inflow) || (type != 1 && type != 2 && breakout && inflow);
+            if (kind && (confirm == 0 || q.change5() > 0)) {
                 out.add(s);
             }
         }

@@ -2,9 +2,10 @@
 // connection. It checks and decrypts the client's frames with the app's CMobileProt and
 // CDataEncrypt, runs the [146,0] key exchange (both sides' random strings mixed into the session
 // key, a session ID the client adopts), the [146,1] login, [146,170] sub-accounts and [146,30]
-// password change, pushes the broker config ([146,17]) after a login, answers the heartbeat and
-// hands the MDBFNew functions to TradeFunctions. Replies are encrypted with the session key;
-// error text frames go out plain, GBK.
+// password change, sends the second-factor code at a login that needs one, pushes the broker
+// config ([146,17]) after a login, answers the heartbeat and hands the MDBFNew functions to
+// TradeFunctions. A login of an account logged in elsewhere kicks the older connection ("001").
+// Replies are encrypted with the session key; error text frames go out plain, GBK.
 package standin.trade;
 
 import com.gallenor.base.utils.ByteUtil;
