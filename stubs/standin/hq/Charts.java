@@ -48,7 +48,7 @@ final class Charts {
                 int i = points.get(from + j);
                 int t = m.times[i];
                 for (int id : ids) {
-                    trendField(b, s, m, i, id, j == 0 ? t : delta(s.market, prevTime, t), j == 0 ? 0 : ddx);
+                    trendField(b, s, m, i, id, j == 0 ? t : t - prevTime, j == 0 ? 0 : ddx);
                 }
                 ddx = ddxAt(s, m, i);
                 prevTime = t;
@@ -64,11 +64,6 @@ final class Charts {
         int a = t < open ? t + 1440 : t;
         int b = start < open ? start + 1440 : start;
         return a > b;
-    }
-
-    /** Minutes from a to b; across midnight (the US day) the app's running time wraps to 0. */
-    private static int delta(int market, int a, int b) {
-        return b - a;
     }
 
     private static int trendWidth(int[] ids) {

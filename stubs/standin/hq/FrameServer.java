@@ -30,6 +30,9 @@ final class FrameServer {
         void closed(Link link);
     }
 
+    /** -Dstandin.hq.log=true prints every request and reply head. */
+    static final boolean LOG = Boolean.getBoolean("standin.hq.log");
+
     final String name;
     final int port;
     final Set<Link> links = new CopyOnWriteArraySet<>();
@@ -87,6 +90,10 @@ final class FrameServer {
             Req req = link.receive(frame);
             if (req == null) {
                 return;
+            }
+            if (LOG) {
+                System.out.println("[" + name + "] <- [" + req.main() + "," + req.child() + "] page "
+                        + (req.head.PageID & 0xFF) + ", " + req.body.length + " bytes");
             }
             try {
                 service.handle(link, req);

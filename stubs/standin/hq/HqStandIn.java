@@ -46,9 +46,14 @@ public final class HqStandIn {
         cert = new FrameServer("cert", CERT_PORT, new CertService(accounts));
         quote = new FrameServer("quote", QUOTE_PORT, quotes);
         warning = new FrameServer("warning", WARNING_PORT, new WarningService(data));
-        cert.start(HOST);
-        quote.start(HOST);
-        warning.start(HOST);
+        try {
+            cert.start(HOST);
+            quote.start(HOST);
+            warning.start(HOST);
+        } catch (RuntimeException e) {
+            stop();
+            throw e;
+        }
         timer = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "hq-stand-in-push");
             t.setDaemon(true);
@@ -65,7 +70,10 @@ public final class HqStandIn {
         if (cert == null) {
             return;
         }
-        timer.shutdownNow();
+        if (timer != null) {
+            timer.shutdownNow();
+            timer = null;
+        }
         cert.stop();
         quote.stop();
         warning.stop();

@@ -137,6 +137,9 @@ final class Link {
         int size = CMobileProt.MakePackage(req.head.MainType, req.head.ChildType, req.head.PageID & 0xFF,
                 req.head.SessionID, req.head.RequestCode, frame, 0, frame.length, 0);
         frame[1] |= 0x40;
+        if (FrameServer.LOG) {
+            System.out.println("[" + server + "] -> [" + req.main() + "," + req.child() + "] error " + text);
+        }
         write(frame, size);
     }
 
@@ -151,6 +154,10 @@ final class Link {
     /** Frames of type main/child, one a body, echoing like's page, session and request code. */
     void send(int main, int child, MC_FrameHead like, List<byte[]> bodies, boolean crypt, boolean push) {
         int num = bodies.size();
+        if (FrameServer.LOG) {
+            System.out.println("[" + server + "] -> [" + main + "," + child + "] " + (push ? "push, " : "")
+                    + num + " package(s), " + bodies.get(0).length + " bytes first");
+        }
         for (int no = 0; no < num; no++) {
             byte[] plain = bodies.get(no);
             byte[] data = plain;

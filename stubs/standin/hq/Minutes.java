@@ -133,7 +133,7 @@ final class Minutes {
             }
         }
         for (int i = 0; i < n; i++) {
-            m.price[i] = Math.round(m.price[i] * 100) / 100.0;
+            m.price[i] = p.members.isEmpty() ? 1000 : Math.round(m.price[i] * 100) / 100.0;
         }
         settle(p, m);
         return m;

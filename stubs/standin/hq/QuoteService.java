@@ -63,7 +63,7 @@ final class QuoteService implements FrameServer.Service {
             case 6: brokers(link, req); return Collections.emptyList();
             case 10: return snapshot(link, req);
             case 11: return one(catalog.search(req));
-            case 12: return codes(req, true);
+            case 12: return codes(req);
             case 14: return charts.ticks(req);
             case 15: return charts.kline(req, false);
             case 16: return charts.exrights(req);
@@ -76,7 +76,7 @@ final class QuoteService implements FrameServer.Service {
             case 29: return one(catalog.notices(req));
             case 32: return charts.kline(req, true);
             case 33: return charts.trend(req);
-            case 36: return codes(req, false);
+            case 36: return codes(req);
             case 37: return plates(req);
             case 38: return ah(req);
             case 39: return catalog.tables(req);
@@ -194,7 +194,7 @@ final class QuoteService implements FrameServer.Service {
     }
 
     /** [145,12] and [145,36]: count, then {market, code} entries from offset 2, then fields. */
-    private List<byte[]> codes(Req req, boolean twelve) {
+    private List<byte[]> codes(Req req) {
         int n = req.u8(0);
         int off = 2;
         List<Quote> rows = new ArrayList<>();

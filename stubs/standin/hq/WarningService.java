@@ -3,12 +3,11 @@
 // 1 set a stock's alert, 2 list all alert settings, 3 one stock's alert, 4 delete one stock's,
 // 5 delete all, 11 register the push device, 20 store a setting made on the alert page,
 // 21 that stock's stored setting. Replies are MDBF tables with the fields the app's
-// Warning presenters read (15 message, 36/37 settings, 12/13/30-34 alert values).
+// Warning presenters read (15 message, 36 settings, 12/13/30-34 alert values).
 package standin.hq;
 
 import com.obnonia.wealth.common.net.utils.MDBF;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -117,7 +116,10 @@ final class WarningService implements FrameServer.Service {
         link.reply(req, new Table().text(15).row(text).bodies(), true);
     }
 
-    /** All settings: one record per alert, its setting text (field 36) ended by ';'. */
+    /**
+     * All settings: one record per alert, its setting text (field 36) ended by '|', so the
+     * joined text reads as WarnDataManager.requestWarnListName splits it ("MID:1,...,CODE:x|").
+     */
     private void list(Link link, Req req, List<Alert> alerts) {
         Table t = new Table().text(36);
         for (Alert a : alerts) {
@@ -125,7 +127,7 @@ final class WarningService implements FrameServer.Service {
                     ? "MID:" + a.market + ",CODE:" + a.code + ",UP:" + a.up + ",DOWN:" + a.down
                     + ",ZF:" + a.rise + ",DF:" + a.fall
                     : a.setting;
-            t.row(text + ";");
+            t.row(text + "|");
         }
         link.reply(req, t.bodies(), true);
     }
@@ -181,12 +183,6 @@ final class WarningService implements FrameServer.Service {
         a.code = code.trim();
         alerts.add(a);
         return a;
-    }
-
-    /** The alerts kept for a user (tests and the stand-in's own checks). */
-    List<Alert> alerts(String qsdm, String user) {
-        List<Alert> l = users.get(qsdm + "/" + user);
-        return l == null ? new ArrayList<Alert>() : l;
     }
 
     @Override

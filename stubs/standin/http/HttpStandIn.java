@@ -1,8 +1,9 @@
 // Stands in for the app's web servers (the fixed hosts *.example, 203.0.113.x, pv.sohu.com and the
 // [BaseUrl] pages): one plain HTTP server on 127.0.0.1:18080. The app's requests reach it through
 // the JVM's proxy properties (routeJvmHere), so it takes proxy-style requests (absolute URI) and
-// direct ones alike and routes them by path. https URLs arrive as CONNECT and are refused with 502:
-// the app's OkHttp client trusts only the platform's CAs, so a tunnel could not succeed anyway.
+// direct ones alike and routes them by path. https URLs arrive as CONNECT host:443: the stand-in
+// answers 200 and speaks TLS inside the tunnel with a certificate for that host from its CA (Tls),
+// which the tests trust through javax.net.ssl.trustStore; without the CA it refuses with 502.
 package standin.http;
 
 import io.netty.bootstrap.ServerBootstrap;
@@ -11,6 +12,7 @@ import io.netty.channel.Channel;
 import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelPipeline;
 import io.netty.channel.EventLoopGroup;
 import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.channel.nio.NioEventLoopGroup;
@@ -33,6 +35,7 @@ import io.netty.handler.codec.http.multipart.DefaultHttpDataFactory;
 import io.netty.handler.codec.http.multipart.FileUpload;
 import io.netty.handler.codec.http.multipart.HttpPostRequestDecoder;
 import io.netty.handler.codec.http.multipart.InterfaceHttpData;
+import io.netty.handler.ssl.SslContext;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -51,6 +54,7 @@ public final class HttpStandIn {
     private static EventLoopGroup group;
     private static Channel channel;
     private static Endpoints endpoints;
+    private static Tls tls;
 
     private HttpStandIn() {
     }
@@ -62,7 +66,8 @@ public final class HttpStandIn {
         }
         try {
             endpoints = new Endpoints(HttpData.load());
-        } catch (IOException e) {
+            tls = Tls.load();
+        } catch (Exception e) {
             throw new IllegalStateException(e.getMessage(), e);
         }
         group = new NioEventLoopGroup(2);
@@ -84,6 +89,7 @@ public final class HttpStandIn {
         channel = null;
         group = null;
         endpoints = null;
+        tls = null;
     }
 
     /**
@@ -141,7 +147,11 @@ public final class HttpStandIn {
             Resp resp;
             boolean keepAlive = HttpUtil.isKeepAlive(msg);
             if (HttpMethod.CONNECT.equals(msg.method())) {
-                resp = Resp.text(502, "text/plain", "no tunnel to " + msg.uri() + ": plain HTTP only");
+                Tls t = tls;
+                if (t != null && tunnel(ctx, t, msg.uri())) {
+                    return;
+                }
+                resp = Resp.text(502, "text/plain", "no tunnel to " + msg.uri() + ": no stand-in CA (standin.http.ca)");
                 keepAlive = false;
             } else {
                 Endpoints ep = endpoints;
@@ -164,6 +174,31 @@ public final class HttpStandIn {
             } else {
                 ctx.writeAndFlush(out).addListener(ChannelFutureListener.CLOSE);
             }
+        }
+
+        /**
+         * Answers the CONNECT with 200, then reads the tunnel as TLS with a certificate for its
+         * host and HTTP inside it (a fresh codec); false when no certificate could be made.
+         */
+        private static boolean tunnel(ChannelHandlerContext ctx, Tls t, String authority) {
+            String host = authority.lastIndexOf(':') > authority.lastIndexOf(']')
+                    ? authority.substring(0, authority.lastIndexOf(':')) : authority;
+            host = host.replace("[", "").replace("]", "");
+            SslContext ssl;
+            try {
+                ssl = t.forHost(host);
+            } catch (Exception e) {
+                return false;
+            }
+            ctx.writeAndFlush(new DefaultFullHttpResponse(HttpVersion.HTTP_1_1,
+                    new HttpResponseStatus(200, "Connection established")));
+            ChannelPipeline p = ctx.pipeline();
+            p.remove(HttpServerCodec.class);
+            p.remove(HttpObjectAggregator.class);
+            p.addBefore(ctx.name(), null, new HttpServerCodec());
+            p.addBefore(ctx.name(), null, new HttpObjectAggregator(8 << 20));
+            p.addFirst(ssl.newHandler(ctx.alloc()));
+            return true;
         }
 
         private static Req parse(FullHttpRequest msg, SocketAddress remote) throws IOException {

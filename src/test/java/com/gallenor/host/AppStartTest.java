@@ -15,12 +15,18 @@ import com.obnonia.wealth.intro.AppIntroActivity;
 import com.obnonia.wealth.main.QlgMainActivity;
 import com.obnonia.wealth.main.QlgSplashActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import standin.hq.HqStandIn;
+import standin.http.HttpStandIn;
+import standin.trade.TradeStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,12 +40,23 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: creates the real Application from the manifest, launches the launcher activity and
  * runs the main looper and the app's threads until QlgMainActivity shows, passing the intro as a
- * user would; then prints the activity with its visible texts and writes target/app-start.png.
+ * user would, with the stand-in servers on loopback; then prints the activity with its visible
+ * texts, opens the quotes tab and writes target/app-start.png.
  * README: mvn -B test -Dtest=AppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+
+    @Before
+    public void startStandIns() {
+        startServers();
+    }
+
+    @After
+    public void stopStandIns() {
+        stopServers();
+    }
 
     @Test
     public void startReachesMainWithTabs() throws Exception {
@@ -48,12 +65,73 @@ public class AppStartTest {
         visibleTexts(main.getWindow().getDecorView(), texts);
         System.out.println("Shown: " + main.getClass().getName());
         System.out.println("Texts: " + texts);
-        writePng(main, new File("target/app-start.png"));
         assertTrue(texts.toString(), texts.contains("行情") && texts.contains("交易"));
+
+        clickText(main, "行情");
+        texts = waitForText(main, "上证指数", 20000);
+        System.out.println("Quotes tab: " + texts);
+        writePng(main, new File("target/app-start.png"));
+        assertTrue(texts.toString(), texts.contains("上证指数"));
+    }
+
+    /** Starts the stand-in servers the app talks to, on loopback. */
+    public static void startServers() {
+        HttpStandIn.start();
+        HqStandIn.start();
+        TradeStandIn.start();
+    }
+
+    /** Stops them, then lets the main looper hand on what the closed links posted. */
+    public static void stopServers() {
+        TradeStandIn.stop();
+        HqStandIn.stop();
+        HttpStandIn.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Clicks the first shown view whose text is the given one, as a user's tap would. */
+    public static void clickText(Activity activity, String text) {
+        View v = findText(activity.getWindow().getDecorView(), text);
+        assertTrue("no view shows " + text, v != null);
+        v.performClick();
+    }
+
+    /** Runs the looper until a shown view has the text, or the time is up; returns the texts. */
+    public static List<String> waitForText(Activity activity, String text, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        List<String> texts = new ArrayList<>();
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            texts.clear();
+            visibleTexts(activity.getWindow().getDecorView(), texts);
+            if (texts.contains(text)) {
+                break;
+            }
+        }
+        return texts;
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the app from its launcher activity until QlgMainActivity has been shown a while. */
-    static Activity runToMain(long timeoutMs) throws Exception {
+    public static Activity runToMain(long timeoutMs) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -109,7 +187,7 @@ public class AppStartTest {
         return null;
     }
 
-    static void visibleTexts(View v, List<String> out) {
+    public static void visibleTexts(View v, List<String> out) {
         if (!v.isShown()) {
             return;
         }

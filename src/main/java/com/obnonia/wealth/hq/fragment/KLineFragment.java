@@ -115,9 +115,6 @@ public class KLineFragment extends BaseLazyFragment implements IHq32View, IHq16V
     @Override
     public void onFirstUserVisible() {
         QlgLog.i(TAG, "onFirstUserVisible", new Object[0]);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         if (mHq32Presenter == null) {
             mHq32Presenter = new Hq32Presenter(this);
         }
@@ -161,6 +158,11 @@ public class KLineFragment extends BaseLazyFragment implements IHq32View, IHq16V
         llBtmPeroid.setBackgroundResource(SkinManager.getInstance().isDefaultSkin() ? R.drawable.shape_kline_control_bg :
                 R.drawable.shape_kline_control_bg_black);
         initTipView();
+        // Registered once the views and lists are set up: registering delivers the sticky
+        // Hq10Event and StockChangeEvent at once, and their handlers use them.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Stores the default daily period so a later stock change reads it back.
         kLineMenuManager.setPeriod(kPeriod);
     }

@@ -216,10 +216,11 @@ public class OptionDetailFragment extends BaseLazyFragment implements IHq14View,
         if (stockInfo.pageId != hq_pagerid_10) {
             return;
         }
-        // When b is true, the quote is kept and the detail list re-requested, so rows are rebuilt
-        // from fresh details. Otherwise the current rows are re-derived with this quote.
+        // The quote is kept for later 145_14 replies. When b is true, the detail list is
+        // re-requested, so rows are rebuilt from fresh details. Otherwise the current rows are
+        // re-derived with this quote.
+        mStockInfo = stockInfo;
         if (b) {
-            mStockInfo = stockInfo;
             sendRequest_145_14(stockInfo);
         } else {
             initDetailData(stockInfo);
@@ -232,7 +233,8 @@ public class OptionDetailFragment extends BaseLazyFragment implements IHq14View,
      * 加载qq详情数据
      */
     private void initDetailData(StockInfo stockInfo) {
-        if (qqDetails == null || qqDetails.size() == 0) {
+        // A 145_14 reply that overtakes the first 145_10 reply waits for it (no quote yet).
+        if (qqDetails == null || qqDetails.size() == 0 || stockInfo == null) {
             return;
         }
         lastVolume = stockInfo.volume;
