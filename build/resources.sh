@@ -41,3 +41,17 @@ android_resource_apk=$t/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=com.gallenor
 P
+# The HTTP stand-in's CA (stubs/standin/http/Tls.java): made once per build dir with keytool, its
+# key stays there; the tests trust its certificate through javax.net.ssl.trustStore (the pom).
+kt() { local out; out=$(keytool "$@" 2>&1) || { echo "$out" >&2; return 1; }; }
+ca="$t/standin"
+if [ ! -f "$ca/trust.p12" ]; then
+  mkdir -p "$ca"
+  rm -f "$ca/ca.p12" "$ca/ca.pem"
+  kt -genkeypair -alias ca -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=HTTP stand-in CA" \
+    -ext bc:c -ext ku:c=keyCertSign,cRLSign -keystore "$ca/ca.p12" -storetype PKCS12 \
+    -storepass standin -keypass standin
+  kt -exportcert -rfc -alias ca -keystore "$ca/ca.p12" -storepass standin -file "$ca/ca.pem"
+  kt -importcert -noprompt -alias ca -file "$ca/ca.pem" -keystore "$ca/trust.p12" -storetype PKCS12 \
+    -storepass standin
+fi
