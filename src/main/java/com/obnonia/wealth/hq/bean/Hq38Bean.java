@@ -11,9 +11,9 @@ public class Hq38Bean {
     public short requsetNum;
     public byte pushFlag;
     /**
-     * A股、H股字段与比价字段
+     * A股、H股字段与比价字段 (19: price precision and volume unit, which the price column needs)
      */
-    public byte[] requestFiledA = new byte[]{9, 10, 11, 12, 5, 1, 23};
-    public byte[] requestFiledH = new byte[]{9, 10, 11, 12, 5, 1, 23};
+    public byte[] requestFiledA = new byte[]{9, 10, 11, 12, 19, 5, 1, 23};
+    public byte[] requestFiledH = new byte[]{9, 10, 11, 12, 19, 5, 1, 23};
     public byte[] requestFiledX = new byte[]{1, 2};
 }

@@ -1,5 +1,7 @@
 package com.obnonia.hktrade.trade.ipo.bean;
 
+import android.text.TextUtils;
+
 import com.obnonia.hktrade.common.utils.HkTradeGlobalUtil;
 
 import java.util.ArrayList;
@@ -50,13 +52,13 @@ public class IPOExtensiveBean {
 
 
     /**
-     * Fills only items whose content is still an empty string, matching by title. A title absent
-     * from datas sets that content to null. url is replaced on every call, and becomes null if
+     * Fills only items whose content is still empty (an empty string, or null from an earlier
+     * call), matching by title. A title absent from datas sets that content to null. url is replaced on every call, and becomes null if
      * datas has no "url" key.
      */
     public void setMoreDatas(Map<String,String> datas){
         for (ChildItemBean bean : lineList){
-            if (bean.content.equals(""))
+            if (TextUtils.isEmpty(bean.content))
               bean.setContent(datas.get(bean.title));
         }
         url = datas.get("url");
