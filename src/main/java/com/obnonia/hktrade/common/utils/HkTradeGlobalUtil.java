@@ -283,15 +283,17 @@ public class HkTradeGlobalUtil {
      */
     public static int getTradeType(String tradeId) {
         int type = 0;
-        // nt011 and nt012 share the buy (1) and sell (2) types of nt001 and nt002; anything else
-        // gives 0.
+        // nt011/nt014 and nt012/nt015 share the buy (1) and sell (2) types of nt001 and nt002;
+        // anything else gives 0.
         switch (tradeId) {
             case "nt001":
             case "nt011":
+            case "nt014":
                 type = 1;
                 break;
             case "nt002":
             case "nt012":
+            case "nt015":
                 type = 2;
                 break;
         }

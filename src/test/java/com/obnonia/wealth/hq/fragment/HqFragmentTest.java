@@ -1,0 +1,43 @@
+package com.obnonia.wealth.hq.fragment;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Arrays;
+
+import com.obnonia.wealth.QuoteScreens.FreshApp;
+
+import static com.obnonia.wealth.QuoteScreens.*;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Q2: the 行情 tab shows the sub-tabs of the cfg's [hq] and, on 沪深, the index head of
+ * [沪深指数头部] filled from the quote server (Hq12).
+ */
+@RunWith(FreshApp.class)
+public class HqFragmentTest {
+
+    @Before
+    public void servers() throws Exception {
+        startServers();
+    }
+
+    @After
+    public void stop() {
+        stopServers();
+    }
+
+    @Test
+    public void quotesTabShowsSubTabsAndIndexHead() throws Exception {
+        Activity main = main();
+        tap(main, "行情");
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("沪深", "港股", "美股", "其他", "指数")));
+        // 上证指数 3068.35, 深证成指 9531.77 from the server's table
+        assertTrue(texts(main).toString(), waitFor(() -> texts(main).contains("3068.35")
+                && texts(main).contains("9531.77"), 10000));
+    }
+}

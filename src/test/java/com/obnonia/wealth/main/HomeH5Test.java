@@ -1,0 +1,47 @@
+package com.obnonia.wealth.main;
+
+import android.app.Activity;
+
+import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.obnonia.wealth.QuoteScreens.FreshApp;
+
+import static com.obnonia.wealth.QuoteScreens.*;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Q1: the home page is the H5 launch page; the news tab opens its news route; the page's
+ * goDetails call (MyPlugin -> CordovaSwitchEvent -> QlgMainActivity) opens the stock's detail.
+ */
+@RunWith(FreshApp.class)
+public class HomeH5Test {
+
+    @Before
+    public void servers() throws Exception {
+        startServers();
+    }
+
+    @After
+    public void stop() {
+        stopServers();
+    }
+
+    @Test
+    public void newsRouteAndPageOpensStockDetail() throws Exception {
+        Activity main = main();
+        assertTrue(h5Url(main), h5Url(main).endsWith("www/index.html"));
+
+        tap(main, "资讯");
+        assertTrue(h5Url(main), h5Url(main).endsWith("index.html#/infoNewsList"));
+
+        h5(main, "goDetails", "[\"600000\",1,0]");
+        Activity detail = openNext(GalleNorDetailActivity.class);
+        assertTrue(texts(detail).toString(), waitFor(() -> texts(detail).contains("浦发银行")
+                && texts(detail).contains("7.18"), 10000));
+    }
+}
