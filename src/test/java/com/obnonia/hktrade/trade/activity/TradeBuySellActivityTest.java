@@ -1,0 +1,58 @@
+package com.obnonia.hktrade.trade.activity;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.gallenor.hktrade.R;
+import com.obnonia.hktrade.TradeScreens;
+import com.obnonia.wealth.QuoteScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Order entry from the trade home's 买入: the stock is picked in the trade search, the ticket
+ * shows its quote and buying power, and the confirmed order (with the trade password) is
+ * accepted; the position grows by the bought lot.
+ */
+@RunWith(QuoteScreens.FreshApp.class)
+public class TradeBuySellActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TradeScreens.startServers();
+    }
+
+    @After
+    public void tearDown() {
+        TradeScreens.stopServers();
+    }
+
+    @Test
+    public void buysALotOfAPickedStock() throws Exception {
+        Activity main = TradeScreens.tradeTab();
+        TradeScreens.login(main, TradeScreens.ACCOUNT, TradeScreens.LOGIN_PWD);
+        QuoteScreens.tap(main, "买入");
+        ActivityController<TradeBuySellActivity> controller = TradeScreens.openNext(TradeBuySellActivity.class);
+        TradeBuySellActivity ticket = controller.get();
+        assertTrue(QuoteScreens.texts(ticket).toString(), QuoteScreens.texts(ticket).contains("港股买入"));
+
+        TradeScreens.pickStock(controller, "00700", "腾讯控股");
+        assertTrue(QuoteScreens.texts(ticket).toString(), QuoteScreens.waitFor(
+                () -> TradeScreens.anyContains(QuoteScreens.texts(ticket), "500,000.00"), 10000));
+
+        ((EditText) TradeScreens.shown(ticket.getWindow().getDecorView(), R.id.et_amount)).setText("100");
+        QuoteScreens.idle(1500);
+        QuoteScreens.tap(TradeScreens.shown(ticket.getWindow().getDecorView(), R.id.btn_sub_mr));
+        TradeScreens.confirmOrder();
+        TradeScreens.awaitDialog("委托成功", 10000);
+
+        assertTrue(QuoteScreens.texts(main).toString(),
+                QuoteScreens.waitFor(() -> QuoteScreens.texts(main).contains("1,100"), 15000));
+    }
+}
