@@ -32,9 +32,9 @@ public abstract class Adapter<T> extends BaseAdapter {
     /** Fills the row of item through helper. */
     protected abstract void convert(AdapterHelper helper, T item);
 
-    /** Layout of the row at position: by default the layout of its view type. */
-    public int getLayoutResId(int position) {
-        return layoutResIds[getItemViewType(position)];
+    /** Layout of the rows of a view type (getItemViewType): by default the type-th layout given. */
+    public int getLayoutResId(int viewType) {
+        return layoutResIds[viewType];
     }
 
     @Override
@@ -59,7 +59,7 @@ public abstract class Adapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int layout = getLayoutResId(position);
+        int layout = getLayoutResId(getItemViewType(position));
         Object tag = convertView == null ? null : convertView.getTag();
         AdapterHelper helper = tag instanceof AdapterHelper ? (AdapterHelper) tag : null;
         if (helper == null || helper.layoutResId != layout) {

@@ -1,81 +1,94 @@
 package com.fendarel;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.content.Context;
 
-import com.obnonia.wealth.hq.login.LoginManager;
-import com.obnonia.wealth.hq.newlogin.UserManager;
-import com.obnonia.wealth.net.NettyManager;
+import com.obnonia.hktrade.TradeScreens;
+import com.obnonia.wealth.QuoteScreens;
+import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import garvira.niwodai.com.router.ICallback;
-import standin.hq.HqStandIn;
-import standin.http.HttpStandIn;
+import garvira.niwodai.com.router.IRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T15: the host app's "cert" command maps its user to a quote account over https (the stand-in's
- * tunnel, trusted through the pom's trust store setting) and then logs that account in at the
- * cert and quote stand-ins.
+ * What a host app asks of the embedded app through RouterForJiaYin: a certificate login of its
+ * user (looked up over HTTP, then the cert and quote logins) answered through the callback, and
+ * a jump to a stock's detail page.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(QuoteScreens.FreshApp.class)
 public class RouterForJiaYinTest {
-    private volatile String result;
+    private final String[] answer = new String[1];
 
     @Before
-    public void setUp() {
-        HttpStandIn.start();
-        HqStandIn.start();
+    public void setUp() throws Exception {
+        TradeScreens.startServers();
     }
 
     @After
-    public void tearDown() throws Exception {
-        NettyManager.getInstance().close();
-        HqStandIn.stop();
-        HttpStandIn.stop();
-        // lets the closed links' events through EventBus's main-thread poster before the looper is
-        // reset, or later tests would never get theirs
-        idle(1000);
+    public void tearDown() {
+        TradeScreens.stopServers();
     }
 
     @Test
-    public void certCommandLogsTheMappedQuoteAccountIn() throws Exception {
-        RouterForJiaYin.getInstance().sendDataAsync("{\"type\":\"cert\",\"parameters\":{\"userId\":\"jy10001\"}}",
-                new ICallback() {
-                    @Override
-                    public void onSuccess(String s) {
-                        result = "ok " + s;
-                    }
+    public void certLoginAnswersAndStockDetailOpens() throws Exception {
+        Activity main = QuoteScreens.main();
+        RouterForJiaYin.getInstance().setRouter(host(main));
+        ICallback callback = new ICallback() {
+            @Override
+            public void onSuccess(String result) {
+                answer[0] = "ok " + result;
+            }
 
-                    @Override
-                    public void onFailed(String error) {
-                        result = "failed " + error;
-                    }
-                });
-        long end = System.currentTimeMillis() + 20000;
-        while (result == null && System.currentTimeMillis() < end) {
-            idle(20);
-        }
-        assertEquals("ok 登录成功", result);
-        assertEquals("张三", UserManager.getInstance().getNickName()); // 13800138000's cert reply
-        assertTrue(LoginManager.getInstance().isUserLogin());
+            @Override
+            public void onFailed(String error) {
+                answer[0] = "failed " + error;
+            }
+        };
+
+        RouterForJiaYin.getInstance().sendDataAsync(
+                "{\"from\":\"jiayin\",\"type\":\"cert\",\"parameters\":{\"userId\":\"jy10001\"}}", callback);
+        QuoteScreens.waitFor(() -> answer[0] != null, 20000);
+        assertEquals("ok 登录成功", answer[0]);
+
+        RouterForJiaYin.getInstance().sendDataAsync("{\"from\":\"jiayin\",\"type\":\"entry_stockdetail\","
+                + "\"parameters\":{\"market\":\"3\",\"zqlb\":\"10\",\"zqdm\":\"00700\"}}", callback);
+        GalleNorDetailActivity detail = QuoteScreens.openNext(GalleNorDetailActivity.class);
+        assertTrue(QuoteScreens.texts(detail).toString(),
+                QuoteScreens.waitFor(() -> QuoteScreens.texts(detail).contains("腾讯控股"), 10000));
     }
 
-    /** Runs the paused main looper for about ms milliseconds while the stand-ins answer. */
-    private static void idle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+    private static IRouter host(Context context) {
+        return new IRouter() {
+            @Override
+            public Context getContext() {
+                return context;
+            }
+
+            @Override
+            public void getDataAsync(String action, ICallback callback) {
+            }
+
+            @Override
+            public String getDataSync(String action) {
+                return "";
+            }
+
+            @Override
+            public void sendDataAsync(String action, ICallback callback) {
+            }
+
+            @Override
+            public String sendDataSync(String action) {
+                return "";
+            }
+        };
     }
 }

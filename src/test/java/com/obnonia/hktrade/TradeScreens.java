@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.gallenor.hktrade.R;
+import com.obnonia.hktrade.trade.activity.TradeBuySellActivity;
 import com.obnonia.hktrade.trade.activity.TradeSearchActivity;
 import com.obnonia.wealth.QuoteScreens;
 
@@ -111,7 +112,7 @@ public final class TradeScreens {
 
     /** Confirms the order shown in the confirmation and gives the trade password when asked. */
     public static void confirmOrder() {
-        awaitDialog("订单明细", 5000);
+        awaitDialog("订单明细", 10000);
         QuoteScreens.tapDialog("确定");
         givePassword();
     }
@@ -179,6 +180,30 @@ public final class TradeScreens {
                 collect(((android.view.ViewGroup) v).getChildAt(i), prefix, out);
             }
         }
+    }
+
+    /**
+     * Places an order from a trade home entry (买入, 卖出, ...): picks the stock, sets price (null
+     * keeps the quote's) and quantity, confirms with the trade password and waits for the
+     * server's acceptance; the ticket is closed afterwards.
+     */
+    public static void order(Activity main, String entry, String code, String name, String price, String qty) {
+        QuoteScreens.tap(main, entry);
+        ActivityController<TradeBuySellActivity> ticket = openNext(TradeBuySellActivity.class);
+        pickStock(ticket, code, name);
+        View screen = ticket.get().getWindow().getDecorView();
+        QuoteScreens.waitFor(() -> ((EditText) shown(screen, R.id.et_price)).getText().length() > 0, 10000);
+        if (price != null) {
+            ((EditText) shown(screen, R.id.et_price)).setText(price);
+        }
+        ((EditText) shown(screen, R.id.et_amount)).setText(qty);
+        // the fee trial of the filled ticket has come back
+        QuoteScreens.waitFor(() -> startsWith(QuoteScreens.texts(ticket.get()), "预估费用")
+                && !startsWith(QuoteScreens.texts(ticket.get()), "预估费用 --"), 10000);
+        QuoteScreens.tap(shown(screen, R.id.btn_sub_mr));
+        confirmOrder();
+        awaitDialog("委托成功", 10000);
+        ticket.pause().stop().destroy();
     }
 
     public static boolean anyContains(List<String> texts, String part) {

@@ -2,12 +2,14 @@ package com.obnonia.wealth;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gallenor.host.AppStartTest;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -101,7 +104,6 @@ public final class QuoteScreens {
 
     /** Starts the app from its launcher activity and returns QlgMainActivity. */
     public static Activity main() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // QWALKDEBUG
         return AppStartTest.runToMain(60000);
     }
 
@@ -198,6 +200,30 @@ public final class QuoteScreens {
         assertNotNull("no '" + text + "' in dialog " + dialogTexts(), v);
         tap(v);
         idle(300);
+    }
+
+    /** Taps the view with this text, or else this id, in the popup window shown last. */
+    public static void tapPopup(String text, int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        View v = text != null ? find(popup.getContentView(), text) : popup.getContentView().findViewById(id);
+        assertNotNull("no '" + text + "' in popup", v);
+        tap(v);
+        idle(300);
+    }
+
+    /**
+     * What the user sees again when the screen on top closes: the screen below was paused and
+     * stopped while covered, and now restarts and resumes.
+     */
+    public static void returnTo(Activity below) {
+        Instrumentation ins = ShadowInstrumentation.getInstrumentation();
+        ins.callActivityOnPause(below);
+        ins.callActivityOnStop(below);
+        ins.callActivityOnRestart(below);
+        ins.callActivityOnStart(below);
+        ins.callActivityOnResume(below);
+        idle(500);
     }
 
     /** Taps the first shown view with this id. */

@@ -1,8 +1,10 @@
 package com.gallenor.base.http;
 
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -16,10 +18,16 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
+
+import me.jessyan.progressmanager.ProgressManager;
 
 /**
  * IRequestManager on OkHttp: requests run on OkHttp's threads, callbacks by default on the main
- * thread.
+ * thread. Responses report their progress to the ProgressManager listeners of their URL; an
+ * installer (a URL ending in .apk) is saved to external storage under the name DownloadApkUtils
+ * gives it, where the update screen installs it from, and its path is the result.
  */
 public class OkHttpRequestManager implements IRequestManager {
     private static OkHttpRequestManager instance;
@@ -27,7 +35,7 @@ public class OkHttpRequestManager implements IRequestManager {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private OkHttpRequestManager() {
-        mClient = new OkHttpClient.Builder()
+        mClient = ProgressManager.getInstance().with(new OkHttpClient.Builder())
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();
@@ -102,7 +110,8 @@ public class OkHttpRequestManager implements IRequestManager {
                         fail(callback, new IOException("HTTP " + response.code()), onMainThread);
                         return;
                     }
-                    final String body = response.body() == null ? "" : response.body().string();
+                    final String body = isApk(call.request()) ? save(call.request(), response)
+                            : response.body() == null ? "" : response.body().string();
                     deliver(new Runnable() {
                         @Override
                         public void run() {
@@ -118,6 +127,20 @@ public class OkHttpRequestManager implements IRequestManager {
                 }
             }
         });
+    }
+
+    private static boolean isApk(Request request) {
+        return request.url().encodedPath().endsWith(".apk");
+    }
+
+    /** Writes the installer to external storage; returns its path. */
+    private static String save(Request request, Response response) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(),
+                DownloadApkUtils.getApkNameFromUrl(request.url().toString()));
+        try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+            sink.writeAll(response.body().source());
+        }
+        return file.getAbsolutePath();
     }
 
     private void fail(final IRequestCallback callback, final Throwable e, boolean onMainThread) {

@@ -130,6 +130,12 @@ public abstract class NettyNet extends NettyBaseNet {
         // Clearing isConnect lets the next connect() start a new round. The channel field is kept.
         isConnect = false;
         if (channel != null) {
+            // A link closed here was closed on purpose: its handler leaves first, so that its
+            // inactive event, which can arrive after the next round's link has connected, does not
+            // reach the shared listener and close that new link.
+            if (channel.pipeline().get(QlgBaseChannelInboundHandler.class) != null) {
+                channel.pipeline().remove(QlgBaseChannelInboundHandler.class);
+            }
             channel.close();
             channel.closeFuture();
         }

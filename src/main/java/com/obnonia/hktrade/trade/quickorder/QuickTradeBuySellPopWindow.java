@@ -79,6 +79,7 @@ import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.logger.QlgLog;
 import com.gallenor.base.router.hqimpl.IHq36View;
 import com.gallenor.base.router.hqimpl.QlgSdkGetHqService;
+import com.gallenor.base.utils.NumConverter;
 import com.gallenor.hktrade.R;
 
 import java.util.ArrayList;
@@ -1053,7 +1054,7 @@ public class QuickTradeBuySellPopWindow extends PopupWindow implements IMarketVi
             }
         }
         hqData = 2;
-        newPrice = String.valueOf(hqbean.now);
+        newPrice = NumConverter.Int2Decimal((int) hqbean.now, hqbean.priceTimes, hqbean.priceTimes);
         priceAmountView.setStockInfo(hqbean, tradeType);
     }
 

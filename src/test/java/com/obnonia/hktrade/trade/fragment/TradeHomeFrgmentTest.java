@@ -1,0 +1,59 @@
+package com.obnonia.hktrade.trade.fragment;
+
+import android.app.Activity;
+
+import com.gallenor.hktrade.R;
+import com.obnonia.hktrade.TradeScreens;
+import com.obnonia.wealth.QuoteScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The trade home: the account's assets by currency (cash plus positions at the quote), the
+ * positions of the chosen market tag, and the entries of the more dialog.
+ */
+@RunWith(QuoteScreens.FreshApp.class)
+public class TradeHomeFrgmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TradeScreens.startServers();
+    }
+
+    @After
+    public void tearDown() {
+        TradeScreens.stopServers();
+    }
+
+    @Test
+    public void showsAssetsPositionsByMarketAndEntries() throws Exception {
+        Activity main = TradeScreens.tradeTab();
+        TradeScreens.login(main, TradeScreens.ACCOUNT, TradeScreens.LOGIN_PWD);
+        // HKD: 500,000 cash + 1,000 x 373.8 + 2,000 x 62.7
+        assertTrue(QuoteScreens.texts(main).toString(),
+                QuoteScreens.waitFor(() -> QuoteScreens.texts(main).contains("999,200.00"), 10000));
+        List<String> texts = QuoteScreens.texts(main);
+        assertTrue(texts.toString(), texts.contains("港币资产") && texts.contains("美元资产") && texts.contains("人民币资产")
+                && texts.contains("腾讯控股") && texts.contains("汇丰控股") && texts.contains("持仓(2)"));
+
+        QuoteScreens.tap(main, "美股");
+        assertTrue(QuoteScreens.texts(main).toString(),
+                QuoteScreens.waitFor(() -> QuoteScreens.texts(main).contains("苹果"), 10000));
+        assertTrue(QuoteScreens.texts(main).toString(), !QuoteScreens.texts(main).contains("腾讯控股"));
+
+        QuoteScreens.tap(main, "港股");
+        QuoteScreens.tap(TradeScreens.shown(main.getWindow().getDecorView(), R.id.ll_five));
+        QuoteScreens.idle(500);
+        QuoteScreens.tapDialog("银行转账");
+        assertEquals("银行转账暂未开通", ShadowToast.getTextOfLatestToast());
+    }
+}

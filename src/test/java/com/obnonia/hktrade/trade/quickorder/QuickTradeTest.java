@@ -1,0 +1,92 @@
+package com.obnonia.hktrade.trade.quickorder;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.gallenor.base.bean.StockInfo;
+import com.gallenor.hktrade.R;
+import com.obnonia.hktrade.TradeScreens;
+import com.obnonia.wealth.QuoteScreens;
+import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
+import com.obnonia.wealth.hq.utils.PageSwitchUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Quick order from a quote page: 下单 on an HK stock's detail opens the quick-trade popup; 买
+ * while logged out asks for the trade login in a dialog, then the buy popup (stock, price, lot)
+ * places the order, accepted after the confirmation and the trade password.
+ */
+@RunWith(QuoteScreens.FreshApp.class)
+public class QuickTradeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TradeScreens.startServers();
+    }
+
+    @After
+    public void tearDown() {
+        TradeScreens.stopServers();
+    }
+
+    @Test
+    public void buysFromTheDetailPageAfterADialogLogin() throws Exception {
+        Activity main = QuoteScreens.main();
+        StockInfo stock = new StockInfo();
+        stock.zqdm = "00700";
+        stock.zqmc = "腾讯控股";
+        stock.market = 3;
+        stock.zqlb = 10;
+        PageSwitchUtils.jumpToStockDetail(main, stock);
+        GalleNorDetailActivity detail = QuoteScreens.openNext(GalleNorDetailActivity.class);
+        QuoteScreens.waitFor(() -> QuoteScreens.texts(detail).contains("腾讯控股"), 10000);
+
+        QuoteScreens.tap(TradeScreens.shown(detail.getWindow().getDecorView(), com.obnonia.wealth.R.id.btnOrder));
+        QuoteScreens.idle(500);
+        View popup = latestPopup();
+        QuoteScreens.tap(TradeScreens.shown(popup, R.id.iv_quick_buy));
+        QuoteScreens.idle(500);
+
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login.getClass().getSimpleName(), login.isShowing()
+                && QuoteScreens.dialogTexts().contains("港股交易券商"));
+        TradeScreens.submitLogin(login.getWindow().getDecorView(), TradeScreens.ACCOUNT, TradeScreens.LOGIN_PWD);
+        QuoteScreens.waitFor(() -> !login.isShowing(), 15000);
+
+        View buy = latestPopup();
+        assertTrue(texts(buy).toString(), QuoteScreens.waitFor(
+                () -> TradeScreens.anyContains(texts(buy), "500,000.00") && texts(buy).contains("(**0001)"), 10000));
+        ((EditText) TradeScreens.shown(buy, R.id.et_amount)).setText("100");
+        QuoteScreens.idle(1000);
+        QuoteScreens.tap(TradeScreens.shown(buy, R.id.btn_commit));
+        TradeScreens.confirmOrder();
+        TradeScreens.awaitDialog("委托成功", 10000);
+    }
+
+    private static View latestPopup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no popup", window != null && window.isShowing());
+        return window.getContentView();
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        com.gallenor.host.AppStartTest.visibleTexts(v, out);
+        return out;
+    }
+}

@@ -1,0 +1,46 @@
+package com.obnonia.wealth.hq.stockpool;
+
+import android.app.Activity;
+
+import com.obnonia.wealth.QuoteScreens.FreshApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static com.obnonia.wealth.QuoteScreens.*;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Q12: for a user with the stock-pool permissions (131/134), the page's 策略选股 opens the A-share
+ * pool with the strategies of the hq cfg and the stocks the quote server picks for the first one
+ * (Hq117 with the pool extension).
+ */
+@RunWith(FreshApp.class)
+public class StockPoolTest {
+    private static final List<String> A_SHARES = Arrays.asList("浦发银行", "招商银行", "贵州茅台", "中国平安",
+            "工商银行", "中国石化", "中芯国际", "金山办公", "平安银行", "万科A", "美的集团", "海康威视", "宁德时代", "东方财富");
+
+    @Before
+    public void servers() throws Exception {
+        startServers();
+    }
+
+    @After
+    public void stop() {
+        stopServers();
+    }
+
+    @Test
+    public void permittedUserSeesPoolStocks() throws Exception {
+        Activity main = mainAs("13800138000", "123456");
+        h5(main, "goGeneral", "[\"策略选股\"]");
+        Activity pool = openNext(QlgStockPoolActivity.class);
+        assertTrue(texts(pool).toString(), texts(pool).containsAll(Arrays.asList("策略选股", "强势突破", "资金流入")));
+        assertTrue(texts(pool).toString(), waitFor(() -> texts(pool).stream().anyMatch(A_SHARES::contains), 10000));
+    }
+}
