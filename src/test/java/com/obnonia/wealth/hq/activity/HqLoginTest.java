@@ -31,12 +31,17 @@ public class HqLoginTest {
     }
 
     @Test
-    public void loginFromMineShowsNicknameAndAccount() throws Exception {
+    public void wrongPasswordIsRefusedThenLoginShowsNicknameAndAccount() throws Exception {
         Activity main = main();
         tap(main, "我的");
         tap(main, "登录/注册");
         Activity login = openNext(QLHqLoginActivity.class);
         ((android.widget.EditText) login.findViewById(R.id.et_user)).setText("13800138000");
+        ((android.widget.EditText) login.findViewById(R.id.et_pwd)).setText("111111");
+        tapId(login, R.id.btn_login);
+        assertTrue(texts(login).toString(), waitFor(() -> texts(login).contains("密码错误，请重新输入"), 10000));
+        assertTrue(!login.isFinishing());
+
         ((android.widget.EditText) login.findViewById(R.id.et_pwd)).setText("123456");
         tapId(login, R.id.btn_login);
         assertTrue(texts(login).toString(), waitFor(login::isFinishing, 10000));

@@ -39,5 +39,7 @@ public class HqFragmentTest {
         // 上证指数 3068.35, 深证成指 9531.77 from the server's table
         assertTrue(texts(main).toString(), waitFor(() -> texts(main).contains("3068.35")
                 && texts(main).contains("9531.77"), 10000));
+        // the IPO bar counts today's subscriptions, lotteries and listings of the web server's list
+        assertTrue(texts(main).toString(), waitFor(() -> texts(main).contains("今日:2申购  1中签  1上市  "), 10000));
     }
 }
