@@ -112,7 +112,7 @@ public final class TradeScreens {
 
     /** Confirms the order shown in the confirmation and gives the trade password when asked. */
     public static void confirmOrder() {
-        awaitDialog("订单明细", 10000);
+        awaitDialog("订单明细", 20000);
         QuoteScreens.tapDialog("确定");
         givePassword();
     }

@@ -56,6 +56,7 @@ public class CertLoginPresenter extends BasePresenter<ICertView> {
         if (eventID == 0) {
             if (ret == 99) { // 连接成功
                 QlgLog.d("[144,5]连接成功");
+                isOwnClose = false; // the closed link's -101 does not come (NettyNet.close drops its handler first)
                 UserInfo userInfo;
                 if (getView() != null) {
                     userInfo = getView().getUserInfo();
@@ -67,9 +68,9 @@ public class CertLoginPresenter extends BasePresenter<ICertView> {
             } else if (ret == -101) {
                 if (getView() != null) {
                     if (!isOwnClose) {
-                        isOwnClose = false;
                         getView().certFail("");
                     }
+                    isOwnClose = false;
                 }
             } else if (ret == 100) { // 收到应答
                 if (cmdType == 144 && subType == 5) {

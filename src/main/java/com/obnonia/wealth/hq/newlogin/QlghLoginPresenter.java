@@ -80,6 +80,7 @@ public class QlghLoginPresenter extends BasePresenter<ICertView> {
             return;
         if (result == 99) {
             //连接成功，发起登录验证
+            isOwnClose = false; // the closed link's -101 does not come (NettyNet.close drops its handler first)
             userInfo = getView() == null ? new UserInfo() : getView().getUserInfo();
             LoginRequest.createLoginRequest().hqLogin(userInfo,passport);
         } else if(result == -101){

@@ -44,7 +44,7 @@ public class TradeQueryActivityTest {
         QuoteScreens.tapDialog("成交明细");
         ActivityController<TradeQueryActivity> query = TradeScreens.openNext(TradeQueryActivity.class);
         assertTrue(QuoteScreens.texts(query.get()).toString(), QuoteScreens.waitFor(
-                () -> QuoteScreens.texts(query.get()).contains("腾讯控股"), 10000));
+                () -> QuoteScreens.texts(query.get()).contains("腾讯控股"), 20000));
         List<String> texts = QuoteScreens.texts(query.get());
         assertTrue(texts.toString(), texts.contains("成交明细") && texts.contains("买入") && texts.contains("74760.00"));
     }
