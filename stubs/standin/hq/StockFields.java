@@ -59,8 +59,8 @@ final class StockFields {
             case 43: b.i16(q.breadth()[1]); break;
             case 44: b.i16(q.breadth()[2]); break;
             case 46: b.i32(0); break;
-            case 60: b.i64(q.outer); break;
-            case 61: b.i64(q.inner); break;
+            case 60: b.i64(q.bookVolume(0, 0)); break;
+            case 61: b.i64(q.bookVolume(1, 0)); break;
             case 62: b.i64(q.inner); break;
             case 63: b.skip(21); break;
             case 64: b.skip(22); break;

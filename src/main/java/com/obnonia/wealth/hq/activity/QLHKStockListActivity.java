@@ -127,8 +127,8 @@ public class QLHKStockListActivity extends BaseActivity implements IHq24View, IH
 
 
     /**
-     * Called when a request is built. boardId and fix are reset on every call, while num, startPos
-     * and sortType keep their last values. For example, market 5 gives boardId "5".
+     * Called when a request is built. boardId, pageId and fix are set on every call, while num,
+     * startPos and sortType keep their last values. For example, market 5 gives boardId "5".
      */
     @Override
     public HKRankBean getHKRankBean() {
@@ -136,6 +136,7 @@ public class QLHKStockListActivity extends BaseActivity implements IHq24View, IH
             bean = new HKRankBean();
         }
         bean.boardId = mStockCfgInfo.market + "";
+        bean.pageId = 19;
         bean.fix = fix;
         return bean;
     }

@@ -307,6 +307,7 @@ public class TradeLoginFragment extends BaseFragment implements IQsParView, Trad
             e.printStackTrace();
         }
         if (loginedList != null && loginedList.size() > 0) {
+            ivUser.setVisibility(View.VISIBLE);
             cfgFileName = loginedList.get(0).cfgFileName;
             tradeFileName = loginedList.get(0).tradeSerName;
             mEtUser.setText(loginedList.get(0).account);

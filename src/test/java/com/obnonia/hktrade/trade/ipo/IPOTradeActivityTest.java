@@ -1,0 +1,96 @@
+package com.obnonia.hktrade.trade.ipo;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.gallenor.hktrade.R;
+import com.obnonia.hktrade.TradeScreens;
+import com.obnonia.hktrade.app.QLHKMobileApp;
+import com.obnonia.wealth.QuoteScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Changing and cancelling an HK IPO subscription from 申购记录: a one-lot cash subscription is
+ * changed (改单) to two lots, the app reports the new frozen cash and the record the new quantity;
+ * its 撤单 then marks the record 已撤销 and the cash is available for subscribing again.
+ */
+@RunWith(QuoteScreens.FreshApp.class)
+public class IPOTradeActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TradeScreens.startServers();
+    }
+
+    @After
+    public void tearDown() {
+        TradeScreens.stopServers();
+    }
+
+    @Test
+    public void changesThenCancelsASubscription() throws Exception {
+        Activity main = QuoteScreens.main();
+        QLHKMobileApp.getInstance().spUtils.putString("setting_clear", "C");
+        QuoteScreens.tap(main, "交易");
+        QuoteScreens.idle(1500);
+        ((EditText) TradeScreens.shown(main.getWindow().getDecorView(), R.id.et_trade_pwd)).setText(TradeScreens.TRADE_PWD);
+        TradeScreens.login(main, TradeScreens.ACCOUNT, TradeScreens.LOGIN_PWD);
+        QuoteScreens.tap(TradeScreens.shown(main.getWindow().getDecorView(), R.id.ll_five));
+        QuoteScreens.idle(500);
+        QuoteScreens.tapDialog("新股认购");
+        ActivityController<IPOQueryActivity> list = TradeScreens.openNext(IPOQueryActivity.class);
+        QuoteScreens.waitFor(() -> QuoteScreens.texts(list.get()).contains("示例物流"), 10000);
+        subscribe(list, "认购", "500,000.00", null, "认购申请已提交，冻结资金6362.98");
+
+        // 改单 from the record: two lots instead of one
+        QuoteScreens.tap(list.get(), "申购记录");
+        QuoteScreens.waitFor(() -> QuoteScreens.texts(list.get()).contains("已申请"), 10000);
+        QuoteScreens.tap(list.get(), "已申请");
+        subscribe(list, "改单", "493,637.02", "1,000股", "认购申请已提交，冻结资金12675.96");
+        assertTrue(QuoteScreens.texts(list.get()).toString(), QuoteScreens.waitFor(
+                () -> QuoteScreens.texts(list.get()).containsAll(java.util.Arrays.asList("1,000", "12625.96")), 10000));
+
+        // 撤单: the record is cancelled and the cash is free again
+        QuoteScreens.tap(list.get(), "撤单");
+        QuoteScreens.tapDialog("确定");
+        TradeScreens.awaitDialog("撤单请求已提交", 10000);
+        QuoteScreens.tapDialog("确定");
+        assertTrue(QuoteScreens.texts(list.get()).toString(), QuoteScreens.waitFor(
+                () -> QuoteScreens.texts(list.get()).contains("已撤销"), 10000));
+        QuoteScreens.tap(list.get(), "可申购新股");
+        QuoteScreens.tap(list.get(), "认购");
+        list.pause();
+        ActivityController<IPOTradeActivity> again = TradeScreens.openNext(IPOTradeActivity.class);
+        assertTrue(QuoteScreens.texts(again.get()).toString(), QuoteScreens.waitFor(
+                () -> QuoteScreens.texts(again.get()).contains("500,000.00"), 10000));
+    }
+
+    /** Opens the subscription screen with entry, picks tier (null keeps it), confirms, awaits the result. */
+    private static void subscribe(ActivityController<IPOQueryActivity> list, String entry, String cash, String tier,
+                                  String result) {
+        QuoteScreens.tap(list.get(), entry);
+        list.pause();
+        ActivityController<IPOTradeActivity> screen = TradeScreens.openNext(IPOTradeActivity.class);
+        assertTrue(QuoteScreens.texts(screen.get()).toString(), QuoteScreens.waitFor(
+                () -> QuoteScreens.texts(screen.get()).contains(cash), 10000));
+        if (tier != null) {
+            QuoteScreens.tap(TradeScreens.shown(screen.get().getWindow().getDecorView(), R.id.tv_amount_value));
+            QuoteScreens.idle(500);
+            QuoteScreens.tapPopup(tier, 0);
+        }
+        QuoteScreens.tap(TradeScreens.shown(screen.get().getWindow().getDecorView(), R.id.btn_ipo));
+        TradeScreens.awaitDialog("港股交易券商", 5000);
+        QuoteScreens.tapDialog("确定");
+        TradeScreens.awaitDialog(result, 10000);
+        QuoteScreens.tapDialog("确定");
+        screen.pause().stop().destroy();
+        list.resume();
+    }
+}
