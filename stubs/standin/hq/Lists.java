@@ -121,7 +121,7 @@ final class Lists {
         return out;
     }
 
-    /** The numeric value a list is ranked by. */
+    /** The numeric value a list is ranked by (34-36, 60, 61 as StockFields sends them). */
     static double value(Quote q, int field) {
         switch (field) {
             case 1: return q.yest;
@@ -141,8 +141,13 @@ final class Lists {
             case 24: return q.amplitude();
             case 25: return q.pb();
             case 26: return q.change5();
-            case 60: case 75: return q.outer;
-            case 61: case 62: return q.inner;
+            case 34: return sealed(q) * q.now;
+            case 35: return q.s.floatShares == 0 ? 0 : sealed(q) / (double) q.s.floatShares;
+            case 36: return q.volume == 0 ? 0 : sealed(q) / (double) q.volume;
+            case 60: return q.bookVolume(0, 0);
+            case 61: return q.bookVolume(1, 0);
+            case 75: return q.outer;
+            case 62: return q.inner;
             case 72: return q.bookPrice(0, 0);
             case 73: return q.bookPrice(1, 0);
             case 84: return q.s.floatShares * q.now;
@@ -151,6 +156,11 @@ final class Lists {
             case 188: return q.s.strike;
             default: return 0;
         }
+    }
+
+    /** Volume sealed at the day's limit: the best bid at the up limit, the best ask at the down limit. */
+    static long sealed(Quote q) {
+        return q.limitUp() ? q.bookVolume(0, 0) : q.limitDown() ? q.bookVolume(1, 0) : 0;
     }
 
     /** The rows of a page: start, count (-1 or less = to the end). */

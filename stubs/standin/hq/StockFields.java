@@ -50,9 +50,9 @@ final class StockFields {
             case 30: b.text(s.name, 32); break;
             case 31: b.u8(s.digits); break;
             case 32: b.text(s.name, 40); break;
-            case 34: b.i64(q.limitUp() || q.limitDown() ? Math.round(q.bookVolume(q.limitUp() ? 0 : 1, 0) * q.now * Math.pow(10, s.digits)) : 0); break;
-            case 35: b.f32(s.floatShares == 0 || !(q.limitUp() || q.limitDown()) ? 0 : q.bookVolume(q.limitUp() ? 0 : 1, 0) * 100.0 / s.floatShares); break;
-            case 36: b.f32(q.volume == 0 || !(q.limitUp() || q.limitDown()) ? 0 : q.bookVolume(q.limitUp() ? 0 : 1, 0) * 100.0 / q.volume); break;
+            case 34: b.i64(Math.round(Lists.value(q, 34) * Math.pow(10, s.digits))); break;
+            case 35: b.f32(Lists.value(q, 35)); break;
+            case 36: b.f32(Lists.value(q, 36)); break;
             case 40: b.i32(bidAskRatio(q)); break;
             case 41: b.i64(bookSum(q, 0) - bookSum(q, 1)); break;
             case 42: b.i16(q.breadth()[0]); break;
@@ -186,7 +186,7 @@ final class StockFields {
             long total = q.bookVolume(side, 0);
             Random rnd = new Random(q.s.seed(q.k * 3 + side));
             int n = total == 0 ? 0 : 1 + rnd.nextInt(12);
-            b.i32(q.px(q.bookPrice(side, 0))).i32(total).i32(n).i16(n);
+            b.i32(q.px(q.bookPrice(side, 0))).i32(total / Math.max(1, q.s.lot)).i32(n).i16(n);
             long left = total / Math.max(1, q.s.lot);
             for (int i = 0; i < n; i++) {
                 long lots = i == n - 1 ? left : Math.max(1, left / (n - i) + rnd.nextInt(3) - 1);

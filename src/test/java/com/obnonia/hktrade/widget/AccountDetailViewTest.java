@@ -56,5 +56,8 @@ public class AccountDetailViewTest {
         QuoteScreens.tapDialog("账号:100001");
         assertTrue(QuoteScreens.texts(main).toString(),
                 QuoteScreens.waitFor(() -> QuoteScreens.texts(main).contains("(**0001)"), 15000));
+        // the home shows 100001's own assets and positions again (HKD 500,000 + 1,000 x 373.8 + 2,000 x 62.7)
+        assertTrue(QuoteScreens.texts(main).toString(), QuoteScreens.waitFor(() -> QuoteScreens.texts(main).contains("999,200.00")
+                && QuoteScreens.texts(main).contains("腾讯控股") && QuoteScreens.texts(main).contains("汇丰控股"), 15000));
     }
 }

@@ -92,6 +92,7 @@ public class TradeQueryFragment extends BaseFragment implements TradeQueryActivi
         initTableConfig();
         mStickyHeadView.setListViewAndTitle(tableConfigBean, mHVListView, false, MyStickyHeadView.DEFAULT_TITLE_SIZE, protocolName);
         mQueryPresenter = new HJTradeNewQueryPresenter(getContext(), this, tableConfigBean, nextTableConfigBean);
+        mQueryPresenter.register();
         if (type == 2) {
             long curTime = DateUtil.convertorCalendar(DateUtil.getCurDate(), "yyyyMMdd").getTimeInMillis();
             long start = DateUtil.convertorCalendar(beginDate, "yyyyMMdd").getTimeInMillis();
@@ -140,8 +141,8 @@ public class TradeQueryFragment extends BaseFragment implements TradeQueryActivi
     @Override
     public void onResume() {
         super.onResume();
-        // Paired with unregister in onPause, so the presenter is registered only while the
-        // fragment is resumed.
+        // Paired with unregister in onPause. initData registers it before the first requests, so
+        // replies that come back before the first resume are not lost.
         mQueryPresenter.register();
     }
 

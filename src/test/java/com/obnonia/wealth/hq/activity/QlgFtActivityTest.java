@@ -55,6 +55,11 @@ public class QlgFtActivityTest {
         assertTrue(texts(ft).toString(), waitFor(() -> texts(ft).containsAll(
                 Arrays.asList("封涨", "封跌", "封单金额", "中国石化", "600028", "6.71", "京东方A", "4.40")), 10000));
         assertFalse(texts(ft).toString(), texts(ft).contains("浦发银行") || texts(ft).contains("万科A"));
+        // default 封单金额 (field 34) ascending: 中国石化 90,000 bid at 6.71 (60.39万) before 京东方A
+        // 550,000 at 4.40 (242万); a tap on 封单金额 turns it descending
+        assertTrue(texts(ft).toString(), before(texts(ft), "中国石化", "京东方A"));
+        tap(ft, "封单金额");
+        assertTrue(texts(ft).toString(), waitFor(() -> before(texts(ft), "京东方A", "中国石化"), 10000));
 
         // 最新: first tap ascending, the second descending
         tap(ft, "最新");
