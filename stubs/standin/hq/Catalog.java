@@ -118,7 +118,7 @@ final class Catalog {
             for (Instrument s : data.all.values()) {
                 if (s.market == 1 && s.zqlb == 22) {
                     Quote q = Quote.of(s);
-                    String profit = s.eps > 0 ? "Y" : "N";
+                    String profit = s.eps > 0 ? "Y" : "U";
                     records.add(new Body().text(s.code, 6).text("KSH", 3).text(profit, 1).text("N", 1).text("N", 1)
                             .i32(q.px(q.downLimit())).i32(q.px(q.upLimit())).toBytes());
                     text.append(s.code).append(profit).append('\n');

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.util.Arrays;
+import java.util.List;
 
 import com.obnonia.wealth.QuoteScreens.FreshApp;
 
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Q7: the landscape button of a detail's trend opens the landscape chart of the same stock, with
- * its periods from the cfg's [TimeMenu].
+ * its periods from the cfg's [TimeMenu]; for an option it opens the old landscape chart.
  */
 @RunWith(FreshApp.class)
 public class LandscapeTest {
@@ -47,5 +48,16 @@ public class LandscapeTest {
         Activity landscape = openNext(QLNewLandScapeActivity.class);
         assertTrue(texts(landscape).toString(), waitFor(() -> texts(landscape).containsAll(
                 Arrays.asList("贵州茅台", "1705.20", "分时", "日K", "周K", "月K")), 10000));
+
+        // options (market 18, here the stand-in's first 50ETF call) always get the old landscape
+        // screen, with the same name, code and price and its fixed periods
+        PageSwitchUtils.jumpToStockDetail(main, "", "10007001", 18, 3);
+        Activity option = openNext(GalleNorDetailActivity.class);
+        assertTrue(texts(option).toString(), waitFor(() -> texts(option).contains("10007001"), 10000));
+        List<String> head = texts(option).subList(0, 3);
+        tapId(option, R.id.iv_switch_land);
+        Activity old = openNext(QLLandScapeActivity.class);
+        assertTrue(head + " " + texts(old), waitFor(() -> texts(old).containsAll(head)
+                && texts(old).containsAll(Arrays.asList("分时", "日K", "60分", "MA", "BOLL")), 10000));
     }
 }
