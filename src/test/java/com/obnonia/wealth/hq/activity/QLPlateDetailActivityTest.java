@@ -1,0 +1,61 @@
+package com.obnonia.wealth.hq.activity;
+
+import android.app.Activity;
+
+import com.obnonia.wealth.QuoteScreens.FreshApp;
+import com.obnonia.wealth.hq.utils.PageSwitchUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static com.obnonia.wealth.QuoteScreens.*;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Q6: a stock's 资金 tab lists the plates it belongs to (Hq37) with their moves; tapping one opens
+ * the plate's detail (QLPlateDetailActivity), whose head shows the plate's index and whose
+ * 涨跌分布 tab (Hq124) lists the plate's members by their gain, as hqdata.txt gives them.
+ */
+@RunWith(FreshApp.class)
+public class QLPlateDetailActivityTest {
+
+    @Before
+    public void servers() throws Exception {
+        startServers();
+    }
+
+    @After
+    public void stop() {
+        stopServers();
+    }
+
+    @Test
+    public void plateFromStockDetailShowsIndexAndMembers() throws Exception {
+        Activity main = main();
+        PageSwitchUtils.jumpToStockDetail(main, "浦发银行", "600000", 1, 2);
+        Activity detail = openNext(GalleNorDetailActivity.class);
+        assertTrue(texts(detail).toString(), waitFor(() -> texts(detail).contains("7.18"), 10000));
+
+        // 银行 (BK0475): 600000, 600036, 601398, 000001; the plate is 1000 times the mean of
+        // close/prev close: (7.18/7.12 + 32.96/32.40 + 5.07/5.02 + 10.52/10.35) / 4 = 1013.02, +1.30%
+        tap(detail, "资金");
+        assertTrue(texts(detail).toString(), waitFor(() -> Collections.indexOfSubList(texts(detail),
+                Arrays.asList("银行", "1.30%")) >= 0, 10000));
+
+        tap(detail, "银行");
+        Activity plate = openNext(QLPlateDetailActivity.class);
+        assertTrue(texts(plate).toString(), waitFor(() -> texts(plate).containsAll(
+                Arrays.asList("银行", "1013.02", "13.02", "1.30%")), 10000));
+
+        // members by gain as the 沪深 tab asks (sort code 1, no +128: lowest first): 600000 0.84%,
+        // 601398 1.00%, 000001 1.64%, 600036 1.73%
+        assertTrue(texts(plate).toString(), waitFor(() -> Collections.indexOfSubList(texts(plate), Arrays.asList(
+                "浦发银行", "600000", "7.18", "0.84%", "工商银行", "601398", "5.07", "1.00%",
+                "平安银行", "000001", "10.52", "1.64%", "招商银行", "600036", "32.96", "1.73%")) >= 0, 10000));
+    }
+}
