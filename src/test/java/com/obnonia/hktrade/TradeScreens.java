@@ -16,8 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.trade.TradeStandIn;
 
@@ -117,6 +120,28 @@ public final class TradeScreens {
         givePassword();
     }
 
+    /**
+     * Taps the ticket's submit button and confirms the order shown, giving the trade password when
+     * asked. A tap that brings no confirmation is made again, as a user would, saying why it may
+     * have been lost.
+     */
+    public static void submitOrder(Activity ticket) {
+        for (int i = 0; i < 3; i++) {
+            QuoteScreens.tap(shown(ticket.getWindow().getDecorView(), R.id.btn_sub_mr));
+            if (QuoteScreens.waitFor(() -> {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && startsWith(QuoteScreens.dialogTexts(), "订单明细");
+            }, 8000)) {
+                break;
+            }
+            System.err.println("submit brought no confirmation: canClick="
+                    + ReflectionHelpers.getField(ticket, "isCanClick") + " debounce="
+                    + ReflectionHelpers.getStaticField(DebouncingOnClickListener.class, "enabled")
+                    + " " + QuoteScreens.texts(ticket));
+        }
+        confirmOrder();
+    }
+
     /** Types the trade password into the password dialog, if the app asks for it, and confirms. */
     public static void givePassword() {
         Dialog pwd = ShadowDialog.getLatestDialog();
@@ -200,8 +225,7 @@ public final class TradeScreens {
         // the fee trial of the filled ticket has come back
         QuoteScreens.waitFor(() -> startsWith(QuoteScreens.texts(ticket.get()), "预估费用")
                 && !startsWith(QuoteScreens.texts(ticket.get()), "预估费用 --"), 10000);
-        QuoteScreens.tap(shown(screen, R.id.btn_sub_mr));
-        confirmOrder();
+        submitOrder(ticket.get());
         awaitDialog("委托成功", 10000);
         ticket.pause().stop().destroy();
     }

@@ -48,8 +48,7 @@ public class TradeBuySellActivityTest {
 
         ((EditText) TradeScreens.shown(ticket.getWindow().getDecorView(), R.id.et_amount)).setText("100");
         QuoteScreens.idle(1500);
-        QuoteScreens.tap(TradeScreens.shown(ticket.getWindow().getDecorView(), R.id.btn_sub_mr));
-        TradeScreens.confirmOrder();
+        TradeScreens.submitOrder(ticket);
         TradeScreens.awaitDialog("委托成功", 10000);
 
         assertTrue(QuoteScreens.texts(main).toString(),

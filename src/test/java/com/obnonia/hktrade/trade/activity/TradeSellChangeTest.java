@@ -63,8 +63,7 @@ public class TradeSellChangeTest {
         ((EditText) TradeScreens.shown(screen, R.id.et_amount)).setText("800");
         assertTrue(QuoteScreens.texts(ticket.get()).toString(), QuoteScreens.waitFor(
                 () -> TradeScreens.anyContains(QuoteScreens.texts(ticket.get()), "50,800.00"), 10000));
-        QuoteScreens.tap(TradeScreens.shown(screen, R.id.btn_sub_mr));
-        TradeScreens.confirmOrder();
+        TradeScreens.submitOrder(ticket.get());
         TradeScreens.awaitDialog("改单成功", 10000);
         ticket.pause().stop().destroy();
 
