@@ -186,8 +186,8 @@ final class StockFields {
             long total = q.bookVolume(side, 0);
             Random rnd = new Random(q.s.seed(q.k * 3 + side));
             int n = total == 0 ? 0 : 1 + rnd.nextInt(12);
-            b.i32(q.px(q.bookPrice(side, 0))).i32(total / Math.max(1, q.s.lot)).i32(n).i16(n);
             long left = total / Math.max(1, q.s.lot);
+            b.i32(q.px(q.bookPrice(side, 0))).i32(left).i32(n).i16(n);
             for (int i = 0; i < n; i++) {
                 long lots = i == n - 1 ? left : Math.max(1, left / (n - i) + rnd.nextInt(3) - 1);
                 lots = Math.min(lots, left);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.gallenor.hktrade.R;
 import com.obnonia.hktrade.trade.activity.TradeBuySellActivity;
 import com.obnonia.hktrade.trade.activity.TradeSearchActivity;
+import com.obnonia.hktrade.trade.activity.TradeSettingActivity;
 import com.obnonia.wealth.QuoteScreens;
 
 import org.robolectric.Robolectric;
@@ -100,6 +101,15 @@ public final class TradeScreens {
             }
         }
         return null;
+    }
+
+    /** 退出登录 on the trade settings opened from the home's gear. */
+    public static void logout(Activity main) {
+        QuoteScreens.tap(shown(main.getWindow().getDecorView(), R.id.iv_setting));
+        ActivityController<TradeSettingActivity> settings = openNext(TradeSettingActivity.class);
+        QuoteScreens.tap(settings.get(), "退出登录");
+        settings.pause().stop().destroy();
+        assertTrue(QuoteScreens.waitFor(() -> !QuoteScreens.texts(main).contains("港币资产"), 5000));
     }
 
     /** Waits until a shown dialog holds a text starting with prefix; returns the dialog's texts. */

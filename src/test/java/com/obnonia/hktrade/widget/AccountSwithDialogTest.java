@@ -7,7 +7,6 @@ import android.view.View;
 import com.gallenor.hktrade.R;
 import com.gallenor.host.AppStartTest;
 import com.obnonia.hktrade.TradeScreens;
-import com.obnonia.hktrade.trade.activity.TradeSettingActivity;
 import com.obnonia.hktrade.trade.login.activity.HKTradeLoginActivity;
 import com.obnonia.wealth.QuoteScreens;
 
@@ -62,10 +61,7 @@ public class AccountSwithDialogTest {
         assertTrue(QuoteScreens.texts(main).toString(), QuoteScreens.waitFor(() -> QuoteScreens.texts(main).contains("(**0011)")
                 && QuoteScreens.texts(main).contains("1,000,000.00") && QuoteScreens.texts(main).contains("全部(0)"), 15000));
 
-        QuoteScreens.tap(TradeScreens.shown(main.getWindow().getDecorView(), R.id.iv_setting));
-        ActivityController<TradeSettingActivity> settings = TradeScreens.openNext(TradeSettingActivity.class);
-        QuoteScreens.tap(settings.get(), "退出登录");
-        settings.pause().stop().destroy();
+        TradeScreens.logout(main);
         QuoteScreens.returnTo(main);
 
         Dialog list = openSavedAccounts(main);

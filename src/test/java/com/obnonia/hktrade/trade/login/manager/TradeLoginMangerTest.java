@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.gallenor.hktrade.R;
 import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.hktrade.trade.activity.TradeChangeLoginPasswordActivity;
-import com.obnonia.hktrade.trade.activity.TradeSettingActivity;
 import com.obnonia.wealth.QuoteScreens;
 
 import org.junit.After;
@@ -58,25 +57,16 @@ public class TradeLoginMangerTest {
         assertTrue(QuoteScreens.texts(main).toString(), QuoteScreens.texts(main).contains("港币资产"));
 
         // the server took the new password: the next login with it is not asked to change again
-        logout(main);
+        TradeScreens.logout(main);
         TradeScreens.login(main, "100003", "654321");
         QuoteScreens.idle(1000);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
 
-        logout(main);
+        TradeScreens.logout(main);
         TradeScreens.submitLogin(main.getWindow().getDecorView(), "100004", "111111");
         TradeScreens.awaitDialog("您的密码将于4天后过期", 20000);
         QuoteScreens.tapDialog("以后再说");
         assertTrue(QuoteScreens.texts(main).toString(),
                 QuoteScreens.waitFor(() -> QuoteScreens.texts(main).contains("港币资产"), 10000));
-    }
-
-    /** 退出登录 on the trade settings opened from the home's gear. */
-    private static void logout(Activity main) {
-        QuoteScreens.tap(TradeScreens.shown(main.getWindow().getDecorView(), R.id.iv_setting));
-        ActivityController<TradeSettingActivity> settings = TradeScreens.openNext(TradeSettingActivity.class);
-        QuoteScreens.tap(settings.get(), "退出登录");
-        settings.pause().stop().destroy();
-        assertTrue(QuoteScreens.waitFor(() -> !QuoteScreens.texts(main).contains("港币资产"), 5000));
     }
 }
