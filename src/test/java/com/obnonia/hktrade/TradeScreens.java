@@ -136,6 +136,9 @@ public final class TradeScreens {
      * have been lost.
      */
     public static void submitOrder(Activity ticket) {
+        // the quote's latest price, which the 24-step check compares with, has come
+        QuoteScreens.waitFor(() -> ((android.widget.TextView) ticket.findViewById(R.id.new_price)).getText().toString()
+                .matches("[0-9].*"), 10000);
         for (int i = 0; i < 3; i++) {
             QuoteScreens.tap(shown(ticket.getWindow().getDecorView(), R.id.btn_sub_mr));
             if (QuoteScreens.waitFor(() -> {
@@ -147,7 +150,7 @@ public final class TradeScreens {
             System.err.println("submit brought no confirmation: canClick="
                     + ReflectionHelpers.getField(ticket, "isCanClick") + " debounce="
                     + ReflectionHelpers.getStaticField(DebouncingOnClickListener.class, "enabled")
-                    + " " + QuoteScreens.texts(ticket));
+                    + " " + QuoteScreens.texts(ticket) + " " + QuoteScreens.dialogTexts());
         }
         confirmOrder();
     }
