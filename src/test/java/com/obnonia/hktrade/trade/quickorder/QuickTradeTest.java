@@ -71,6 +71,8 @@ public class QuickTradeTest {
         View buy = latestPopup();
         assertTrue(texts(buy).toString(), QuoteScreens.waitFor(
                 () -> TradeScreens.anyContains(texts(buy), "500,000.00") && texts(buy).contains("(**0001)"), 10000));
+        // the quote, which fills the price and which the 24-step check compares with, has come
+        QuoteScreens.waitFor(() -> ((EditText) TradeScreens.shown(buy, R.id.et_price)).getText().length() > 0, 10000);
         ((EditText) TradeScreens.shown(buy, R.id.et_amount)).setText("100");
         QuoteScreens.idle(1000);
         QuoteScreens.tap(TradeScreens.shown(buy, R.id.btn_commit));
