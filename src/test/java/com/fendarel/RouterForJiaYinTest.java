@@ -7,9 +7,9 @@ import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.wealth.QuoteScreens;
 import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import java.io.InputStream;
@@ -37,15 +37,8 @@ public class RouterForJiaYinTest {
     private final String[] answer = new String[1];
     private final List<String> sent = new CopyOnWriteArrayList<>();
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void certLoginEventCancelWarningAndStockDetail() throws Exception {

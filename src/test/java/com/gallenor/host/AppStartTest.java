@@ -11,27 +11,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obnonia.hktrade.TradeScreens;
+import com.obnonia.wealth.QuoteScreens;
 import com.obnonia.wealth.intro.AppIntroActivity;
 import com.obnonia.wealth.main.QlgMainActivity;
 import com.obnonia.wealth.main.QlgSplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import standin.hq.HqStandIn;
-import standin.http.HttpStandIn;
-import standin.trade.TradeStandIn;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -48,86 +45,23 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
-    @Before
-    public void startStandIns() {
-        startServers();
-    }
-
-    @After
-    public void stopStandIns() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void startReachesMainWithTabs() throws Exception {
         Activity main = runToMain(60000);
-        List<String> texts = new ArrayList<>();
-        visibleTexts(main.getWindow().getDecorView(), texts);
+        List<String> texts = QuoteScreens.texts(main);
         System.out.println("Shown: " + main.getClass().getName());
         System.out.println("Texts: " + texts);
         assertTrue(texts.toString(), texts.contains("行情") && texts.contains("交易"));
 
-        clickText(main, "行情");
-        texts = waitForText(main, "上证指数", 20000);
+        QuoteScreens.tap(main, "行情");
+        QuoteScreens.waitFor(() -> QuoteScreens.texts(main).contains("上证指数"), 20000);
+        texts = QuoteScreens.texts(main);
         System.out.println("Quotes tab: " + texts);
         writePng(main, new File("target/app-start.png"));
         assertTrue(texts.toString(), texts.contains("上证指数"));
-    }
-
-    /** Starts the stand-in servers the app talks to, on loopback. */
-    public static void startServers() {
-        HttpStandIn.start();
-        HqStandIn.start();
-        TradeStandIn.start();
-    }
-
-    /** Stops them, then lets the main looper hand on what the closed links posted. */
-    public static void stopServers() {
-        TradeStandIn.stop();
-        HqStandIn.stop();
-        HttpStandIn.stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Clicks the first shown view whose text is the given one, as a user's tap would. */
-    public static void clickText(Activity activity, String text) {
-        View v = findText(activity.getWindow().getDecorView(), text);
-        assertTrue("no view shows " + text, v != null);
-        v.performClick();
-    }
-
-    /** Runs the looper until a shown view has the text, or the time is up; returns the texts. */
-    public static List<String> waitForText(Activity activity, String text, long timeoutMs) throws Exception {
-        long end = System.currentTimeMillis() + timeoutMs;
-        List<String> texts = new ArrayList<>();
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            texts.clear();
-            visibleTexts(activity.getWindow().getDecorView(), texts);
-            if (texts.contains(text)) {
-                break;
-            }
-        }
-        return texts;
-    }
-
-    private static View findText(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Runs the app from its launcher activity until QlgMainActivity has been shown a while. */

@@ -13,7 +13,9 @@ import com.obnonia.hktrade.trade.activity.TradeSearchActivity;
 import com.obnonia.hktrade.trade.activity.TradeSettingActivity;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.robolectric.Robolectric;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,7 +27,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import standin.trade.TradeStandIn;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,15 +44,19 @@ public final class TradeScreens {
     private TradeScreens() {
     }
 
-    /** The quote, cert, warning and web stand-ins, and the HK trade one on 127.0.0.1:18004. */
-    public static void startServers() throws InterruptedException {
-        QuoteScreens.startServers();
-        TradeStandIn.start();
-    }
+    /** A trade test class's rule: QuoteScreens.servers() and the HK trade stand-in on 127.0.0.1:18004. */
+    public static TestRule servers() {
+        return RuleChain.outerRule(QuoteScreens.servers()).around(new ExternalResource() {
+            @Override
+            protected void before() {
+                TradeStandIn.start();
+            }
 
-    public static void stopServers() {
-        TradeStandIn.stop();
-        QuoteScreens.stopServers();
+            @Override
+            protected void after() {
+                TradeStandIn.stop();
+            }
+        });
     }
 
     /** Starts the app and opens its 交易 tab (the HK trade sub-tab shows first). */
@@ -79,34 +84,15 @@ public final class TradeScreens {
 
     /** The shown view with this id under root. */
     public static View shown(View root, int id) {
-        View v = find(root, id);
+        View v = QuoteScreens.shownById(root, id);
         assertNotNull("no shown view " + root.getResources().getResourceEntryName(id), v);
         return v;
-    }
-
-    private static View find(View v, int id) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** 退出登录 on the trade settings opened from the home's gear. */
     public static void logout(Activity main) {
         QuoteScreens.tap(shown(main.getWindow().getDecorView(), R.id.iv_setting));
-        ActivityController<TradeSettingActivity> settings = openNext(TradeSettingActivity.class);
+        ActivityController<TradeSettingActivity> settings = QuoteScreens.openNextController(TradeSettingActivity.class);
         QuoteScreens.tap(settings.get(), "退出登录");
         settings.pause().stop().destroy();
         assertTrue(QuoteScreens.waitFor(() -> !QuoteScreens.texts(main).contains("港币资产"), 5000));
@@ -158,23 +144,11 @@ public final class TradeScreens {
     /** Types the trade password into the password dialog, if the app asks for it, and confirms. */
     public static void givePassword() {
         Dialog pwd = ShadowDialog.getLatestDialog();
-        View field = pwd == null || !pwd.isShowing() ? null : find(pwd.getWindow().getDecorView(), R.id.et_pwd);
+        View field = pwd == null || !pwd.isShowing() ? null : QuoteScreens.shownById(pwd.getWindow().getDecorView(), R.id.et_pwd);
         if (field != null) {
             ((EditText) field).setText(TRADE_PWD);
             QuoteScreens.tap(shown(pwd.getWindow().getDecorView(), R.id.btn_clear));
         }
-    }
-
-    /** Creates and shows the next activity the app started (of type cls), keeping its controller. */
-    public static <T extends Activity> ActivityController<T> openNext(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        QuoteScreens.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
-                3000);
-        assertNotNull("no screen started, expected " + cls.getSimpleName(), next[0]);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(cls, next[0]).setup();
-        QuoteScreens.idle(500);
-        return screen;
     }
 
     /**
@@ -186,7 +160,7 @@ public final class TradeScreens {
         QuoteScreens.tap(shown(ticket.get().getWindow().getDecorView(), R.id.ll_code));
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ticket.pause();
-        ActivityController<TradeSearchActivity> search = openNext(TradeSearchActivity.class);
+        ActivityController<TradeSearchActivity> search = QuoteScreens.openNextController(TradeSearchActivity.class);
         QuoteScreens.type(search.get(), code);
         QuoteScreens.waitFor(() -> QuoteScreens.texts(search.get()).contains(name), 5000);
         QuoteScreens.tap(search.get(), name);
@@ -227,7 +201,7 @@ public final class TradeScreens {
      */
     public static void order(Activity main, String entry, String code, String name, String price, String qty) {
         QuoteScreens.tap(main, entry);
-        ActivityController<TradeBuySellActivity> ticket = openNext(TradeBuySellActivity.class);
+        ActivityController<TradeBuySellActivity> ticket = QuoteScreens.openNextController(TradeBuySellActivity.class);
         pickStock(ticket, code, name);
         View screen = ticket.get().getWindow().getDecorView();
         QuoteScreens.waitFor(() -> ((EditText) shown(screen, R.id.et_price)).getText().length() > 0, 10000);

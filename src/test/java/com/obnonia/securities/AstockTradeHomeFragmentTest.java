@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,15 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(QuoteScreens.FreshApp.class)
 public class AstockTradeHomeFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void listsBrokersAndOpensTheAccountPage() throws Exception {
@@ -45,7 +38,7 @@ public class AstockTradeHomeFragmentTest {
                 && texts.contains("A股网上开户,手机炒股"));
 
         QuoteScreens.tap(main, "开户");
-        ActivityController<WebActivity> web = TradeScreens.openNext(WebActivity.class);
+        ActivityController<WebActivity> web = QuoteScreens.openNextController(WebActivity.class);
         String url = new ZhongTouWebDef().createAccountUrl();
         assertEquals(url, web.get().getIntent().getStringExtra("url"));
         WebView page = QuoteScreens.first(web.get().getWindow().getDecorView(), WebView.class);

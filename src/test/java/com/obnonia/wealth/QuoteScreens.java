@@ -17,11 +17,14 @@ import com.obnonia.wealth.manager.SecurePrefManager;
 
 import org.apache.cordova.engine.SystemWebView;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -35,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -95,6 +98,21 @@ public final class QuoteScreens {
         standin.http.HttpStandIn.stop();
     }
 
+    /** A job test class's rule: the stand-ins of startServers run around each test. */
+    public static TestRule servers() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                startServers();
+            }
+
+            @Override
+            protected void after() {
+                stopServers();
+            }
+        };
+    }
+
     /** Starts the app as the user with these saved credentials (as a previous login leaves them). */
     public static Activity mainAs(String phone, String password) throws Exception {
         SecurePrefManager.getInstance().putString("username", phone);
@@ -132,13 +150,17 @@ public final class QuoteScreens {
 
     /** Creates and shows the next activity the app started, which must be of type cls. */
     public static <T extends Activity> T openNext(Class<T> cls) {
+        return openNextController(cls).get();
+    }
+
+    /** Creates and shows the next activity the app started (of type cls), keeping its controller. */
+    public static <T extends Activity> ActivityController<T> openNextController(Class<T> cls) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
                 3000);
         assertNotNull("no screen started, expected " + cls.getSimpleName(), next[0]);
-        assertTrue("started " + next[0].getComponent(),
-                cls.getName().equals(next[0].getComponent().getClassName()));
-        T screen = Robolectric.buildActivity(cls, next[0]).setup().get();
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(cls, next[0]).setup();
         idle(500);
         return screen;
     }
@@ -171,8 +193,13 @@ public final class QuoteScreens {
 
     /** The texts of the shown TextViews of a screen, in layout order. */
     public static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown TextViews under v (a dialog's, a popup's), in layout order. */
+    public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
-        AppStartTest.visibleTexts(screen.getWindow().getDecorView(), out);
+        AppStartTest.visibleTexts(v, out);
         return out;
     }
 
@@ -188,9 +215,7 @@ public final class QuoteScreens {
     public static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        List<String> out = new ArrayList<>();
-        AppStartTest.visibleTexts(dialog.getWindow().getDecorView(), out);
-        return out;
+        return texts(dialog.getWindow().getDecorView());
     }
 
     /** Taps the view with this text in the dialog shown last. */
@@ -242,7 +267,8 @@ public final class QuoteScreens {
         idle(300);
     }
 
-    private static View shownById(View v, int id) {
+    /** The first shown view with this id under v, or null. */
+    public static View shownById(View v, int id) {
         if (v.getId() == id && v.isShown()) {
             return v;
         }

@@ -6,9 +6,9 @@ import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.hktrade.trade.login.activity.HKTradeLoginActivity;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
@@ -22,15 +22,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(QuoteScreens.FreshApp.class)
 public class AccountDetailViewTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void addsASecondAccountAndSwitchesBack() throws Exception {
@@ -41,7 +34,7 @@ public class AccountDetailViewTest {
         QuoteScreens.idle(500);
         QuoteScreens.tap(TradeScreens.shown(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow()
                 .getDecorView(), com.gallenor.hktrade.R.id.addAccount));
-        ActivityController<HKTradeLoginActivity> add = TradeScreens.openNext(HKTradeLoginActivity.class);
+        ActivityController<HKTradeLoginActivity> add = QuoteScreens.openNextController(HKTradeLoginActivity.class);
         assertTrue(QuoteScreens.texts(add.get()).toString(), QuoteScreens.texts(add.get()).contains("添加账户"));
         TradeScreens.submitLogin(add.get().getWindow().getDecorView(), "200011", "333333");
         assertTrue(QuoteScreens.texts(add.get()) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + QuoteScreens.dialogTexts(), QuoteScreens.waitFor(() -> add.get().isFinishing(), 15000));

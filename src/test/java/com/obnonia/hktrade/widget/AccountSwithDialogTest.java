@@ -5,19 +5,17 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.gallenor.hktrade.R;
-import com.gallenor.host.AppStartTest;
 import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.hktrade.trade.login.activity.HKTradeLoginActivity;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -33,15 +31,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(QuoteScreens.FreshApp.class)
 public class AccountSwithDialogTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void addsSubAccountAndDeletesSavedAccount() throws Exception {
@@ -52,7 +43,7 @@ public class AccountSwithDialogTest {
         QuoteScreens.tap(main, "(**0001)");
         QuoteScreens.idle(500);
         QuoteScreens.tap(TradeScreens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.addAccount));
-        ActivityController<HKTradeLoginActivity> add = TradeScreens.openNext(HKTradeLoginActivity.class);
+        ActivityController<HKTradeLoginActivity> add = QuoteScreens.openNextController(HKTradeLoginActivity.class);
         TradeScreens.submitLogin(add.get().getWindow().getDecorView(), "200011", "333333");
         assertTrue(QuoteScreens.texts(add.get()).toString(), QuoteScreens.waitFor(() -> add.get().isFinishing(), 15000));
         add.pause().stop().destroy();
@@ -65,16 +56,17 @@ public class AccountSwithDialogTest {
         QuoteScreens.returnTo(main);
 
         Dialog list = openSavedAccounts(main);
-        assertTrue(texts(list).toString(), texts(list).contains("账号:200011") && texts(list).contains("账号:200001"));
-        View row = (View) QuoteScreens.find(list.getWindow().getDecorView(), "账号:200001").getParent().getParent();
+        View shown = list.getWindow().getDecorView();
+        assertTrue(QuoteScreens.texts(shown).toString(), QuoteScreens.texts(shown).contains("账号:200011") && QuoteScreens.texts(shown).contains("账号:200001"));
+        View row = (View) QuoteScreens.find(shown, "账号:200001").getParent().getParent();
         QuoteScreens.tap(TradeScreens.shown(row, R.id.tv_delete));
         assertTrue(QuoteScreens.dialogTexts().toString(), TradeScreens.startsWith(QuoteScreens.dialogTexts(), "确定要删除 港股交易券商 的账号:\n200001"));
         QuoteScreens.tapDialog("删除");
         QuoteScreens.idle(300);
-        assertTrue(texts(list).toString(), texts(list).contains("账号:200011") && !texts(list).contains("账号:200001"));
+        assertTrue(QuoteScreens.texts(shown).toString(), QuoteScreens.texts(shown).contains("账号:200011") && !QuoteScreens.texts(shown).contains("账号:200001"));
         list.dismiss();
         assertEquals("200011", QuoteScreens.texts(main).get(QuoteScreens.texts(main).indexOf("港股交易券商") + 1));
-        List<String> again = texts(openSavedAccounts(main));
+        List<String> again = QuoteScreens.texts(openSavedAccounts(main).getWindow().getDecorView());
         assertTrue(again.toString(), again.contains("账号:200011") && !again.contains("账号:200001"));
     }
 
@@ -83,11 +75,5 @@ public class AccountSwithDialogTest {
         QuoteScreens.tap(TradeScreens.shown(main.getWindow().getDecorView(), R.id.iv_user));
         QuoteScreens.idle(500);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static List<String> texts(Dialog d) {
-        List<String> out = new ArrayList<>();
-        AppStartTest.visibleTexts(d.getWindow().getDecorView(), out);
-        return out;
     }
 }

@@ -6,9 +6,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.gallenor.base.router.hqimpl.QlgSdkGetHqService;
 import com.obnonia.wealth.QuoteScreens.FreshApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import java.util.Arrays;
@@ -26,15 +26,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class HoldingsTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void syncedHoldingsAreListedWithQuotes() throws Exception {

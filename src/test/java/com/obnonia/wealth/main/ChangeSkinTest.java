@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import com.obnonia.wealth.QuoteScreens.FreshApp;
@@ -28,15 +28,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class ChangeSkinTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void darkSkinThenQuoteServerChoice() throws Exception {

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import com.obnonia.wealth.QuoteScreens.FreshApp;
@@ -21,15 +21,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class HomeH5Test {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void newsRouteAndPageOpensStockDetail() throws Exception {

@@ -10,9 +10,9 @@ import com.obnonia.wealth.hq.newlogin.UserManager;
 import com.obnonia.wealth.hq.utils.HqPermAuth;
 import com.gallenor.base.utils.QLSpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import java.util.Collections;
@@ -28,15 +28,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class MineAccountTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void switchUserFromListThenLogoutToGuest() throws Exception {

@@ -2,9 +2,9 @@ package com.obnonia.wealth.main;
 
 import android.app.Activity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import com.obnonia.wealth.QuoteScreens.FreshApp;
@@ -21,15 +21,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class SettingsTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void settingsListAndNetworkStatusShowConnectedServers() throws Exception {

@@ -9,9 +9,9 @@ import com.obnonia.wealth.hq.login.HqLoginResponse;
 import com.obnonia.wealth.main.EntryMainTipManager;
 import com.obnonia.wealth.main.NoticeShowActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import static com.obnonia.wealth.QuoteScreens.*;
@@ -27,15 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(FreshApp.class)
 public class MyPluginPayTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void payFromPageAnswersNotPaidAndNoticeOpens() throws Exception {

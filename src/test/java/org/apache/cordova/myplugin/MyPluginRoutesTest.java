@@ -6,9 +6,9 @@ import com.gallenor.R;
 import com.obnonia.wealth.QuoteScreens.FreshApp;
 import com.obnonia.wealth.hq.activity.GalleNorListActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import java.util.Arrays;
@@ -27,15 +27,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class MyPluginRoutesTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void homePageRoutesOpenListsWithServerRows() throws Exception {

@@ -7,9 +7,9 @@ import com.gallenor.hktrade.R;
 import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
@@ -23,22 +23,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(QuoteScreens.FreshApp.class)
 public class TradeBuySellActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void buysALotOfAPickedStock() throws Exception {
         Activity main = TradeScreens.tradeTab();
         TradeScreens.login(main, TradeScreens.ACCOUNT, TradeScreens.LOGIN_PWD);
         QuoteScreens.tap(main, "买入");
-        ActivityController<TradeBuySellActivity> controller = TradeScreens.openNext(TradeBuySellActivity.class);
+        ActivityController<TradeBuySellActivity> controller = QuoteScreens.openNextController(TradeBuySellActivity.class);
         TradeBuySellActivity ticket = controller.get();
         assertTrue(QuoteScreens.texts(ticket).toString(), QuoteScreens.texts(ticket).contains("港股买入"));
 

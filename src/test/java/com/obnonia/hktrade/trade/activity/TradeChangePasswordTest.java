@@ -8,9 +8,9 @@ import com.gallenor.hktrade.R;
 import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -25,22 +25,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(QuoteScreens.FreshApp.class)
 public class TradeChangePasswordTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void changesPasswordsAndLogsInWithTheNewOne() throws Exception {
         Activity main = TradeScreens.tradeTab();
         TradeScreens.login(main, TradeScreens.ACCOUNT, TradeScreens.LOGIN_PWD);
         QuoteScreens.tap(TradeScreens.shown(main.getWindow().getDecorView(), R.id.iv_setting));
-        ActivityController<TradeSettingActivity> settings = TradeScreens.openNext(TradeSettingActivity.class);
+        ActivityController<TradeSettingActivity> settings = QuoteScreens.openNextController(TradeSettingActivity.class);
 
         change(settings, "修改登录密码", TradeChangeLoginPasswordActivity.class, TradeScreens.LOGIN_PWD, "135790", "密码修改成功");
         change(settings, "修改交易密码", TradeChangeTradePasswordActivity.class, TradeScreens.TRADE_PWD, "246801", "交易密码修改成功");
@@ -60,7 +53,7 @@ public class TradeChangePasswordTest {
             Class<T> screen, String old, String pwd, String answer) {
         QuoteScreens.tap(settings.get(), row);
         settings.pause();
-        ActivityController<T> form = TradeScreens.openNext(screen);
+        ActivityController<T> form = QuoteScreens.openNextController(screen);
         View v = form.get().getWindow().getDecorView();
         ((EditText) TradeScreens.shown(v, R.id.et_original)).setText(old);
         ((EditText) TradeScreens.shown(v, R.id.et_new1)).setText(pwd);

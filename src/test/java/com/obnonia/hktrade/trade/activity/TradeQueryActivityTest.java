@@ -6,9 +6,9 @@ import com.gallenor.hktrade.R;
 import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,15 +25,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(QuoteScreens.FreshApp.class)
 public class TradeQueryActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void dealsListShowsTheFilledBuy() throws Exception {
@@ -44,7 +37,7 @@ public class TradeQueryActivityTest {
         QuoteScreens.tap(TradeScreens.shown(main.getWindow().getDecorView(), R.id.ll_five));
         QuoteScreens.idle(500);
         QuoteScreens.tapDialog("成交明细");
-        ActivityController<TradeQueryActivity> query = TradeScreens.openNext(TradeQueryActivity.class);
+        ActivityController<TradeQueryActivity> query = QuoteScreens.openNextController(TradeQueryActivity.class);
         assertTrue(QuoteScreens.texts(query.get()).toString(), QuoteScreens.waitFor(
                 () -> QuoteScreens.texts(query.get()).contains("腾讯控股"), 20000));
         List<String> texts = QuoteScreens.texts(query.get());
@@ -71,7 +64,7 @@ public class TradeQueryActivityTest {
         } else {
             QuoteScreens.tap(main, title);
         }
-        ActivityController<TradeQueryActivity> query = TradeScreens.openNext(TradeQueryActivity.class);
+        ActivityController<TradeQueryActivity> query = QuoteScreens.openNextController(TradeQueryActivity.class);
         assertTrue(QuoteScreens.texts(query.get()).toString(), QuoteScreens.waitFor(
                 () -> QuoteScreens.texts(query.get()).contains(row), 20000));
         List<String> texts = QuoteScreens.texts(query.get());

@@ -8,9 +8,9 @@ import com.gallenor.hktrade.R;
 import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,15 +25,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(QuoteScreens.FreshApp.class)
 public class TradeSellChangeTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void sellsAtTheBidAndChangesAWaitingSell() throws Exception {
@@ -52,7 +45,7 @@ public class TradeSellChangeTest {
         QuoteScreens.tap(main, "已报");
         QuoteScreens.waitFor(() -> QuoteScreens.texts(main).contains("改单"), 5000);
         QuoteScreens.tap(main, "改单");
-        ActivityController<TradeBuySellActivity> ticket = TradeScreens.openNext(TradeBuySellActivity.class);
+        ActivityController<TradeBuySellActivity> ticket = QuoteScreens.openNextController(TradeBuySellActivity.class);
         View screen = ticket.get().getWindow().getDecorView();
         // the ticket holds the order (the app drops trailing zeros) and has the stock's quote
         assertTrue(QuoteScreens.texts(ticket.get()).toString(), QuoteScreens.waitFor(

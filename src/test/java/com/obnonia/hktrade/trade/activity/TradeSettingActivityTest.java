@@ -7,9 +7,9 @@ import com.gallenor.hktrade.R;
 import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,22 +26,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(QuoteScreens.FreshApp.class)
 public class TradeSettingActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void picksAutoLogoutTimeAndLogsOut() throws Exception {
         Activity main = TradeScreens.tradeTab();
         TradeScreens.login(main, TradeScreens.ACCOUNT, TradeScreens.LOGIN_PWD);
         QuoteScreens.tap(TradeScreens.shown(main.getWindow().getDecorView(), R.id.iv_setting));
-        ActivityController<TradeSettingActivity> settings = TradeScreens.openNext(TradeSettingActivity.class);
+        ActivityController<TradeSettingActivity> settings = QuoteScreens.openNextController(TradeSettingActivity.class);
         List<String> texts = QuoteScreens.texts(settings.get());
         assertTrue(texts.toString(), texts.contains("港股交易券商") && texts.contains(TradeScreens.ACCOUNT)
                 && texts.contains("15分钟"));
@@ -49,7 +42,7 @@ public class TradeSettingActivityTest {
         QuoteScreens.tap(TradeScreens.shown(settings.get().getWindow().getDecorView(), R.id.rl_loginouttime));
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         settings.pause();
-        ActivityController<TradeTimeLinessActvity> times = TradeScreens.openNext(TradeTimeLinessActvity.class);
+        ActivityController<TradeTimeLinessActvity> times = QuoteScreens.openNextController(TradeTimeLinessActvity.class);
         QuoteScreens.tap(times.get(), "5分钟");
         assertTrue(times.get().isFinishing());
         times.pause();

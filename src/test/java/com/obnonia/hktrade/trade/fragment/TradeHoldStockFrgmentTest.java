@@ -4,18 +4,16 @@ import android.app.Activity;
 import android.view.View;
 
 import com.gallenor.hktrade.R;
-import com.gallenor.host.AppStartTest;
 import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.hktrade.trade.activity.TradeBuySellActivity;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,15 +27,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(QuoteScreens.FreshApp.class)
 public class TradeHoldStockFrgmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void positionRowShowsFiguresAndSellsFromItsMenu() throws Exception {
@@ -54,11 +45,9 @@ public class TradeHoldStockFrgmentTest {
         // the row opens its menu; its 卖出 opens the sell ticket for the position
         QuoteScreens.tap(main, "腾讯控股");
         View menu = TradeScreens.shown(main.getWindow().getDecorView(), R.id.secondView);
-        List<String> menuTexts = new ArrayList<>();
-        AppStartTest.visibleTexts(menu, menuTexts);
-        assertEquals(Arrays.asList("分时", "买入", "卖出"), menuTexts);
+        assertEquals(Arrays.asList("分时", "买入", "卖出"), QuoteScreens.texts(menu));
         QuoteScreens.tap(QuoteScreens.find(menu, "卖出"));
-        ActivityController<TradeBuySellActivity> ticket = TradeScreens.openNext(TradeBuySellActivity.class);
+        ActivityController<TradeBuySellActivity> ticket = QuoteScreens.openNextController(TradeBuySellActivity.class);
         assertTrue(QuoteScreens.texts(ticket.get()).toString(), QuoteScreens.waitFor(() ->
                 String.join("", QuoteScreens.texts(ticket.get())).replaceAll("[\\s\\u00a0]", "").contains("可卖数量1,000"),
                 10000));

@@ -3,7 +3,6 @@ package com.obnonia.hktrade.trade.fragment;
 import android.app.Activity;
 import android.view.View;
 
-import com.gallenor.host.AppStartTest;
 import com.gallenor.hktrade.R;
 import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.hktrade.trade.activity.TradeBuySellActivity;
@@ -12,9 +11,9 @@ import com.obnonia.hktrade.trade.ipo.IPOQueryActivity;
 import com.obnonia.hktrade.widget.SecondaryTansactionView;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,15 +52,8 @@ public class TradeHomeEntriesTest {
             {"银行转账", null, "银行转账暂未开通"},
     };
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void everyEntryOpensWhatItsNameSays() throws Exception {
@@ -73,8 +65,7 @@ public class TradeHomeEntriesTest {
         for (int m = 0; m < markets.length; m++) {
             String market = markets[m];
             QuoteScreens.tap(main, market);
-            List<String> rowNames = new ArrayList<>();
-            AppStartTest.visibleTexts(row, rowNames);
+            List<String> rowNames = QuoteScreens.texts(row);
             List<String> offered = new ArrayList<>(rowNames);
             if (row.findViewById(R.id.ll_five).isShown()) {
                 openMore(row);
@@ -95,7 +86,7 @@ public class TradeHomeEntriesTest {
                     continue;
                 }
                 @SuppressWarnings("unchecked")
-                ActivityController<? extends Activity> screen = TradeScreens.openNext((Class<? extends Activity>) e[1]);
+                ActivityController<? extends Activity> screen = QuoteScreens.openNextController((Class<? extends Activity>) e[1]);
                 List<String> texts = QuoteScreens.texts(screen.get());
                 boolean ticket = e[1] == TradeBuySellActivity.class;
                 assertTrue(market + " " + name + ": " + texts, texts.contains(ticket ? market + e[2] : e[2]) && (!ticket

@@ -8,9 +8,9 @@ import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.hktrade.app.QLHKMobileApp;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,15 +24,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(QuoteScreens.FreshApp.class)
 public class IPOQueryActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void subscribesOneLotAndListsTheRecord() throws Exception {
@@ -46,13 +39,13 @@ public class IPOQueryActivityTest {
         QuoteScreens.tap(TradeScreens.shown(main.getWindow().getDecorView(), R.id.ll_five));
         QuoteScreens.idle(500);
         QuoteScreens.tapDialog("新股认购");
-        ActivityController<IPOQueryActivity> list = TradeScreens.openNext(IPOQueryActivity.class);
+        ActivityController<IPOQueryActivity> list = QuoteScreens.openNextController(IPOQueryActivity.class);
         assertTrue(QuoteScreens.texts(list.get()).toString(), QuoteScreens.waitFor(
                 () -> QuoteScreens.texts(list.get()).contains("示例物流"), 10000));
 
         QuoteScreens.tap(list.get(), "认购");
         list.pause();
-        ActivityController<IPOTradeActivity> subscribe = TradeScreens.openNext(IPOTradeActivity.class);
+        ActivityController<IPOTradeActivity> subscribe = QuoteScreens.openNextController(IPOTradeActivity.class);
         QuoteScreens.waitFor(() -> QuoteScreens.texts(subscribe.get()).contains("500,000.00"), 10000);
         QuoteScreens.tap(TradeScreens.shown(subscribe.get().getWindow().getDecorView(), R.id.btn_ipo));
         TradeScreens.awaitDialog("港股交易券商", 5000);

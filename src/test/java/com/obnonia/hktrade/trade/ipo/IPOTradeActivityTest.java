@@ -8,9 +8,9 @@ import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.hktrade.app.QLHKMobileApp;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,15 +24,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(QuoteScreens.FreshApp.class)
 public class IPOTradeActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void changesThenCancelsASubscription() throws Exception {
@@ -45,7 +38,7 @@ public class IPOTradeActivityTest {
         QuoteScreens.tap(TradeScreens.shown(main.getWindow().getDecorView(), R.id.ll_five));
         QuoteScreens.idle(500);
         QuoteScreens.tapDialog("新股认购");
-        ActivityController<IPOQueryActivity> list = TradeScreens.openNext(IPOQueryActivity.class);
+        ActivityController<IPOQueryActivity> list = QuoteScreens.openNextController(IPOQueryActivity.class);
         QuoteScreens.waitFor(() -> QuoteScreens.texts(list.get()).contains("示例物流"), 10000);
         subscribe(list, "认购", "500,000.00", null, "认购申请已提交，冻结资金6362.98");
 
@@ -67,7 +60,7 @@ public class IPOTradeActivityTest {
         QuoteScreens.tap(list.get(), "可申购新股");
         QuoteScreens.tap(list.get(), "认购");
         list.pause();
-        ActivityController<IPOTradeActivity> again = TradeScreens.openNext(IPOTradeActivity.class);
+        ActivityController<IPOTradeActivity> again = QuoteScreens.openNextController(IPOTradeActivity.class);
         assertTrue(QuoteScreens.texts(again.get()).toString(), QuoteScreens.waitFor(
                 () -> QuoteScreens.texts(again.get()).contains("500,000.00"), 10000));
     }
@@ -77,7 +70,7 @@ public class IPOTradeActivityTest {
                                   String result) {
         QuoteScreens.tap(list.get(), entry);
         list.pause();
-        ActivityController<IPOTradeActivity> screen = TradeScreens.openNext(IPOTradeActivity.class);
+        ActivityController<IPOTradeActivity> screen = QuoteScreens.openNextController(IPOTradeActivity.class);
         assertTrue(QuoteScreens.texts(screen.get()).toString(), QuoteScreens.waitFor(
                 () -> QuoteScreens.texts(screen.get()).contains(cash), 10000));
         if (tier != null) {

@@ -13,15 +13,12 @@ import com.obnonia.wealth.QuoteScreens;
 import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
 import com.obnonia.wealth.hq.utils.PageSwitchUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,15 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(QuoteScreens.FreshApp.class)
 public class QuickTradeTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void buysFromTheDetailPageAfterADialogLogin() throws Exception {
@@ -69,8 +59,8 @@ public class QuickTradeTest {
         QuoteScreens.waitFor(() -> !login.isShowing(), 15000);
 
         View buy = latestPopup();
-        assertTrue(texts(buy).toString(), QuoteScreens.waitFor(
-                () -> TradeScreens.anyContains(texts(buy), "500,000.00") && texts(buy).contains("(**0001)"), 10000));
+        assertTrue(QuoteScreens.texts(buy).toString(), QuoteScreens.waitFor(
+                () -> TradeScreens.anyContains(QuoteScreens.texts(buy), "500,000.00") && QuoteScreens.texts(buy).contains("(**0001)"), 10000));
         // the quote, which fills the price and which the 24-step check compares with, has come
         QuoteScreens.waitFor(() -> ((EditText) TradeScreens.shown(buy, R.id.et_price)).getText().length() > 0, 10000);
         ((EditText) TradeScreens.shown(buy, R.id.et_amount)).setText("100");
@@ -84,11 +74,5 @@ public class QuickTradeTest {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("no popup", window != null && window.isShowing());
         return window.getContentView();
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        com.gallenor.host.AppStartTest.visibleTexts(v, out);
-        return out;
     }
 }

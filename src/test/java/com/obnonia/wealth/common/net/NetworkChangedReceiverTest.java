@@ -13,9 +13,9 @@ import com.obnonia.wealth.hq.widget.StockItemView;
 import com.obnonia.wealth.net.HqNet;
 import com.obnonia.wealth.net.NettyManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -35,15 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(FreshApp.class)
 public class NetworkChangedReceiverTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void quoteLinksComeBackWithTheNetwork() throws Exception {

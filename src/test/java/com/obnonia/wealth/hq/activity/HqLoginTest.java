@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.obnonia.wealth.QuoteScreens.FreshApp;
 import com.obnonia.wealth.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import static com.obnonia.wealth.QuoteScreens.*;
@@ -20,15 +20,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class HqLoginTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void wrongPasswordIsRefusedThenLoginShowsNicknameAndAccount() throws Exception {

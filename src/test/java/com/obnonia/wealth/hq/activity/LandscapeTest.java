@@ -6,9 +6,9 @@ import android.view.View;
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.hq.utils.PageSwitchUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import java.util.Arrays;
@@ -26,15 +26,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class LandscapeTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void trendLandscapeButtonOpensLandscapeChart() throws Exception {

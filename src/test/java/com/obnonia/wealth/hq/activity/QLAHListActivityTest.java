@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.obnonia.wealth.QuoteScreens.FreshApp;
 import com.obnonia.wealth.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
@@ -27,15 +27,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class QLAHListActivityTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     /** A price over H price in CNY, as the list shows it (3 decimals). */
     private static String ratio(double a, double h) {

@@ -8,9 +8,9 @@ import com.obnonia.wealth.R;
 import com.obnonia.wealth.hq.utils.PageSwitchUtils;
 import com.obnonia.wealth.hq.utils.SelfCodeManager2;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,15 +27,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class QLEditSelfActivity2Test {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void topAndDeleteReachServerAndSelfList() throws Exception {

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.obnonia.wealth.QuoteScreens.FreshApp;
 import com.obnonia.wealth.hq.utils.PageSwitchUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import java.util.Arrays;
@@ -24,15 +24,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class QLPlateDetailActivityTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void plateFromStockDetailShowsIndexAndMembers() throws Exception {

@@ -7,9 +7,9 @@ import com.obnonia.wealth.QuoteScreens.FreshApp;
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.hq.widget.HotPlateView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import java.util.Arrays;
@@ -27,15 +27,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class QlgFtActivityTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void limitListsSortAndHkBoards() throws Exception {

@@ -9,19 +9,17 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.gallenor.base.bean.StockInfo;
-import com.gallenor.host.AppStartTest;
 import com.obnonia.wealth.QuoteScreens.FreshApp;
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.hq.utils.PageSwitchUtils;
 import com.obnonia.wealth.hq.widget.QlgStockHeadView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,15 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(FreshApp.class)
 public class StockDetailKlineTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void klineAdjustsAndNextHkStockShowsBrokers() throws Exception {
@@ -121,8 +112,6 @@ public class StockDetailKlineTest {
         while (first(page, QlgStockHeadView.class) == null) {
             page = (View) page.getParent();
         }
-        List<String> out = new ArrayList<>();
-        AppStartTest.visibleTexts(first(page, QlgStockHeadView.class), out);
-        return out;
+        return texts(first(page, QlgStockHeadView.class));
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.obnonia.wealth.hq.utils.PageSwitchUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import java.util.Arrays;
@@ -25,15 +25,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class StockDetailTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void detailShowsQuoteSubTabsAndTicks() throws Exception {

@@ -8,9 +8,9 @@ import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
 import com.obnonia.wealth.hq.activity.QLEditSelfActivity2;
 import com.obnonia.wealth.hq.utils.PageSwitchUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,15 +24,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class SelfStocksTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void addedStockShowsInSelfListAndEditor() throws Exception {

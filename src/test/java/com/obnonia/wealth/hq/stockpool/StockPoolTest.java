@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.obnonia.wealth.QuoteScreens.FreshApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import java.util.Arrays;
@@ -25,15 +25,8 @@ public class StockPoolTest {
     private static final List<String> A_SHARES = Arrays.asList("浦发银行", "招商银行", "贵州茅台", "中国平安",
             "工商银行", "中国石化", "中芯国际", "金山办公", "平安银行", "万科A", "美的集团", "海康威视", "宁德时代", "东方财富");
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void permittedUserSeesPoolStocks() throws Exception {

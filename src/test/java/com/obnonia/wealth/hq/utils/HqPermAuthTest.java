@@ -10,9 +10,9 @@ import com.obnonia.wealth.R;
 import com.obnonia.wealth.base.WebViewActivity;
 import com.obnonia.wealth.hq.activity.QLHqLoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,15 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(FreshApp.class)
 public class HqPermAuthTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void quotePermissionsGateUsHkAndStockPool() throws Exception {

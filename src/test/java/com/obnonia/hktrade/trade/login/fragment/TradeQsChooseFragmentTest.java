@@ -7,9 +7,9 @@ import com.obnonia.hktrade.app.QLHKMobileApp;
 import com.obnonia.hktrade.trade.login.activity.HKTradeLoginActivity;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,15 +24,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(QuoteScreens.FreshApp.class)
 public class TradeQsChooseFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void listsBrokersAndOpensTheChosenOnesLogin() throws Exception {
@@ -45,7 +38,7 @@ public class TradeQsChooseFragmentTest {
         assertTrue(texts.toString(), texts.contains("选择券商") && texts.contains("港股交易券商"));
 
         QuoteScreens.tap(main, "港股交易券商");
-        ActivityController<HKTradeLoginActivity> login = TradeScreens.openNext(HKTradeLoginActivity.class);
+        ActivityController<HKTradeLoginActivity> login = QuoteScreens.openNextController(HKTradeLoginActivity.class);
         texts = QuoteScreens.texts(login.get());
         assertTrue(texts.toString(), texts.contains("港股交易券商") && texts.contains("登录"));
     }

@@ -9,9 +9,9 @@ import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.hktrade.trade.activity.TradeChangeLoginPasswordActivity;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,22 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(QuoteScreens.FreshApp.class)
 public class TradeLoginMangerTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void firstLoginChangesPasswordAndExpiringOneIsTold() throws Exception {
         Activity main = TradeScreens.tradeTab();
         TradeScreens.submitLogin(main.getWindow().getDecorView(), "100003", "111111");
         QuoteScreens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
-        ActivityController<TradeChangeLoginPasswordActivity> change = TradeScreens.openNext(TradeChangeLoginPasswordActivity.class);
+        ActivityController<TradeChangeLoginPasswordActivity> change = QuoteScreens.openNextController(TradeChangeLoginPasswordActivity.class);
         TradeScreens.awaitDialog("当前密码是原始密码", 5000);
         QuoteScreens.tapDialog("确定");
         View form = change.get().getWindow().getDecorView();

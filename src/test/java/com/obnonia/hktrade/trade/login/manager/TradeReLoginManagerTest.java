@@ -6,9 +6,9 @@ import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.hktrade.common.net_netty.HK_NettyManager;
 import com.obnonia.wealth.QuoteScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -25,15 +25,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(QuoteScreens.FreshApp.class)
 public class TradeReLoginManagerTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TradeScreens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        TradeScreens.stopServers();
-    }
+    @Rule
+    public final TestRule servers = TradeScreens.servers();
 
     @Test
     public void droppedConnectionIsRestoredSilently() throws Exception {
@@ -56,7 +49,7 @@ public class TradeReLoginManagerTest {
     private static java.util.List<String> dialogsTexts() {
         java.util.List<String> out = new java.util.ArrayList<>();
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            com.gallenor.host.AppStartTest.visibleTexts(d.getWindow().getDecorView(), out);
+            out.addAll(QuoteScreens.texts(d.getWindow().getDecorView()));
         }
         return out;
     }

@@ -10,9 +10,9 @@ import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
 import com.obnonia.wealth.hq.newlogin.UserManager;
 import com.obnonia.wealth.hq.utils.PageSwitchUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 
 import static com.obnonia.wealth.QuoteScreens.*;
@@ -28,15 +28,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(FreshApp.class)
 public class JcxfTrialTest {
 
-    @Before
-    public void servers() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void stop() {
-        stopServers();
-    }
+    @Rule
+    public final TestRule servers = servers();
 
     @Test
     public void endedTrialKeepsIndicatorLockedAndARunningOneCounts() throws Exception {
