@@ -19,11 +19,8 @@ import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import standin.trade.TradeStandIn;
 
@@ -117,27 +114,14 @@ public final class TradeScreens {
     }
 
     /**
-     * Taps the ticket's submit button and confirms the order shown, giving the trade password when
-     * asked. A tap that brings no confirmation is made again, as a user would, saying why it may
-     * have been lost.
+     * Taps the ticket's submit button, once the ticket has the stock's quote, and confirms the
+     * order shown, giving the trade password when asked.
      */
     public static void submitOrder(Activity ticket) {
         // the quote's latest price, which the 24-step check compares with, has come
         QuoteScreens.waitFor(() -> ((android.widget.TextView) ticket.findViewById(R.id.new_price)).getText().toString()
                 .matches("[0-9].*"), 10000);
-        for (int i = 0; i < 3; i++) {
-            QuoteScreens.tap(shown(ticket.getWindow().getDecorView(), R.id.btn_sub_mr));
-            if (QuoteScreens.waitFor(() -> {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && startsWith(QuoteScreens.dialogTexts(), "订单明细");
-            }, 8000)) {
-                break;
-            }
-            System.err.println("submit brought no confirmation: canClick="
-                    + ReflectionHelpers.getField(ticket, "isCanClick") + " debounce="
-                    + ReflectionHelpers.getStaticField(DebouncingOnClickListener.class, "enabled")
-                    + " " + QuoteScreens.texts(ticket) + " " + QuoteScreens.dialogTexts());
-        }
+        QuoteScreens.tap(shown(ticket.getWindow().getDecorView(), R.id.btn_sub_mr));
         confirmOrder();
     }
 

@@ -1382,6 +1382,8 @@ public class TradeBuySellActivity extends TradeBaseActivity implements ITradeNew
             } else {
                 mPriceAmountView.setMinTradeAmountUnit(100);
             }
+            // The result arrives while the screen is paused, with its presenters unregistered.
+            trade0X0600Presenter.register();
             trade0X0600Presenter.request_0600(searchBean.zqdm, searchBean.tradeMarket);
             sendHqRequest(searchBean.market, searchBean.zqdm);
         }
