@@ -17,7 +17,9 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Changing and cancelling an HK IPO subscription from 申购记录: a one-lot cash subscription is
+ * HK IPO subscription from the home's 新股认购: the open offers are listed, a cash subscription of
+ * one lot is confirmed with the cash it freezes, and 申购记录 lists it (the user has the trade
+ * password given at login, mode C). From the record the subscription is
  * changed (改单) to two lots, the app reports the new frozen cash and the record the new quantity;
  * its 撤单 then marks the record 已撤销 and the cash is available for subscribing again.
  */
@@ -39,12 +41,14 @@ public class IPOTradeActivityTest {
         QuoteScreens.idle(500);
         QuoteScreens.tapDialog("新股认购");
         ActivityController<IPOQueryActivity> list = QuoteScreens.openNextController(IPOQueryActivity.class);
-        QuoteScreens.waitFor(() -> QuoteScreens.texts(list.get()).contains("示例物流"), 10000);
+        assertTrue(QuoteScreens.texts(list.get()).toString(), QuoteScreens.waitFor(
+                () -> QuoteScreens.texts(list.get()).contains("示例物流"), 10000));
         subscribe(list, "认购", "500,000.00", null, "认购申请已提交，冻结资金6362.98");
 
         // 改单 from the record: two lots instead of one
         QuoteScreens.tap(list.get(), "申购记录");
-        QuoteScreens.waitFor(() -> QuoteScreens.texts(list.get()).contains("已申请"), 10000);
+        assertTrue(QuoteScreens.texts(list.get()).toString(), QuoteScreens.waitFor(
+                () -> QuoteScreens.texts(list.get()).contains("已申请"), 10000));
         QuoteScreens.tap(list.get(), "已申请");
         subscribe(list, "改单", "493,637.02", "1,000股", "认购申请已提交，冻结资金12675.96");
         assertTrue(QuoteScreens.texts(list.get()).toString(), QuoteScreens.waitFor(
