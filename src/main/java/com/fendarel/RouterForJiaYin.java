@@ -98,6 +98,10 @@ public class RouterForJiaYin {
      * Kept so doInUI can unregister the presenter once the login result is handled.
      */
     private CertLoginPresenter certPresenter;
+    /**
+     * The presenter holds its view weakly; this field keeps the view until the login ends.
+     */
+    private ICertView certView;
     // 后台线程轮询此值，需对其他线程可见
     private volatile int mResultCode = 0;
 
@@ -246,7 +250,7 @@ public class RouterForJiaYin {
         }
         // Maps presenter outcomes onto mResultCode: login success 1, certificate or login failure
         // -1.
-        certPresenter = new CertLoginPresenter(new ICertView() {
+        certPresenter = new CertLoginPresenter(certView = new ICertView() {
             @Override
             public UserInfo getUserInfo() {
                 UserInfo userInfo = new UserInfo();
