@@ -20,7 +20,7 @@ public class Warning02Presenter extends BasePresenter<IWarnWebView> {
     private static final String TAG = Warning02Presenter.class.getSimpleName();
 
     public Warning02Presenter(IWarnWebView view) {
-        attachView(view);
+        attachView(view, true);
     }
 
     /**

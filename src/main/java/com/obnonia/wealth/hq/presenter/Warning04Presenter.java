@@ -29,7 +29,7 @@ public class Warning04Presenter extends BasePresenter<IWarnWebView> {
     private int market;
 
     public Warning04Presenter(IWarnWebView view) {
-        attachView(view);
+        attachView(view, true);
     }
 
     /**

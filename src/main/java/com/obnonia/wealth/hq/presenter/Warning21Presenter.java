@@ -19,7 +19,7 @@ public class Warning21Presenter extends BasePresenter<IWarnWebView> {
     private static final String TAG = "Warning21Presenter";
 
     public Warning21Presenter(IWarnWebView view) {
-        attachView(view);
+        attachView(view, true);
     }
 
     /**
