@@ -15,6 +15,7 @@ import io.netty.handler.timeout.IdleStateHandler;
 public abstract class QlgBaseChannelInboundHandler extends SimpleChannelInboundHandler<ByteBuf> {
     private static final String TAG = "QlgBaseChannelInboundHandler";
     private NettyListener listener;
+    private boolean activeReported;
 
     /**
      * Forwards received bytes, connection state changes and whole-channel idle events to listener.
@@ -62,11 +63,29 @@ public abstract class QlgBaseChannelInboundHandler extends SimpleChannelInboundH
         QlgLog.i(TAG, "channelRead0--->msg" + msg);
     }
 
+    /**
+     * NettyNet adds this handler in its connect listener. A connect that completed before that
+     * listener was attached has fired channelActive already, so an active link is reported here;
+     * channelActive then reports it only if this did not.
+     */
+    @Override
+    public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
+        super.handlerAdded(ctx);
+        if (ctx.channel().isActive()) {
+            reportActive();
+        }
+    }
+
     @Override
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
         super.channelActive(ctx);
         QlgLog.i(TAG, "channelActive");
-        if (listener != null) {
+        reportActive();
+    }
+
+    private void reportActive() {
+        if (listener != null && !activeReported) {
+            activeReported = true;
             listener.onConnectStatusChanged(NettyListener.STATUS_CONNECT_SUCCESS);
         }
     }

@@ -21,6 +21,7 @@ public class HK_ChannelInboundHandler extends SimpleChannelInboundHandler<ByteBu
     private final static String TAG = HK_ChannelInboundHandler.class.getSimpleName();
 
     private HK_RespListener listener;
+    private boolean activeReported;
 
     /**
      * The listener must be null or an HK_RespListener, or the cast throws ClassCastException. Null
@@ -66,11 +67,29 @@ public class HK_ChannelInboundHandler extends SimpleChannelInboundHandler<ByteBu
         }
     }
 
+    /**
+     * HK_Net adds this handler in its connect listener. A connect that completed before that
+     * listener was attached has fired channelActive already, so an active link is reported here;
+     * channelActive then reports it only if this did not.
+     */
+    @Override
+    public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
+        super.handlerAdded(ctx);
+        if (ctx.channel().isActive()) {
+            reportActive();
+        }
+    }
+
     @Override
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
         super.channelActive(ctx);
         QlgLog.i(TAG, "channelActive");
-        if(listener != null){
+        reportActive();
+    }
+
+    private void reportActive() {
+        if(listener != null && !activeReported){
+            activeReported = true;
             // 1 means connected and 0 means disconnected, as
             // HK_RespListener.onConnectStatusChanged expects.
             listener.onConnectStatusChanged(1);
