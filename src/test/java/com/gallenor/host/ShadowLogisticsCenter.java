@@ -15,20 +15,25 @@ import org.robolectric.util.ReflectionHelpers;
 @Implements(value = LogisticsCenter.class, isInAndroidSdk = false)
 public class ShadowLogisticsCenter {
 
-    /** The module name given to arouter-compiler in the pom (AROUTER_MODULE_NAME). */
-    private static final String MODULE = "app";
+    /**
+     * The module name given to arouter-compiler in the pom (AROUTER_MODULE_NAME), and arouter-api's
+     * own tables (its interceptor and autowired services, which every activity route needs).
+     */
+    private static final String[] MODULES = {"app", "arouterapi"};
 
     @Implementation
     protected static void loadRouterMap() {
-        for (String kind : new String[]{"Root", "Providers", "Interceptors"}) {
-            String name = "com.alibaba.android.arouter.routes.ARouter$$" + kind + "$$" + MODULE;
-            try {
-                Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                continue;
+        for (String module : MODULES) {
+            for (String kind : new String[]{"Root", "Providers", "Interceptors"}) {
+                String name = "com.alibaba.android.arouter.routes.ARouter$$" + kind + "$$" + module;
+                try {
+                    Class.forName(name);
+                } catch (ClassNotFoundException e) {
+                    continue;
+                }
+                ReflectionHelpers.callStaticMethod(LogisticsCenter.class, "register",
+                        ReflectionHelpers.ClassParameter.from(String.class, name));
             }
-            ReflectionHelpers.callStaticMethod(LogisticsCenter.class, "register",
-                    ReflectionHelpers.ClassParameter.from(String.class, name));
         }
     }
 }
