@@ -353,7 +353,8 @@ final class Endpoints {
 
     /**
      * Connect quotas: type 0/1 northbound (SH/SZ), 2/3 southbound. On a trading day the remaining
-     * quota is the daily quota less the net buy; on other days nothing traded.
+     * quota is the daily quota less the net buy; on other days nothing traded. The data gives 亿;
+     * amounts go out in 百万 (the app's header divides by 100 and shows 亿).
      */
     private JsonObject turnover() {
         Date today = HttpData.today();
@@ -366,9 +367,9 @@ final class Endpoints {
             int type = Integer.parseInt(row[0]);
             boolean north = type < 2;
             boolean open = north ? sh : hk;
-            double lines = Double.parseDouble(HttpData.at(row, 1));
-            double buy = open ? Double.parseDouble(HttpData.at(row, 2)) : 0;
-            double sell = open ? Double.parseDouble(HttpData.at(row, 3)) : 0;
+            double lines = Math.round(Double.parseDouble(HttpData.at(row, 1)) * 10000) / 100.0;
+            double buy = open ? Math.round(Double.parseDouble(HttpData.at(row, 2)) * 10000) / 100.0 : 0;
+            double sell = open ? Math.round(Double.parseDouble(HttpData.at(row, 3)) * 10000) / 100.0 : 0;
             JsonObject o = new JsonObject();
             o.addProperty("Type", type);
             o.addProperty("DailyLines", lines);

@@ -1,8 +1,10 @@
 package com.obnonia.wealth.hq.activity;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.obnonia.wealth.QuoteScreens.FreshApp;
+import com.obnonia.wealth.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Q4: 行情 > 港股 > 沪深港通 opens the Stock Connect lists with the boards of the hq cfg; the
- * southbound board lists its HK stocks with price, volume and amount.
+ * southbound board lists its HK stocks with price, volume and amount under its quota header.
  */
 @RunWith(FreshApp.class)
 public class ConnectListTest {
@@ -36,5 +38,8 @@ public class ConnectListTest {
         // 腾讯控股: 373.800, volume 18765400 shares, amount 6987654321 (HK units M/B)
         assertTrue(texts(list).toString(), waitFor(() -> texts(list).containsAll(
                 Arrays.asList("腾讯控股", "00700", "373.800", "18.77M", "6.99B")), 10000));
+        // quota header (shown on trading days): 港股通's daily quota is 420亿 in the data
+        TextView limit = list.findViewById(R.id.tv_limit);
+        assertTrue(limit.getText().toString(), waitFor(() -> "420.00亿".equals(limit.getText().toString()), 10000));
     }
 }

@@ -3,7 +3,7 @@ package com.obnonia.wealth.hq.bean.jsonbean;
 import java.util.List;
 
 /**
- * 沪深港通额度 (getturnovernew). Amounts are in 亿; Type 0/1 北向 (沪/深股通), 2/3 南向 (港股通沪/深).
+ * 沪深港通额度 (getturnovernew). Amounts are in 百万 (HSGTHeaderView shows them /100 as 亿); Type 0/1 北向 (沪/深股通), 2/3 南向 (港股通沪/深).
  */
 public class HsgtDataBean {
     public ReturnObjBean ReturnObj;
