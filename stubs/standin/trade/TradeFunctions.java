@@ -145,7 +145,7 @@ final class TradeFunctions {
 
     private static void tradePwd(Account a, MDBFNew in) {
         if (a.needTradePwd == 1 && !in.GetFieldValueString(2).equals(a.tradePwd)) {
-            throw new TradeBook.Refused("交易密码错误");
+            throw new TradeBook.Refused("委托密码有误");
         }
     }
 

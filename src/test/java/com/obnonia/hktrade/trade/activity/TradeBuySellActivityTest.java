@@ -1,10 +1,12 @@
 package com.obnonia.hktrade.trade.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.gallenor.hktrade.R;
 import com.obnonia.hktrade.TradeScreens;
+import com.obnonia.hktrade.app.QLHKMobileApp;
 import com.obnonia.wealth.QuoteScreens;
 
 import org.junit.Rule;
@@ -12,13 +14,15 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
 
 /**
  * Order entry from the trade home's 买入: the stock is picked in the trade search, the ticket
  * shows its quote and buying power, and the confirmed order (with the trade password) is
- * accepted; the position grows by the bought lot.
+ * accepted; the position grows by the bought lot. In password mode B a wrong trade password is
+ * refused and asked for again.
  */
 @RunWith(QuoteScreens.FreshApp.class)
 public class TradeBuySellActivityTest {
@@ -41,6 +45,16 @@ public class TradeBuySellActivityTest {
 
         ((EditText) TradeScreens.shown(ticket.getWindow().getDecorView(), R.id.et_amount)).setText("100");
         QuoteScreens.idle(1500);
+        // password mode B: a wrong trade password is refused, and the next submit asks for it again
+        QLHKMobileApp.getInstance().spUtils.putString("setting_clear", "B");
+        QuoteScreens.tap(TradeScreens.shown(ticket.getWindow().getDecorView(), R.id.btn_sub_mr));
+        TradeScreens.awaitDialog("订单明细", 20000);
+        QuoteScreens.tapDialog("确定");
+        View pwd = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) TradeScreens.shown(pwd, R.id.et_pwd)).setText("000000");
+        QuoteScreens.tap(TradeScreens.shown(pwd, R.id.btn_clear));
+        TradeScreens.awaitDialog("委托密码有误", 10000);
+        QuoteScreens.tapDialog("确定");
         TradeScreens.submitOrder(ticket);
         TradeScreens.awaitDialog("委托成功", 10000);
 
