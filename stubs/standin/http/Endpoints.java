@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -105,6 +106,9 @@ final class Endpoints {
         }
         if (p.startsWith("/files/")) {
             return file(p.substring("/files/".length()));
+        }
+        if (p.startsWith("/ipo/") && p.endsWith(".pdf")) {
+            return prospectus(p.substring("/ipo/".length(), p.length() - ".pdf".length()));
         }
         return null;
     }
@@ -505,6 +509,60 @@ final class Endpoints {
     }
 
     /** A [files] entry: name | path under the working directory. */
+    /** /ipo/<code>.pdf: a one-page PDF of the [ipo] row with that code (code, name, its days); null for another code. */
+    private Resp prospectus(String code) {
+        for (String[] row : data.rows("ipo")) {
+            if (HttpData.at(row, 1).equals(code)) {
+                String[] lines = {code + " " + HttpData.at(row, 2) + " 招股章程",
+                        "认购日 " + HttpData.format(HttpData.date(HttpData.at(row, 3)), "yyyy-MM-dd"),
+                        "抽签日 " + HttpData.format(HttpData.date(HttpData.at(row, 4)), "yyyy-MM-dd"),
+                        "上市日 " + HttpData.format(HttpData.date(HttpData.at(row, 5)), "yyyy-MM-dd")};
+                return new Resp(200, "application/pdf", pdf(lines));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A PDF 1.4 file of one A4 page showing the lines top down in the standard CJK font STSong-Light
+     * (not embedded; UCS-2 codes through the UniGB-UCS2-H CMap).
+     */
+    private static byte[] pdf(String[] lines) {
+        StringBuilder text = new StringBuilder("BT /F1 20 Tf 28 TL 60 770 Td");
+        for (String line : lines) {
+            text.append(" <");
+            for (char c : line.toCharArray()) {
+                text.append(String.format("%04X", (int) c));
+            }
+            text.append("> Tj T*");
+        }
+        text.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [6 0 R] >>",
+                "<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light"
+                        + " /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 2 >> /FontDescriptor 7 0 R >>",
+                "<< /Type /FontDescriptor /FontName /STSong-Light /Flags 6 /FontBBox [-25 -254 1000 880] /ItalicAngle 0"
+                        + " /Ascent 880 /Descent -120 /CapHeight 880 /StemV 93 >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            out.append(String.format("%010d 00000 n \n", offset));
+        }
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
     private Resp file(String name) throws IOException {
         for (String[] row : data.rows("files")) {
             if (row[0].equals(name)) {

@@ -1,6 +1,7 @@
 package com.obnonia.hktrade.trade.ipo;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.gallenor.hktrade.R;
@@ -17,9 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertTrue;
 
 /**
- * HK IPO subscription from the home's 新股认购: the open offers are listed, a cash subscription of
- * one lot is confirmed with the cash it freezes, and 申购记录 lists it (the user has the trade
- * password given at login, mode C). From the record the subscription is
+ * HK IPO subscription from the home's 新股认购: the open offers are listed with their prospectus
+ * PDF, a cash subscription of one lot is confirmed with the cash it freezes, and 申购记录 lists it
+ * (the user has the trade password given at login, mode C). From the record the subscription is
  * changed (改单) to two lots, the app reports the new frozen cash and the record the new quantity;
  * its 撤单 then marks the record 已撤销 and the cash is available for subscribing again.
  */
@@ -43,6 +44,18 @@ public class IPOTradeActivityTest {
         ActivityController<IPOQueryActivity> list = QuoteScreens.openNextController(IPOQueryActivity.class);
         assertTrue(QuoteScreens.texts(list.get()).toString(), QuoteScreens.waitFor(
                 () -> QuoteScreens.texts(list.get()).contains("示例物流"), 10000));
+        // the prospectus row of the opened offer shows its PDF
+        QuoteScreens.tap(list.get(), "示例物流");
+        assertTrue(QuoteScreens.texts(list.get()).toString(), QuoteScreens.waitFor(
+                () -> QuoteScreens.texts(list.get()).contains("点击打开"), 10000));
+        QuoteScreens.tap(list.get(), "点击打开");
+        list.pause();
+        ActivityController<IPOWebActivity> web = QuoteScreens.openNextController(IPOWebActivity.class);
+        // the downloaded PDF is handed to the page's viewer (Robolectric has no PdfRenderer to draw it)
+        assertTrue(QuoteScreens.waitFor(() -> web.get().findViewById(R.id.progressBar).getVisibility() == View.GONE
+                && web.get().findViewById(R.id.pdfview).isShown(), 10000));
+        web.pause().stop().destroy();
+        list.resume();
         subscribe(list, "认购", "500,000.00", null, "认购申请已提交，冻结资金6362.98");
 
         // 改单 from the record: two lots instead of one
