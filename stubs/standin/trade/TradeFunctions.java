@@ -1,6 +1,8 @@
 // Part of the stand-in for the broker's HK trade server (see TradeStandIn): the MDBFNew functions
 // of a logged-in connection. Each request names the fund account (148) and login password (29);
-// orders also the trade password (2). Orders, IPO applications, buying power, fees, stock info
+// orders also the trade password (2). IPO applications are checked by 29 alone: the app's IPO
+// screen asks for no trade password in any mode, so their 2 holds whatever the app last kept
+// (nothing in the default mode). Orders, IPO applications, buying power, fees, stock info
 // with depth, exchange rates, the second factor (0x2910-0x2914), the relogin (1,19) and the
 // password change (33,16) are answered here; the lists (positions, assets, orders, deals,
 // flows, IPOs) by TradeQueries.
@@ -75,10 +77,8 @@ final class TradeFunctions {
             case 0x2602:
                 return fees(in);
             case 0x2303:
-                tradePwd(a, in);
                 return applied(book.subscribe(a, in.GetFieldValueString(183), in.GetFieldValueINT(642), qty(in), amount(in, 569)));
             case 0x2305:
-                tradePwd(a, in);
                 return applied(book.changeSub(a, in.GetFieldValueString(193), in.GetFieldValueINT(642), qty(in), amount(in, 569)));
             case 0x2306:
                 IpoSub s = book.cancelSub(a, in.GetFieldValueString(193));

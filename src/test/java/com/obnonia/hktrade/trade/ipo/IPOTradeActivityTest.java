@@ -2,11 +2,9 @@ package com.obnonia.hktrade.trade.ipo;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
 import com.gallenor.hktrade.R;
 import com.obnonia.hktrade.TradeScreens;
-import com.obnonia.hktrade.app.QLHKMobileApp;
 import com.obnonia.wealth.QuoteScreens;
 
 import org.junit.Rule;
@@ -20,7 +18,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * HK IPO subscription from the home's 新股认购: the open offers are listed with their prospectus
  * PDF, a cash subscription of one lot is confirmed with the cash it freezes, and 申购记录 lists it
- * (the user has the trade password given at login, mode C). From the record the subscription is
+ * (default trade-password mode: the subscription screen asks for no trade password, the record's
+ * 撤单 does). From the record the subscription is
  * changed (改单) to two lots, the app reports the new frozen cash and the record the new quantity;
  * its 撤单 then marks the record 已撤销 and the cash is available for subscribing again.
  */
@@ -32,11 +31,7 @@ public class IPOTradeActivityTest {
 
     @Test
     public void changesThenCancelsASubscription() throws Exception {
-        Activity main = QuoteScreens.main();
-        QLHKMobileApp.getInstance().spUtils.putString("setting_clear", "C");
-        QuoteScreens.tap(main, "交易");
-        QuoteScreens.idle(1500);
-        ((EditText) TradeScreens.shown(main.getWindow().getDecorView(), R.id.et_trade_pwd)).setText(TradeScreens.TRADE_PWD);
+        Activity main = TradeScreens.tradeTab();
         TradeScreens.login(main, TradeScreens.ACCOUNT, TradeScreens.LOGIN_PWD);
         QuoteScreens.tap(TradeScreens.shown(main.getWindow().getDecorView(), R.id.ll_five));
         QuoteScreens.idle(500);
@@ -70,6 +65,7 @@ public class IPOTradeActivityTest {
         // 撤单: the record is cancelled and the cash is free again
         QuoteScreens.tap(list.get(), "撤单");
         QuoteScreens.tapDialog("确定");
+        TradeScreens.givePassword();
         TradeScreens.awaitDialog("撤单请求已提交", 10000);
         QuoteScreens.tapDialog("确定");
         assertTrue(QuoteScreens.texts(list.get()).toString(), QuoteScreens.waitFor(
