@@ -525,7 +525,7 @@ final class Endpoints {
 
     /**
      * A PDF 1.4 file of one A4 page showing the lines top down in the standard CJK font STSong-Light
-     * (not embedded; UCS-2 codes through the UniGB-UCS2-H CMap).
+     * (not embedded; UCS-2 codes through the UniGB-UCS2-H CMap; ASCII half width).
      */
     private static byte[] pdf(String[] lines) {
         StringBuilder text = new StringBuilder("BT /F1 20 Tf 28 TL 60 770 Td");
@@ -543,7 +543,7 @@ final class Endpoints {
                 "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
                 "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
                 "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [6 0 R] >>",
-                "<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light"
+                "<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light /W [1 95 500]"
                         + " /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 2 >> /FontDescriptor 7 0 R >>",
                 "<< /Type /FontDescriptor /FontName /STSong-Light /Flags 6 /FontBBox [-25 -254 1000 880] /ItalicAngle 0"
                         + " /Ascent 880 /Descent -120 /CapHeight 880 /StemV 93 >>"};
