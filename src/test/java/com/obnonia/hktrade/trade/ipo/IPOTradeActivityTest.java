@@ -1,11 +1,10 @@
 package com.obnonia.hktrade.trade.ipo;
 
 import android.app.Activity;
-import android.widget.EditText;
+import android.view.View;
 
 import com.gallenor.hktrade.R;
 import com.obnonia.hktrade.TradeScreens;
-import com.obnonia.hktrade.app.QLHKMobileApp;
 import com.obnonia.wealth.QuoteScreens;
 
 import org.junit.Rule;
@@ -17,9 +16,10 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertTrue;
 
 /**
- * HK IPO subscription from the home's 新股认购: the open offers are listed, a cash subscription of
- * one lot is confirmed with the cash it freezes, and 申购记录 lists it (the user has the trade
- * password given at login, mode C). From the record the subscription is
+ * HK IPO subscription from the home's 新股认购: the open offers are listed with their prospectus
+ * PDF, a cash subscription of one lot is confirmed with the cash it freezes, and 申购记录 lists it
+ * (default trade-password mode: the subscription screen asks for no trade password, the record's
+ * 撤单 does). From the record the subscription is
  * changed (改单) to two lots, the app reports the new frozen cash and the record the new quantity;
  * its 撤单 then marks the record 已撤销 and the cash is available for subscribing again.
  */
@@ -31,11 +31,7 @@ public class IPOTradeActivityTest {
 
     @Test
     public void changesThenCancelsASubscription() throws Exception {
-        Activity main = QuoteScreens.main();
-        QLHKMobileApp.getInstance().spUtils.putString("setting_clear", "C");
-        QuoteScreens.tap(main, "交易");
-        QuoteScreens.idle(1500);
-        ((EditText) TradeScreens.shown(main.getWindow().getDecorView(), R.id.et_trade_pwd)).setText(TradeScreens.TRADE_PWD);
+        Activity main = TradeScreens.tradeTab();
         TradeScreens.login(main, TradeScreens.ACCOUNT, TradeScreens.LOGIN_PWD);
         QuoteScreens.tap(TradeScreens.shown(main.getWindow().getDecorView(), R.id.ll_five));
         QuoteScreens.idle(500);
@@ -43,6 +39,18 @@ public class IPOTradeActivityTest {
         ActivityController<IPOQueryActivity> list = QuoteScreens.openNextController(IPOQueryActivity.class);
         assertTrue(QuoteScreens.texts(list.get()).toString(), QuoteScreens.waitFor(
                 () -> QuoteScreens.texts(list.get()).contains("示例物流"), 10000));
+        // the prospectus row of the opened offer shows its PDF
+        QuoteScreens.tap(list.get(), "示例物流");
+        assertTrue(QuoteScreens.texts(list.get()).toString(), QuoteScreens.waitFor(
+                () -> QuoteScreens.texts(list.get()).contains("点击打开"), 10000));
+        QuoteScreens.tap(list.get(), "点击打开");
+        list.pause();
+        ActivityController<IPOWebActivity> web = QuoteScreens.openNextController(IPOWebActivity.class);
+        // the downloaded PDF is handed to the page's viewer (Robolectric has no PdfRenderer to draw it)
+        assertTrue(QuoteScreens.waitFor(() -> web.get().findViewById(R.id.progressBar).getVisibility() == View.GONE
+                && web.get().findViewById(R.id.pdfview).isShown(), 10000));
+        web.pause().stop().destroy();
+        list.resume();
         subscribe(list, "认购", "500,000.00", null, "认购申请已提交，冻结资金6362.98");
 
         // 改单 from the record: two lots instead of one
@@ -57,6 +65,7 @@ public class IPOTradeActivityTest {
         // 撤单: the record is cancelled and the cash is free again
         QuoteScreens.tap(list.get(), "撤单");
         QuoteScreens.tapDialog("确定");
+        TradeScreens.givePassword();
         TradeScreens.awaitDialog("撤单请求已提交", 10000);
         QuoteScreens.tapDialog("确定");
         assertTrue(QuoteScreens.texts(list.get()).toString(), QuoteScreens.waitFor(
