@@ -1,26 +1,47 @@
 // Stand-in for the cert (认证) server on 127.0.0.1:18001 (link type 0): checks the phone and
 // password of [144,5]/[144,6] against the data file's accounts (the empty phone is the guest)
-// and answers the server addresses (type=1 quote, type=2 HK trade, type=7 warning, as the app's
-// AddrManager reads them), a passport for the quote login, nickname, avatar URL and ql18 user;
-// wrong credentials get an error frame. Also phone registration [144,1], password recall
-// [144,2] and logout [144,8]. Replies are MDBF tables, encrypted like the requests.
+// and answers the server addresses of the data file's [servers] (type=1 quote, type=2 HK trade,
+// type=7 warning, as the app's AddrManager reads them), a passport for the quote login,
+// nickname, avatar URL and ql18 user; wrong credentials get an error frame. Also phone
+// registration [144,1], password recall [144,2] and logout [144,8]. Replies are MDBF tables,
+// encrypted like the requests.
 package standin.hq;
 
 import com.obnonia.wealth.common.net.utils.MDBF;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 final class CertService implements FrameServer.Service {
     private final Accounts accounts;
+    private final HqData data;
 
-    CertService(Accounts accounts) {
+    CertService(Accounts accounts, HqData data) {
         this.accounts = accounts;
+        this.data = data;
     }
 
-    /** The address string of the cert reply (field 0x24). */
-    static String addresses() {
-        String h = HqStandIn.HOST;
-        return "type=1,addr1=" + h + ":" + HqStandIn.QUOTE_PORT + "|行情主站"
-                + ";type=2,addr1=" + h + ":" + HqStandIn.TRADE_PORT + "|港股交易"
-                + ";type=7,addr1=" + h + ":" + HqStandIn.WARNING_PORT + "|预警服务器";
+    /**
+     * The address string of the cert reply (field 0x24): one record a type, its addresses
+     * "address|name" as addr1, addr2, ... in the data's order, e.g.
+     * "type=1,addr1=127.0.0.1:18002|行情主站,addr2=127.0.0.1:18005|行情备站;type=2,addr1=...".
+     */
+    String addresses() {
+        Map<String, List<String>> types = new LinkedHashMap<>();
+        for (String[] r : data.rows("servers")) {
+            types.computeIfAbsent(HqData.at(r, 0), k -> new ArrayList<>()).add(HqData.at(r, 1) + "|" + HqData.at(r, 2));
+        }
+        List<String> records = new ArrayList<>();
+        for (Map.Entry<String, List<String>> e : types.entrySet()) {
+            StringBuilder t = new StringBuilder("type=" + e.getKey());
+            for (int i = 0; i < e.getValue().size(); i++) {
+                t.append(",addr").append(i + 1).append('=').append(e.getValue().get(i));
+            }
+            records.add(t.toString());
+        }
+        return String.join(";", records);
     }
 
     @Override

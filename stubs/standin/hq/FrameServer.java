@@ -1,7 +1,7 @@
 // Part of the quote, cert and warning server stand-ins (HqStandIn): one TCP server on loopback
-// framing the app's 16-byte-head frames the way the app's client does (little-endian length at
-// offset 6), on its own netty threads. Each connection gets a Link; every whole request goes to
-// the server's Service.
+// (one port or several sharing its connections) framing the app's 16-byte-head frames the way
+// the app's client does (little-endian length at offset 6), on its own netty threads. Each
+// connection gets a Link; every whole request goes to the server's Service.
 package standin.hq;
 
 import io.netty.bootstrap.ServerBootstrap;
@@ -17,6 +17,8 @@ import io.netty.channel.socket.nio.NioServerSocketChannel;
 import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
 
 import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
@@ -34,21 +36,21 @@ final class FrameServer {
     static final boolean LOG = Boolean.getBoolean("standin.hq.log");
 
     final String name;
-    final int port;
+    final int[] ports;
     final Set<Link> links = new CopyOnWriteArraySet<>();
     private final Service service;
     private EventLoopGroup group;
-    private Channel channel;
+    private final List<Channel> channels = new ArrayList<>();
 
-    FrameServer(String name, int port, Service service) {
+    FrameServer(String name, Service service, int... ports) {
         this.name = name;
-        this.port = port;
+        this.ports = ports;
         this.service = service;
     }
 
     void start(String host) {
         group = new NioEventLoopGroup(2);
-        channel = new ServerBootstrap().group(group).channel(NioServerSocketChannel.class)
+        ServerBootstrap bootstrap = new ServerBootstrap().group(group).channel(NioServerSocketChannel.class)
                 .childHandler(new ChannelInitializer<SocketChannel>() {
                     @Override
                     protected void initChannel(SocketChannel ch) {
@@ -56,14 +58,17 @@ final class FrameServer {
                                 new LengthFieldBasedFrameDecoder(ByteOrder.LITTLE_ENDIAN, 65535 + 16, 6, 2, 8, 0, true),
                                 new Handler());
                     }
-                }).bind(host, port).syncUninterruptibly().channel();
+                });
+        for (int port : ports) {
+            channels.add(bootstrap.bind(host, port).syncUninterruptibly().channel());
+        }
     }
 
     void stop() {
-        if (channel != null) {
+        for (Channel channel : channels) {
             channel.close().syncUninterruptibly();
-            channel = null;
         }
+        channels.clear();
         for (Link link : links) {
             link.close();
         }

@@ -1,10 +1,11 @@
 // Stands in for the app's quote-side servers, which cannot be had: the cert server
-// (127.0.0.1:18001, link type 0), the quote server (127.0.0.1:18002, links 1 and 8, reached
-// through the addresses the cert reply hands out) and the warning server (127.0.0.1:18003,
-// link 7). All three speak the app's framed protocol through the app's own classes and answer
-// from the data file stubs/standin/hq/hqdata.txt (HqData); every answer is computed from the
-// request and that data. start()/stop() are the entry points; each server runs on its own
-// netty threads, and a timer pushes subscribed snapshots ([145,10]) every few seconds.
+// (127.0.0.1:18001, link type 0), the quote server (links 1 and 8, reached through the addresses
+// the cert reply hands out: it listens on the port of each quote address of the data's [servers],
+// 127.0.0.1:18002 and 18005) and the warning server (127.0.0.1:18003, link 7). All three speak
+// the app's framed protocol through the app's own classes and answer from the data file
+// stubs/standin/hq/hqdata.txt (HqData); every answer is computed from the request and that data.
+// start()/stop() are the entry points; each server runs on its own netty threads, and a timer
+// pushes subscribed snapshots ([145,10]) every few seconds.
 package standin.hq;
 
 import java.io.IOException;
@@ -15,10 +16,7 @@ import java.util.concurrent.TimeUnit;
 public final class HqStandIn {
     public static final String HOST = "127.0.0.1";
     public static final int CERT_PORT = 18001;
-    public static final int QUOTE_PORT = 18002;
     public static final int WARNING_PORT = 18003;
-    /** The HK trade server's address, handed out by the cert reply (type=2). */
-    public static final int TRADE_PORT = 18004;
     /** Seconds between two pushes of a subscribed snapshot. */
     static final int PUSH_SECONDS = 3;
 
@@ -31,7 +29,7 @@ public final class HqStandIn {
     private HqStandIn() {
     }
 
-    /** Loads the data file and listens on the three ports; does nothing when already running. */
+    /** Loads the data file and listens on the servers' ports; does nothing when already running. */
     public static synchronized void start() {
         if (cert != null) {
             return;
@@ -43,9 +41,9 @@ public final class HqStandIn {
         }
         Accounts accounts = new Accounts(data);
         final QuoteService quotes = new QuoteService(data, accounts, new SelfStore());
-        cert = new FrameServer("cert", CERT_PORT, new CertService(accounts));
-        quote = new FrameServer("quote", QUOTE_PORT, quotes);
-        warning = new FrameServer("warning", WARNING_PORT, new WarningService(data));
+        cert = new FrameServer("cert", new CertService(accounts, data), CERT_PORT);
+        quote = new FrameServer("quote", quotes, quotePorts(data));
+        warning = new FrameServer("warning", new WarningService(data), WARNING_PORT);
         try {
             cert.start(HOST);
             quote.start(HOST);
@@ -80,6 +78,13 @@ public final class HqStandIn {
         cert = null;
         quote = null;
         warning = null;
+    }
+
+    /** The ports of the quote addresses (type 1, "host:port") of the data's [servers]. */
+    private static int[] quotePorts(HqData data) {
+        return data.rows("servers").stream().filter(r -> HqData.at(r, 0).equals("1"))
+                .mapToInt(r -> Integer.parseInt(HqData.at(r, 1).substring(HqData.at(r, 1).lastIndexOf(':') + 1)))
+                .toArray();
     }
 
     /** The open connections of the quote server. */

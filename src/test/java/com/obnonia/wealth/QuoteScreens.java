@@ -75,7 +75,7 @@ public final class QuoteScreens {
      */
     public static void startServers() throws InterruptedException {
         long end = System.currentTimeMillis() + 600000;
-        while (!portsFree(18001, 18002, 18003, 18080) && System.currentTimeMillis() < end) {
+        while (!portsFree(18001, 18002, 18003, 18005, 18080) && System.currentTimeMillis() < end) {
             Thread.sleep(2000);
         }
         standin.hq.HqStandIn.start();
