@@ -302,12 +302,15 @@ final class QuoteService implements FrameServer.Service {
         return out;
     }
 
-    /** [145,24]: board code[8]@0 sort@8 start@9 count@11 push@13 fields@53. */
+    /** [145,24]: board code[8]@0 sort@8 start@9 count@11 (0 = all, as 成份股 leaves it) push@13 fields@53. */
     private List<byte[]> board(Req req) {
         final String code = req.text(0, 8);
         final int sort = req.u8(8);
         final int start = req.i16(9);
         int num = (short) req.i16(11);
+        if (num == 0) {
+            num = -1;
+        }
         final int[] ids = req.ids(53);
         List<Quote> all = Lists.sorted(Lists.board(data, code), sort);
         final int total = all.size();

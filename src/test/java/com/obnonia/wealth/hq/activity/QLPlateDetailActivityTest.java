@@ -1,6 +1,8 @@
 package com.obnonia.wealth.hq.activity;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.obnonia.wealth.QuoteScreens.FreshApp;
 import com.obnonia.wealth.hq.utils.PageSwitchUtils;
@@ -14,12 +16,14 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static com.obnonia.wealth.QuoteScreens.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Q6: a stock's 资金 tab lists the plates it belongs to (Hq37) with their moves; tapping one opens
  * the plate's detail (QLPlateDetailActivity), whose head shows the plate's index and whose
- * 涨跌分布 tab (Hq124) lists the plate's members by their gain, as hqdata.txt gives them.
+ * 涨跌分布 tab (Hq124) lists the plate's members by their gain, as hqdata.txt gives them; an
+ * index's detail lists its members under 成份股 (Hq24).
  */
 @RunWith(FreshApp.class)
 public class QLPlateDetailActivityTest {
@@ -50,5 +54,20 @@ public class QLPlateDetailActivityTest {
         assertTrue(texts(plate).toString(), waitFor(() -> Collections.indexOfSubList(texts(plate), Arrays.asList(
                 "浦发银行", "600000", "7.18", "0.84%", "工商银行", "601398", "5.07", "1.00%",
                 "平安银行", "000001", "10.52", "1.64%", "招商银行", "600036", "32.96", "1.73%")) >= 0, 10000));
+
+        // an index's detail: 成份股 (Hq24, no count asked) lists all six members of 深证成指, by
+        // gain from the lowest: 万科A -9.94%, 海康威视 -1.16%, 东方财富 1.21%, 平安银行 1.64%, ...
+        PageSwitchUtils.jumpToStockDetail(main, "深证成指", "399001", 2, 1);
+        Activity index = openNext(QLPlateDetailActivity.class);
+        assertTrue(texts(index).toString(), waitFor(() -> texts(index).contains("成份股"), 10000));
+        tap(index, "成份股");
+        assertTrue(texts(index).toString(), waitFor(() -> Collections.indexOfSubList(texts(index), Arrays.asList(
+                "万科A", "000002", "7.07", "-9.94%", "-0.78", "海康威视", "002415", "29.85", "-1.16%", "-0.35",
+                "东方财富", "300059", "13.36", "1.21%", "0.16", "平安银行")) >= 0, 10000));
+        View members = find(index.getWindow().getDecorView(), "万科A");
+        while (!(members instanceof RecyclerView)) {
+            members = (View) members.getParent();
+        }
+        assertEquals(6, ((RecyclerView) members).getAdapter().getItemCount());
     }
 }
