@@ -170,7 +170,10 @@ final class Catalog {
         return new Body().u8(req.u8(0)).u8(req.u8(1)).i16(n).i16(n).at(16).bytes(rows.toBytes()).toBytes();
     }
 
-    /** The contracts of an underlying (and expiry when given): calls by strike, then puts. */
+    /**
+     * The contracts of an underlying (and expiry when given) by strike, each strike's call then
+     * its put: the T-quote reads its rows as such pairs (call at 2n, put at 2n+1).
+     */
     List<Instrument> contracts(int market, String code, int expiry) {
         List<Instrument> out = new ArrayList<>();
         int first = Integer.MAX_VALUE;
@@ -186,7 +189,7 @@ final class Catalog {
                 out.add(s);
             }
         }
-        out.sort((a, b) -> a.put != b.put ? (a.put ? 1 : -1) : Double.compare(a.strike, b.strike));
+        out.sort((a, b) -> a.strike != b.strike ? Double.compare(a.strike, b.strike) : Boolean.compare(a.put, b.put));
         return out;
     }
 

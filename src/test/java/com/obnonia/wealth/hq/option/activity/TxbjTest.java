@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.obnonia.wealth.QuoteScreens.FreshApp;
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
+import com.obnonia.wealth.hq.option.fragment.QlOptTxbjMainFragment;
 import com.obnonia.wealth.hq.utils.PageSwitchUtils;
 
 import org.junit.Rule;
@@ -19,7 +20,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Q10: the detail of an option underlying (in the Hq26 menu) offers 期, which opens its T-quote:
- * calls and puts of the first month by strike (Hq27: strikes 2.45 to 2.80) under the underlying's quote.
+ * calls and puts of the first month by strike (Hq27: strikes 2.45 to 2.80) under the underlying's quote;
+ * a row's call or put opens that contract's detail.
  */
 @RunWith(FreshApp.class)
 public class TxbjTest {
@@ -38,5 +40,16 @@ public class TxbjTest {
         Activity txbj = openNext(TxbjActivity.class);
         assertTrue(texts(txbj).toString(), waitFor(() -> texts(txbj).containsAll(
                 Arrays.asList("50ETF", "2.631", "T型报价", "认购期权", "认沽期权", "2.4500", "2.6000", "2.8000")), 10000));
+
+        // the row at 2.50 (the second strike): its call on the left, its put on the right
+        QlOptTxbjMainFragment t = ((TxbjActivity) txbj).mQlOptTxbjMainFragment;
+        tap(t.lvLeft.getChildAt(1 - t.lvLeft.getFirstVisiblePosition()));
+        Activity call = openNext(GalleNorDetailActivity.class);
+        assertTrue(texts(call).toString(), waitFor(() -> texts(call).stream()
+                .anyMatch(s -> s.matches("50ETF购\\d+月2500")), 10000));
+        tap(t.lvRight.getChildAt(1 - t.lvRight.getFirstVisiblePosition()));
+        Activity put = openNext(GalleNorDetailActivity.class);
+        assertTrue(texts(put).toString(), waitFor(() -> texts(put).stream()
+                .anyMatch(s -> s.matches("50ETF沽\\d+月2500")), 10000));
     }
 }
