@@ -150,6 +150,7 @@ final class Lists {
             case 62: return q.inner;
             case 72: return q.bookPrice(0, 0);
             case 73: return q.bookPrice(1, 0);
+            case 101: return q.buySell();
             case 84: return q.s.floatShares * q.now;
             case 85: return q.s.totalShares * q.now;
             case 111: return q.mainFlow();

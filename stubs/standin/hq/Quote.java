@@ -207,6 +207,11 @@ final class Quote {
         return (outer - inner) * (k == 0 ? 0 : amount / Math.max(1, volume)) * 0.35;
     }
 
+    /** Buying against selling (买卖气): outer minus inner volume over their sum, times 10^4. */
+    int buySell() {
+        return outer + inner == 0 ? 0 : (int) Math.round((outer - inner) * 10000.0 / (outer + inner));
+    }
+
     /** Trading status text: trading, closed, or not open yet. */
     String status() {
         if (k == 0) {

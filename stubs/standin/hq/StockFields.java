@@ -87,7 +87,8 @@ final class StockFields {
             case 87: b.i32(Math.round(s.navps * 10000)); break;
             case 97: flows(b, q); break;
             case 98: for (int i = 0; i < 4; i++) { b.i64(Math.round((flowPart(q, i, true) - flowPart(q, i, false)) * 100)); } break;
-            case 101: case 102: case 103: b.i32(0); break;
+            case 101: b.i32(q.buySell()); break;
+            case 102: case 103: b.i32(0); break;
             case 106: b.u8(0); break;
             case 107: b.i16(0); break;
             case 110: b.skip(24); break;

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Q12: for a user with the stock-pool permissions (131/134), the page's 策略选股 opens the A-share
  * pool with the strategies of the hq cfg and the stocks the quote server picks for the first one
- * (Hq117 with the pool extension).
+ * (Hq117 with the pool extension), with their 买卖气.
  */
 @RunWith(FreshApp.class)
 public class StockPoolTest {
@@ -35,5 +35,15 @@ public class StockPoolTest {
         Activity pool = openNext(QlgStockPoolActivity.class);
         assertTrue(texts(pool).toString(), texts(pool).containsAll(Arrays.asList("策略选股", "强势突破", "资金流入")));
         assertTrue(texts(pool).toString(), waitFor(() -> texts(pool).stream().anyMatch(A_SHARES::contains), 10000));
+
+        // 买卖气 (field 101, the last of name, code, price, gain, 买卖气): each stock's outer
+        // against inner volume of the day, a value rather than "--"
+        List<String> t = texts(pool);
+        assertTrue(t.toString(), t.contains("买卖气"));
+        for (int i = 0; i < t.size(); i++) {
+            if (A_SHARES.contains(t.get(i))) {
+                assertTrue(t.toString(), t.get(i + 4).matches("-?\\d+\\.\\d\\d"));
+            }
+        }
     }
 }
