@@ -35,6 +35,10 @@ public class TradeBuySellActivityTest {
         TradeBuySellActivity ticket = controller.get();
         assertTrue(QuoteScreens.texts(ticket).toString(), QuoteScreens.texts(ticket).contains("港股买入"));
 
+        // 02800, which account 100004 holds, is in the quote data and found as well
+        TradeScreens.pickStock(controller, "02800", "盈富基金");
+        assertTrue(QuoteScreens.texts(ticket).toString(), QuoteScreens.texts(ticket).contains("盈富基金"));
+
         TradeScreens.pickStock(controller, "00700", "腾讯控股");
         assertTrue(QuoteScreens.texts(ticket).toString(), QuoteScreens.waitFor(
                 () -> TradeScreens.anyContains(QuoteScreens.texts(ticket), "500,000.00"), 10000));
