@@ -2,7 +2,8 @@
 // "colorName=#AARRGGBB" (or #RRGGBB); a colour with states lists "state:#colour" pairs and the plain colour
 // last, e.g. "text_seletor=selected:#FFF04848,#FFD8DAE0" (states: pressed, selected, checked, focused, enabled).
 // Lines starting with '#' and blank lines are skipped. While a skin is loaded, getColor and
-// convertToColorStateList answer the skin's value for the resource's name, else the app's own.
+// convertToColorStateList answer the skin's value for the resource's name, else the app's own. The skin base
+// activities and fragments attach their SkinInflaterFactory, which repaints their marked views on each change.
 package cn.feng.skin.manager.loader;
 
 import android.content.Context;
@@ -17,7 +18,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import cn.feng.skin.manager.listener.SkinLoadListener;
@@ -32,6 +35,7 @@ public class SkinManager {
     /** Colours of the loaded skin by resource name; null while the default skin is in use. */
     private volatile Map<String, ColorStateList> skinColors;
     private Resources skinResources;
+    private final List<SkinInflaterFactory> observers = new ArrayList<>();
 
     public static synchronized SkinManager getInstance() {
         if (instance == null) {
@@ -60,6 +64,7 @@ public class SkinManager {
         try {
             skinColors = read(new File(skinPath));
             prefs().edit().putString(KEY_PATH, skinPath).apply();
+            notifySkinUpdate();
             if (listener != null) {
                 listener.onSuccess();
             }
@@ -75,6 +80,24 @@ public class SkinManager {
     public void restoreDefaultTheme() {
         skinColors = null;
         prefs().edit().remove(KEY_PATH).apply();
+        notifySkinUpdate();
+    }
+
+    public void attach(SkinInflaterFactory observer) {
+        if (!observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    public void detach(SkinInflaterFactory observer) {
+        observers.remove(observer);
+    }
+
+    /** Repaints the marked views of every attached page in the current colours. */
+    public void notifySkinUpdate() {
+        for (SkinInflaterFactory observer : new ArrayList<>(observers)) {
+            observer.applySkin();
+        }
     }
 
     public boolean isDefaultSkin() {

@@ -2,7 +2,9 @@ package com.obnonia.wealth.main;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -21,9 +23,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q14: 换肤 -> 夜间模式 loads the dark skin (the status bar takes its title colour, the page shows the
- * choice when opened again); 主站设置 in manual mode paints its rows in the dark skin's text colour,
- * lists the quote server, and the one picked is shown chosen and in 网络状态.
+ * Q14: 换肤 -> 夜间模式 loads the dark skin (the status bar takes its title colour, the settings page its
+ * background, the page shows the choice when opened again); 主站设置 in manual mode paints its rows in the
+ * dark skin's text colour, lists the quote server, and the one picked is shown chosen and in 网络状态;
+ * 白天模式 brings the light settings page back.
  */
 @RunWith(FreshApp.class)
 public class ChangeSkinTest {
@@ -45,6 +48,7 @@ public class ChangeSkinTest {
         skin.finish();
         returnTo(settings);
         assertEquals(dark(settings, "qlColorTitle"), settings.getWindow().getStatusBarColor());
+        assertEquals(dark(settings, "qlColorMainBg"), background(settings));
         tap(settings, "换肤");
         skin = openNext(ChangeSkinActivity.class);
         assertEquals(View.VISIBLE, skin.findViewById(R.id.iv_selected).getVisibility());
@@ -72,6 +76,19 @@ public class ChangeSkinTest {
         Activity net = openNext(QlgNetWorkActivity.class);
         assertTrue(texts(net).toString(), texts(net).containsAll(java.util.Arrays.asList(
                 "行情服务器名称", "行情主站", "行情服务器地址", "127.0.0.1:18002")));
+        net.finish();
+        returnTo(settings);
+
+        tap(settings, "换肤");
+        skin = openNext(ChangeSkinActivity.class);
+        tap(skin, "白天模式");
+        assertEquals(settings.getColor(R.color.qlColorMainBg), background(settings));
+    }
+
+    /** The colour of the page's background (its layout's root). */
+    private static int background(Activity screen) {
+        View page = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        return ((ColorDrawable) page.getBackground()).getColor();
     }
 
     /** The colour the dark skin file (assets/black.skin) gives this colour name. */
