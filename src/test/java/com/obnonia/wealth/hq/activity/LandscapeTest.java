@@ -41,6 +41,10 @@ public class LandscapeTest {
         Activity landscape = openNext(QLNewLandScapeActivity.class);
         assertTrue(texts(landscape).toString(), waitFor(() -> texts(landscape).containsAll(
                 Arrays.asList("贵州茅台", "1705.20", "分时", "日K", "周K", "月K")), 10000));
+        // 日K hides the trend and shows the K-line in its place
+        tap(landscape, "日K");
+        View kline = landscape.findViewById(R.id.klineLandLayout);
+        assertTrue(waitFor(() -> kline.isShown() && kline.getWidth() > 0 && kline.getHeight() > 0, 10000));
 
         // options (market 18, here the stand-in's first 50ETF call) always get the old landscape
         // screen, with the same name, code and price and its fixed periods
@@ -52,5 +56,8 @@ public class LandscapeTest {
         Activity old = openNext(QLLandScapeActivity.class);
         assertTrue(head + " " + texts(old), waitFor(() -> texts(old).containsAll(head)
                 && texts(old).containsAll(Arrays.asList("分时", "日K", "60分", "MA", "BOLL")), 10000));
+        tap(old, "日K");
+        View oldKline = old.findViewById(R.id.klineLandLayout);
+        assertTrue(waitFor(() -> oldKline.isShown() && oldKline.getWidth() > 0 && oldKline.getHeight() > 0, 10000));
     }
 }
