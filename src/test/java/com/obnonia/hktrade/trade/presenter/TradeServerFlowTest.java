@@ -124,6 +124,7 @@ public class TradeServerFlowTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText code = (EditText) dialog.findViewById(R.id.et_verfy);
         String sent = TradeStandIn.getLastCode();
+        assertTrue("code field hidden", code.isShown());
 
         code.setText(sent.equals("000000") ? "111111" : "000000");
         dialog.findViewById(R.id.btn_verfy).performClick();
