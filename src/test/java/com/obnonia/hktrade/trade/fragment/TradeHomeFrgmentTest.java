@@ -37,6 +37,9 @@ public class TradeHomeFrgmentTest {
         List<String> texts = QuoteScreens.texts(main);
         assertTrue(texts.toString(), texts.contains("港币资产") && texts.contains("美元资产") && texts.contains("人民币资产")
                 && texts.contains("腾讯控股") && texts.contains("汇丰控股") && texts.contains("持仓(2)"));
+        // the exchange rates of 0x2503 against the shown currency
+        assertTrue(QuoteScreens.texts(main).toString(),
+                QuoteScreens.waitFor(() -> TradeScreens.anyContains(QuoteScreens.texts(main), "USD/HKD: "), 10000));
 
         QuoteScreens.tap(main, "美股");
         assertTrue(QuoteScreens.texts(main).toString(),
