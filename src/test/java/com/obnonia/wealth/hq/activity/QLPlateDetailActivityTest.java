@@ -11,6 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,7 +36,8 @@ public class QLPlateDetailActivityTest {
     public void plateFromStockDetailShowsIndexAndMembers() throws Exception {
         Activity main = main();
         PageSwitchUtils.jumpToStockDetail(main, "浦发银行", "600000", 1, 2);
-        Activity detail = openNext(GalleNorDetailActivity.class);
+        ActivityController<GalleNorDetailActivity> detailScreen = openNextController(GalleNorDetailActivity.class);
+        Activity detail = detailScreen.get();
         assertTrue(texts(detail).toString(), waitFor(() -> texts(detail).contains("7.18"), 10000));
 
         // 银行 (BK0475): 600000, 600036, 601398, 000001; the plate is 1000 times the mean of
@@ -45,7 +47,11 @@ public class QLPlateDetailActivityTest {
                 Arrays.asList("银行", "1.30%")) >= 0, 10000));
 
         tap(detail, "银行");
-        Activity plate = openNext(QLPlateDetailActivity.class);
+        // the screen left behind pauses, as on a device: its trend fragment stops taking the
+        // sticky Hq10Event its own pushes post
+        detailScreen.pause();
+        ActivityController<QLPlateDetailActivity> plateScreen = openNextController(QLPlateDetailActivity.class);
+        Activity plate = plateScreen.get();
         assertTrue(texts(plate).toString(), waitFor(() -> texts(plate).containsAll(
                 Arrays.asList("银行", "1013.02", "13.02", "1.30%")), 10000));
 
@@ -58,6 +64,7 @@ public class QLPlateDetailActivityTest {
         // an index's detail: 成份股 (Hq24, no count asked) lists all six members of 深证成指, by
         // gain from the lowest: 万科A -9.94%, 海康威视 -1.16%, 东方财富 1.21%, 平安银行 1.64%, ...
         PageSwitchUtils.jumpToStockDetail(main, "深证成指", "399001", 2, 1);
+        plateScreen.pause();
         Activity index = openNext(QLPlateDetailActivity.class);
         assertTrue(texts(index).toString(), waitFor(() -> texts(index).contains("成份股"), 10000));
         tap(index, "成份股");
