@@ -51,6 +51,7 @@ public class HqDecode {
      * package.
      */
     private StockListData mStock71Data = new StockListData();
+    private List<StockInfo> mHq12Infos = new ArrayList<StockInfo>();
     private SparseArray<StockDictResp> mCacheDictListMap = new SparseArray<>();     //多包缓存
 
     private HashMap<CacheKey, StockListData> mCacheStockListMap = new HashMap<>();
@@ -395,9 +396,9 @@ public class HqDecode {
 
     private void decode_145_12(byte[] buf, int n_datasize, MC_FrameHead head) {
         if (head.PackageNo == 0)
-            mQlApp.mHq12Infos.clear();
+            mHq12Infos.clear();
         List<StockInfo> infos = UnPackHq.response_hq_12(buf, n_datasize);
-        mQlApp.mHq12Infos.addAll(infos);
+        mHq12Infos.addAll(infos);
         QlgLog.i(TAG, "[145,12]--->多包 PackageNo：" + head.PackageNo + "PackageNum:" + head.PackageNum);
         if (head.PackageNo == head.PackageNum - 1) {
             StockListData info = new StockListData();
@@ -405,12 +406,12 @@ public class HqDecode {
             // The list is always published as one full page: startPos is 0 and totalNum is the
             // merged row count.
             info.isPush = (head.DataFlag == 2);
-            info.mStockInfos.addAll(mQlApp.mHq12Infos);
-            info.totalNum = mQlApp.mHq12Infos.size();
+            info.mStockInfos.addAll(mHq12Infos);
+            info.totalNum = mHq12Infos.size();
             info.startPos = 0;
             notifyDataUpdate(info, head);
             QlgLog.i(TAG, "[145,12]--->" + "num：" + info.mStockInfos.size());
-            mQlApp.mHq12Infos.clear();
+            mHq12Infos.clear();
         }
     }
 
