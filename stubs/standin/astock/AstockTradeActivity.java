@@ -19,10 +19,10 @@ import com.gallenor.R;
 import com.gallenor.base.router.hqimpl.QlgSdkGetHqService;
 import com.obnonia.wealth.holdingstock.HoldingConstant;
 
+import standin.DataFile;
+
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -84,30 +84,12 @@ public class AstockTradeActivity extends Activity {
     /** The data file's [sections], each a list of '|'-separated records. */
     private static Map<String, List<String[]>> load() {
         File f = new File(System.getProperty("standin.astock.data", DEFAULT_PATH));
-        Map<String, List<String[]>> sections = new HashMap<>();
-        List<String[]> current = null;
         try {
-            for (String raw : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
-                String line = raw.trim();
-                if (line.isEmpty() || line.startsWith("#")) {
-                    continue;
-                }
-                if (line.startsWith("[") && line.endsWith("]")) {
-                    current = new ArrayList<>();
-                    sections.put(line.substring(1, line.length() - 1), current);
-                } else if (current != null) {
-                    String[] r = line.split("\\|", -1);
-                    for (int i = 0; i < r.length; i++) {
-                        r[i] = r[i].trim();
-                    }
-                    current.add(r);
-                }
-            }
+            return DataFile.read(f);
         } catch (IOException e) {
             throw new IllegalStateException("A-share stand-in data file not found: " + f.getAbsolutePath()
                     + " (run from the project dir or set -Dstandin.astock.data)", e);
         }
-        return sections;
     }
 
     private static List<String[]> rows(Map<String, List<String[]>> data, String section) {

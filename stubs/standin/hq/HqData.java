@@ -6,10 +6,10 @@
 // run), or the path in the system property standin.hq.data.
 package standin.hq;
 
+import standin.DataFile;
+
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
@@ -32,23 +32,7 @@ final class HqData {
     final List<String> brokerNames = new ArrayList<>();
 
     HqData(File file) throws IOException {
-        List<String[]> current = null;
-        for (String raw : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
-            String line = raw.trim();
-            if (line.isEmpty() || line.startsWith("#")) {
-                continue;
-            }
-            if (line.startsWith("[") && line.endsWith("]")) {
-                current = new ArrayList<>();
-                sections.put(line.substring(1, line.length() - 1), current);
-            } else if (current != null) {
-                String[] f = line.split("\\|", -1);
-                for (int i = 0; i < f.length; i++) {
-                    f[i] = f[i].trim();
-                }
-                current.add(f);
-            }
-        }
+        sections.putAll(DataFile.read(file));
         build();
     }
 

@@ -4,10 +4,10 @@
 // run), or the path in the system property standin.http.data.
 package standin.http;
 
+import standin.DataFile;
+
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,23 +26,7 @@ final class HttpData {
 
     HttpData(File file) throws IOException {
         this.file = file;
-        List<String[]> current = null;
-        for (String raw : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
-            String line = raw.trim();
-            if (line.isEmpty() || line.startsWith("#")) {
-                continue;
-            }
-            if (line.startsWith("[") && line.endsWith("]")) {
-                current = new ArrayList<>();
-                sections.put(line.substring(1, line.length() - 1), current);
-            } else if (current != null) {
-                String[] f = line.split("\\|", -1);
-                for (int i = 0; i < f.length; i++) {
-                    f[i] = f[i].trim();
-                }
-                current.add(f);
-            }
-        }
+        sections.putAll(DataFile.read(file));
     }
 
     static HttpData load() throws IOException {

@@ -4,11 +4,11 @@
 // tests run), or the path in the system property standin.trade.data.
 package standin.trade;
 
+import standin.DataFile;
+
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -23,23 +23,7 @@ final class TradeData {
     private final Map<String, List<String[]>> sections = new HashMap<>();
 
     private TradeData(File file) throws IOException {
-        List<String[]> current = null;
-        for (String raw : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
-            String line = raw.trim();
-            if (line.isEmpty() || line.startsWith("#")) {
-                continue;
-            }
-            if (line.startsWith("[") && line.endsWith("]")) {
-                current = new ArrayList<>();
-                sections.put(line.substring(1, line.length() - 1), current);
-            } else if (current != null) {
-                String[] f = line.split("\\|", -1);
-                for (int i = 0; i < f.length; i++) {
-                    f[i] = f[i].trim();
-                }
-                current.add(f);
-            }
-        }
+        sections.putAll(DataFile.read(file));
     }
 
     static TradeData load() throws IOException {
