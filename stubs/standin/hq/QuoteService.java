@@ -1,4 +1,4 @@
-// Stand-in for the quote (行情) server on 127.0.0.1:18002 (links 1 and 8): the quote login
+// Stand-in for the quote (行情) servers on 127.0.0.1:18002 and 18005 (links 1 and 8): the quote login
 // [144,7] (the passport of the cert reply; permissions, upgrade notice, status), logout [144,8],
 // the heartbeat, and every quote request the app sends, answered from the stand-in's market:
 // snapshots [145,10] (pushed again every few seconds while subscribed), code lists [145,12]
