@@ -29,7 +29,10 @@ final class Link {
     final Channel channel;
     /** The account logged in on this link ([144,7]); null before. */
     volatile Accounts.Account account;
-    /** [145,10] subscriptions by page id: the last request of each page is pushed again. */
+    /**
+     * [145,10] subscription: only the link's last request is pushed again (a new one replaces it; the
+     * app asks again on each resume and sends its index strip's [145,10] on its other quote link).
+     */
     final Map<Integer, Sub> subs = new ConcurrentHashMap<>();
     /** Self-stock list of a link whose user has no name (guest), see SelfStore. */
     volatile SelfStore.Entry guestSelf;

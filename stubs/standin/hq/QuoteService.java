@@ -174,6 +174,7 @@ final class QuoteService implements FrameServer.Service {
         }
         int[] ids = req.ids(9);
         int[] push = req.ids(req.after(9));
+        link.subs.clear();
         link.subs.put(req.head.PageID & 0xFF, new Link.Sub(s.market, s.code, push.length > 0 ? push : ids, req.head));
         Body b = new Body().ids(ids);
         StockFields.record(b, Quote.of(s), ids);
