@@ -19,7 +19,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 final class Link {
     /** Most body bytes a reply package carries before packing (the client's frames stay under 9000). */
@@ -33,7 +32,7 @@ final class Link {
      * [145,10] subscription: only the link's last request is pushed again (a new one replaces it; the
      * app asks again on each resume and sends its index strip's [145,10] on its other quote link).
      */
-    final Map<Integer, Sub> subs = new ConcurrentHashMap<>();
+    volatile Sub sub;
     /** Self-stock list of a link whose user has no name (guest), see SelfStore. */
     volatile SelfStore.Entry guestSelf;
     private final Map<Integer, ByteArrayOutputStream> parts = new HashMap<>();

@@ -174,24 +174,22 @@ final class QuoteService implements FrameServer.Service {
         }
         int[] ids = req.ids(9);
         int[] push = req.ids(req.after(9));
-        link.subs.clear();
-        link.subs.put(req.head.PageID & 0xFF, new Link.Sub(s.market, s.code, push.length > 0 ? push : ids, req.head));
+        link.sub = new Link.Sub(s.market, s.code, push.length > 0 ? push : ids, req.head);
         Body b = new Body().ids(ids);
         StockFields.record(b, Quote.of(s), ids);
         return one(b.toBytes());
     }
 
-    /** Sends every subscribed snapshot of link again as a push ([145,10], DataFlag 2). */
+    /** Sends the subscribed snapshot of link again as a push ([145,10], DataFlag 2). */
     void push(Link link) {
-        for (Link.Sub sub : link.subs.values()) {
-            Instrument s = data.get(sub.market, sub.code);
-            if (s == null || !link.isOpen()) {
-                continue;
-            }
-            Body b = new Body().ids(sub.ids);
-            StockFields.record(b, Quote.of(s), sub.ids);
-            link.send(145, 10, sub.head, one(b.toBytes()), false, true);
+        Link.Sub sub = link.sub;
+        Instrument s = sub == null ? null : data.get(sub.market, sub.code);
+        if (s == null || !link.isOpen()) {
+            return;
         }
+        Body b = new Body().ids(sub.ids);
+        StockFields.record(b, Quote.of(s), sub.ids);
+        link.send(145, 10, sub.head, one(b.toBytes()), false, true);
     }
 
     /** [145,12] and [145,36]: count, then {market, code} entries from offset 2, then fields. */
