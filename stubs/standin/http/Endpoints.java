@@ -371,9 +371,9 @@ final class Endpoints {
             int type = Integer.parseInt(row[0]);
             boolean north = type < 2;
             boolean open = north ? sh : hk;
-            double lines = Math.round(Double.parseDouble(HttpData.at(row, 1)) * 10000) / 100.0;
-            double buy = open ? Math.round(Double.parseDouble(HttpData.at(row, 2)) * 10000) / 100.0 : 0;
-            double sell = open ? Math.round(Double.parseDouble(HttpData.at(row, 3)) * 10000) / 100.0 : 0;
+            double lines = million(HttpData.at(row, 1));
+            double buy = open ? million(HttpData.at(row, 2)) : 0;
+            double sell = open ? million(HttpData.at(row, 3)) : 0;
             JsonObject o = new JsonObject();
             o.addProperty("Type", type);
             o.addProperty("DailyLines", lines);
@@ -393,6 +393,11 @@ final class Endpoints {
         JsonObject o = new JsonObject();
         o.add("ReturnObj", ret);
         return o;
+    }
+
+    /** An amount of the data in 亿 as the app reads it: in 百万, to two places. */
+    private static double million(String yi) {
+        return Math.round(Double.parseDouble(yi) * 10000) / 100.0;
     }
 
     /** Monday to Friday and not a [holidays] date of that market. */
@@ -508,7 +513,6 @@ final class Endpoints {
         return o;
     }
 
-    /** A [files] entry: name | path under the working directory. */
     /** /ipo/<code>.pdf: a one-page PDF of the [ipo] row with that code (code, name, its days); null for another code. */
     private Resp prospectus(String code) {
         for (String[] row : data.rows("ipo")) {
@@ -563,6 +567,7 @@ final class Endpoints {
         return out.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
+    /** A [files] entry: name | path under the working directory. */
     private Resp file(String name) throws IOException {
         for (String[] row : data.rows("files")) {
             if (row[0].equals(name)) {
