@@ -210,7 +210,7 @@ public class QlgSelfHoldingTabFragment extends BaseFragment {
      */
     private void tabViewState(boolean isSelfStock) {
         isSelf = isSelfStock;
-        int colorHighLight = getResources().getColor(com.obnonia.wealth.R.color.qlColorIndicatorNormal);
+        int colorHighLight = getResources().getColor(com.obnonia.wealth.R.color.qlColorTitleTextNormal);
         tvSelfLabel.setTextColor(isSelfStock ? Color.WHITE : colorHighLight);
         tvHoldLabel.setTextColor(!isSelfStock ? Color.WHITE : colorHighLight);
         lineSelf.setVisibility(isSelfStock?View.VISIBLE:View.GONE);

@@ -92,7 +92,7 @@ public class ChangeSkinTest {
     }
 
     /** The colour the dark skin file (assets/black.skin) gives this colour name. */
-    private static int dark(Activity screen, String name) throws Exception {
+    static int dark(Activity screen, String name) throws Exception {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(screen.getAssets().open("black.skin"), "UTF-8"))) {
             for (String line; (line = in.readLine()) != null; ) {
                 if (line.startsWith(name + "=")) {

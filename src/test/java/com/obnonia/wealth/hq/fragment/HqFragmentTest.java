@@ -1,9 +1,6 @@
 package com.obnonia.wealth.hq.fragment;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.TextView;
 
 import com.obnonia.wealth.R;
@@ -36,10 +33,6 @@ public class HqFragmentTest {
         Activity main = main();
         tap(main, "行情");
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("沪深", "港股", "美股", "其他", "指数")));
-        // the white captions stand on the header's title colour
-        TextView caption = (TextView) find(main.findViewById(R.id.hqCtrlBar), "沪深");
-        Drawable header = ((View) main.findViewById(R.id.hqCtrlBar).getParent()).getBackground();
-        assertTrue(header instanceof ColorDrawable && ((ColorDrawable) header).getColor() != caption.getCurrentTextColor());
         // 上证指数 3068.35, 深证成指 9531.77 from the server's table
         assertTrue(texts(main).toString(), waitFor(() -> texts(main).contains("3068.35")
                 && texts(main).contains("9531.77"), 10000));

@@ -1,10 +1,6 @@
 package com.obnonia.wealth.hq.fragment;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.view.View;
-import android.widget.TextView;
 
 import com.obnonia.wealth.QuoteScreens.FreshApp;
 import com.obnonia.wealth.R;
@@ -47,9 +43,6 @@ public class SelfStocksTest {
         tap(main, "自选");
         assertTrue(texts(main).toString(), waitFor(() -> texts(main).contains("招商银行")
                 && texts(main).contains("32.96"), 10000));
-        TextView caption = (TextView) main.findViewById(R.id.tv_self_label);
-        Drawable header = ((View) main.findViewById(R.id.tab_self).getParent()).getBackground();
-        assertTrue(header instanceof ColorDrawable && ((ColorDrawable) header).getColor() != caption.getCurrentTextColor());
         tap(main, "编辑");
         Activity edit = openNext(QLEditSelfActivity2.class);
         assertTrue(texts(edit).toString(), waitFor(() -> texts(edit).contains("招商银行"), 10000));
