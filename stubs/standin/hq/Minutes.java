@@ -16,6 +16,8 @@ final class Minutes {
     final double[] amt;
 
     private static final Map<String, Minutes> CACHE = new ConcurrentHashMap<>();
+    /** The day whose seed lays out today's minutes (the day the tests' figures were read). */
+    private static final int PATH_DAY = 20261216;
 
     private Minutes(int[] times) {
         this.times = times;
@@ -63,7 +65,9 @@ final class Minutes {
         if (s.isOption()) {
             return option(s);
         }
-        return path(s, s.open, s.high, s.low, s.close, s.volume, s.amount, s.seed(Days.ymd(Days.today())));
+        // Seeded by a fixed day, not the date of the run, so today's path (and the flows and 买卖气
+        // drawn from it) is the same on any day the tests run.
+        return path(s, s.open, s.high, s.low, s.close, s.volume, s.amount, s.seed(PATH_DAY));
     }
 
     private static Minutes path(Instrument s, double o, double h, double l, double c, long volume, double amount, long seed) {
