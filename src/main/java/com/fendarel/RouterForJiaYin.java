@@ -122,10 +122,15 @@ public class RouterForJiaYin {
                 RequestFactory.getRequestManager().get(assemblyUrl(tranJson), new IRequestCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        QL18UserResp resp = new Gson().fromJson(response, QL18UserResp.class);
+                        QL18UserResp resp;
+                        try {
+                            resp = new Gson().fromJson(response, QL18UserResp.class);
+                        } catch (Exception e) {
+                            resp = null;
+                        }
                         // Only resultCode 100 proceeds to loginGalleNor; any other code ends as
                         // failure.
-                        if (resp.getResultCode() == 100) {
+                        if (resp != null && resp.getResultCode() == 100) {
                             loginGalleNor(resp);
                         } else {
                             mResultCode = -1;
