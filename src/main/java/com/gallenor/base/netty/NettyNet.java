@@ -52,9 +52,15 @@ public abstract class NettyNet extends NettyBaseNet {
                                     // The isConnect check makes the first completed connection
                                     // win. exCount resets so a later round counts failures from
                                     // zero.
-                                    if (future.isSuccess() && !isConnect) {
-                                        exCount = 0;
-                                        isConnect = true;
+                                    boolean won;
+                                    synchronized (NettyNet.this) {
+                                        won = future.isSuccess() && !isConnect;
+                                        if (won) {
+                                            exCount = 0;
+                                            isConnect = true;
+                                        }
+                                    }
+                                    if (won) {
                                         channel = future.channel();
                                         createInboundHandler(channel);
                                         SocketAddress socketAddress = future.channel().remoteAddress();
@@ -88,9 +94,15 @@ public abstract class NettyNet extends NettyBaseNet {
                     // Shared by all attempts of the round. When failures reach connectNum the
                     // listener gets STATUS_CONNECT_CLOSED once and the count restarts, e.g. 3
                     // addresses, 3 failures, one CLOSED.
-                    exCount++;//计次连接错误数
-                    if (exCount == connectNum) {//所有连接错误
-                        exCount = 0;
+                    boolean allFailed;
+                    synchronized (NettyNet.this) {
+                        exCount++;//计次连接错误数
+                        allFailed = exCount == connectNum;
+                        if (allFailed) {
+                            exCount = 0;
+                        }
+                    }
+                    if (allFailed) {//所有连接错误
                         NettyListener netttListener = getNetttListener();
                         if (netttListener != null) {
                             netttListener.onConnectStatusChanged(NettyListener.STATUS_CONNECT_CLOSED);
