@@ -11,7 +11,7 @@ import io.netty.channel.socket.nio.NioSocketChannel;
  * share.
  */
 public class NioGroupManager {
-    private static NioGroupManager mInstance;
+    private static volatile NioGroupManager mInstance;
     private EventLoopGroup group = null;
     private Bootstrap bootstrap = null;
 

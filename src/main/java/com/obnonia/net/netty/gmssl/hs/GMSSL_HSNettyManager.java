@@ -34,7 +34,7 @@ public class GMSSL_HSNettyManager {
         this.mHSTradeRespListenerMethond = mHSTradeRespListenerMethond;
     }
 
-    private static GMSSL_HSNettyManager sNettyManager;
+    private static volatile GMSSL_HSNettyManager sNettyManager;
 
     private GMSSL_HSNettyManager() {
     }
