@@ -21,7 +21,8 @@ public class QlgPushResp  implements Serializable {
         QlgPushResp resp = null;
         try {
             resp = new Gson().fromJson(jsonStr, QlgPushResp.class);
-            resp.payloadResp = new Gson().fromJson(resp.payload, Payload.class);
+            Payload parsed = new Gson().fromJson(resp.payload, Payload.class);
+            if (parsed != null) resp.payloadResp = parsed;
         } catch (Exception e) {
 
         }
