@@ -33,6 +33,7 @@ public class DateUtils {
     public static int daysBetween(String smdate, String bdate) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(YMD);
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             Calendar cal = Calendar.getInstance();
             cal.setTime(sdf.parse(smdate));
@@ -142,7 +143,7 @@ public class DateUtils {
         } catch (Throwable t) {
             t.printStackTrace();
 
-            outDateStr = convertorDates(inputformat, outputformat, date);
+            outDateStr = convertorDates(date, inputformat, outputformat);
         }
 
         return TextUtils.isEmpty(outDateStr) ? date : outDateStr;
