@@ -194,6 +194,7 @@ public class NumConverter {
 	}
 
 	public static int divide(long a, int b){
+		if(b==0) return 0;
 		BigDecimal a1 = new BigDecimal(a);
 		BigDecimal b1 = new BigDecimal(b);
 		return a1.divide(b1,0, BigDecimal.ROUND_HALF_UP).intValue();
@@ -360,9 +361,9 @@ public class NumConverter {
 	public static String multiply(String num1, String num2, int ptLen){
 		BigDecimal a1 = new BigDecimal(num1);
 		BigDecimal b1 = new BigDecimal(num2);
-		// floatValue keeps only about 7 significant digits, and the text drops trailing zeros, so
+		// The text keeps every digit and drops trailing zeros, so
 		// "2" times "0.75" gives "1.5".
-		return  a1.multiply(b1).setScale(ptLen, BigDecimal.ROUND_HALF_UP).floatValue()+"";
+		return  a1.multiply(b1).setScale(ptLen, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
 	}
 
 	public static String multiply(float num1, float num2, int ptLen){
@@ -382,14 +383,14 @@ public class NumConverter {
 	public static double getDoble(String s){
 		double t = 0;
 		if(TextUtils.isEmpty(s)) return t;
-		else t = new BigDecimal(s).setScale(0).doubleValue();
+		else t = new BigDecimal(s).doubleValue();
 		return t;	
 	}
 	
 	public static float getFloat(String s){
 		float t = 0;
 		if(TextUtils.isEmpty(s)) return t;
-		else t = new BigDecimal(s).setScale(0).floatValue();
+		else t = new BigDecimal(s).floatValue();
 		return t;	
 	}
 	
