@@ -26,7 +26,11 @@ public class QueryIPUtil {
             public void onSuccess(String response) {
                 realIp = getIP(response);
                 if(callback!=null){
-                    callback.doSuccess(realIp);
+                    if (TextUtils.isEmpty(realIp)) {
+                        callback.doFailure();
+                    } else {
+                        callback.doSuccess(realIp);
+                    }
                 }
             }
 
