@@ -28,11 +28,14 @@ public class RxTimer {
         // clears the stored subscription.
         Flowable.timer(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
+                    private Subscription mOwnSubscription;
+
                     @Override
                     public void onSubscribe(Subscription subscription) {
                         // Requests a single tick; onNext requests the next one only after the
                         // callback has run.
                         subscription.request(1);
+                        mOwnSubscription = subscription;
                         mSubscription = subscription;
                     }
 
@@ -46,13 +49,17 @@ public class RxTimer {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors and completion both release the stored subscription.
-                        cancel();
+                        // Errors and completion both release the stored subscription if it is still this timer's.
+                        if (mSubscription == mOwnSubscription) {
+                            cancel();
+                        }
                     }
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        if (mSubscription == mOwnSubscription) {
+                            cancel();
+                        }
                     }
                 });
     }
@@ -67,6 +74,7 @@ public class RxTimer {
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onSubscribe(Subscription subscription) {
+                        cancel();
                         subscription.request(1);
                         mSubscription = subscription;
                     }
