@@ -58,6 +58,7 @@ public abstract class TradeBaseActivity extends SkinBaseFragmentActivity {
      * here cancels a visible one from another activity.
      */
     public static DialogUtils dialogUtils;
+    private DialogUtils mShownDialog;
 
     private Unbinder mUnbinder;
     private CompositeDisposable mCompositeDisposable;
@@ -180,6 +181,7 @@ public abstract class TradeBaseActivity extends SkinBaseFragmentActivity {
                 dialogUtils = null;
             }
             dialogUtils = new DialogUtils(context, title, message, null, isGoOut);
+            mShownDialog = dialogUtils;
             dialogUtils.show();
             dialogUtils.setonClick(new IClickCallBack() {
                 @Override
@@ -312,6 +314,11 @@ public abstract class TradeBaseActivity extends SkinBaseFragmentActivity {
             mUnbinder.unbind();
         }
         clearDisposable();
+        if (dialogUtils != null && dialogUtils == mShownDialog) {
+            dialogUtils.dismiss();
+            dialogUtils = null;
+        }
+        mShownDialog = null;
         // Unregistering stops EventBus from holding and calling this destroyed activity.
         unregister();
     }
