@@ -358,7 +358,7 @@ public class HKTradeNetProcess {
 
         MDBFNew builder = MakeMdbfPackage.prepareTrade0X2312MDBF(accountInfo, tradeOrderBean);
         if (hkTradeNet != null) {
-            hkTradeNet.AddRequestNew(35, 1, builder);
+            hkTradeNet.AddRequestNew(35, 18, builder);
         }
     }
 
@@ -429,7 +429,7 @@ public class HKTradeNetProcess {
 
         MDBFNew builder = MakeMdbfPackage.prepareTrade0X2313MDBF(kAccountInfo, tradeOrderBean);
         if (hkTradeNet != null) {
-            hkTradeNet.AddRequestNew(35, 2, builder);
+            hkTradeNet.AddRequestNew(35, 19, builder);
         }
     }
 
