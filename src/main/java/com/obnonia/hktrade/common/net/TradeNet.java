@@ -148,7 +148,9 @@ public abstract class TradeNet {
                 mMsgObject = mdbf;
                 mdbf = null;
             }
-            notifyUpdate_new();
+            if (mdbf == null) {
+                notifyUpdate_new();
+            }
         } catch (Exception e) {
             QlgLog.e(TAG, "reponse_MDBF--->" + e.toString());
         }
@@ -349,7 +351,7 @@ public abstract class TradeNet {
     }
 
     /**
-     * Heartbeat variant. It is marked as answered up front and starts no timeout timer, so an
+     * Heartbeat variant. It leaves a pending request's state untouched and starts no timeout timer, so an
      * unanswered heartbeat never counts as a pending request. It is always sent with key
      * encryption and request code HEART_CODE_FLAG.
      */
@@ -357,8 +359,6 @@ public abstract class TradeNet {
         if (!canSendData()) {
             return -1;
         }
-        mRequestChildID = subID;
-        mIsProceeded = true;
 
         byte[] originBuf = new byte[20480];
         int headLen = MC_FrameHead_LEN;
@@ -480,7 +480,7 @@ public abstract class TradeNet {
             QlgLog.e(TAG, "head.ErrorFlag == 1 -- M: " + (int) head.MainType + " C: " + (int) head.ChildType);
             mIsProceeded = true;
             mMsgId = 102;
-            String str = STD.strcpy(bodyBuf, 0, packageBodyLen);
+            String str = STD.strcpy(bodyBuf, 0, ret);
             mMsgObject = str;
             mChildType = head.ChildType;
             mMainType = head.MainType;
