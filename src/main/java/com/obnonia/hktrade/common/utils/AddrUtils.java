@@ -146,9 +146,9 @@ public class AddrUtils {
 
             }
         }
-        // For these types every entry needs at least three '|' fields, or temp[1] and temp[2]
-        // throw. Entries sharing a host collapse to one, and the last one iterated wins: "h|1|a"
-        // and "h|2|b" leave only one. Fields after the third are dropped.
+        // For these types empty entries are skipped and entries with fewer than three '|' fields
+        // are kept whole. Entries sharing a host collapse to one, and the last one iterated wins:
+        // "h|1|a" and "h|2|b" leave only one. Fields after the third are dropped.
         if ((listAppName.equals("addr_trade") && appName.equals("GpIp")) ||
                 (listAppName.equals("addr_hq") && appName.equals("HpIp") ||
                         (listAppName.equals("addr_message") && appName.equals("NewsIp")))) {
@@ -156,8 +156,11 @@ public class AddrUtils {
             Map<String, String> map = new ConcurrentHashMap<>();
             Set<String> set2 = new HashSet<>();
             for (String item : set1) {
+                if (TextUtils.isEmpty(item)) {
+                    continue;
+                }
                 String[] temp = item.split("\\|");
-                map.put(temp[0], temp[1] + "|" + temp[2]);
+                map.put(temp[0], temp.length < 3 ? item : temp[0] + "|" + temp[1] + "|" + temp[2]);
                 set2.add(temp[0]);
             }
 
@@ -165,7 +168,7 @@ public class AddrUtils {
             Iterator<String> strI = set2.iterator();
             while (strI.hasNext()) {
                 String mKey = strI.next();
-                set1.add(mKey + "|" + map.get(mKey));
+                set1.add(map.get(mKey));
             }
         }
         arrayList.clear();
