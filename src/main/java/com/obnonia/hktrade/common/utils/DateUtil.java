@@ -32,6 +32,7 @@ public class DateUtil {
 
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date;
             Calendar cal = Calendar.getInstance();
             date = sdf.parse(sampdate);
