@@ -175,6 +175,7 @@ public class DecodeHoldStockUtil {
                         }
                         //价格类字段按市场最小变动单位的精度格式化
                         if(fieldNum == 285||fieldNum == 9994||fieldNum==185||fieldNum==197){
+                            boolean result = true;
                             int marketNo = Integer.parseInt(tempContentModel.getFieldAllDataMap().get(22));
                             if (marketNo == 33 || marketNo == 34 || marketNo == 35) {
                                 //市场 33、34、35 按 32 处理
@@ -187,7 +188,12 @@ public class DecodeHoldStockUtil {
                                         fileValue = "0";
                                     tempItemModel.fieldnumbers.add(fieldNum);
                                     tempItemModel.stockItems.add(DigitFormatUtil.DoubleDecimal(Double.parseDouble(fileValue), precision));
+                                    result = false;
                                 }
+                            }
+                            if (result) {
+                                tempItemModel.fieldnumbers.add(fieldNum);
+                                tempItemModel.stockItems.add(TextUtils.isEmpty(fileValue) ? "0" : fileValue);
                             }
                         }else {
                             tempItemModel.fieldnumbers.add(fieldNum);
