@@ -101,7 +101,8 @@ public class DigitFormatUtil {
 
         if (TextUtils.isEmpty(priceB)) {
             itemData.colorId = SkinManager.getInstance().getColor(R.color.qlColorTextmain);
-            itemData.stockItem = priceA;
+            itemData.stockItem = Double.parseDouble(priceA) == 0 ? "----" : priceA;
+            itemData.compareFlag = -1;
             return itemData;
         }
         double priceAValue = Double.parseDouble(priceA);
