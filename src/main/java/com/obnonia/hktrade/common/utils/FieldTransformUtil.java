@@ -99,7 +99,7 @@ public class FieldTransformUtil {
             // Float division, e.g. 300 / 1000 × 100 gives "30.0"; a zero total with a nonzero
             // filled count gives "Infinity".
             String value3 = value1 / value2 * 100 + "";
-            if (!value3.equals("Infinity")) {
+            if (!value3.equals("Infinity") && !value3.equals("NaN")) {
                 value3 = DigitFormatUtil.getDecimalValue_ROUND_DOWN(value3, 2) + "%";
                 // Only exactly 100.00% after truncation counts as fully filled, so 99.999 shows as
                 // partial 99.99%.
@@ -109,7 +109,7 @@ public class FieldTransformUtil {
                     value = "部分成交" + value3;
                 }
             } else {
-                // An "Infinity" ratio shows as empty text.
+                // An "Infinity" or "NaN" ratio shows as empty text.
                 value = "";
             }
         } else if (id == 9990) {
