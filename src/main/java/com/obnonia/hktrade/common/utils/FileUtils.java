@@ -5,6 +5,7 @@ import android.content.Context;
 import com.gallenor.base.utils.STD;
 import com.gallenor.base.logger.QlgLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -24,9 +25,10 @@ public class FileUtils {
      * empty one.
      */
     public static String getFromAssets(Context context, String fileName) {
+        InputStream stream = null;
         try {
             StringBuffer sb = new StringBuffer();
-            InputStream stream = context.getAssets().open(fileName);
+            stream = context.getAssets().open(fileName);
             InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
             char[] buf = new char[1024];
             int len = -1;
@@ -37,6 +39,9 @@ public class FileUtils {
             return sb.toString();
 
         } catch (IOException e) {
+            QlgLog.e(e.toString());
+        } finally {
+            closeQuietly(stream);
         }
         return "";
     }
@@ -47,11 +52,13 @@ public class FileUtils {
      */
     public static boolean copyApkFromAssets(Context context, String fileName, String path) {
         boolean copyIsFinish = false;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = context.getAssets().open(fileName);
+            is = context.getAssets().open(fileName);
             File file = new File(path);
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             byte[] temp = new byte[1024];
             int i = 0;
             // The copy stops at the first read that returns 0 or -1.
@@ -65,9 +72,21 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
         }
 
         return copyIsFinish;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     public FileUtils(Context context) {
@@ -93,6 +112,7 @@ public class FileUtils {
             fos.write(data.getBytes());
         } catch (IOException e) {
             QlgLog.e(e.toString());
+            closeQuietly(fos);
             return;
         }
         try {
@@ -123,6 +143,7 @@ public class FileUtils {
             fos.write(data.getBytes());
         } catch (IOException e) {
             QlgLog.e(e.toString());
+            closeQuietly(fos);
             return;
         }
         try {
