@@ -78,7 +78,7 @@ public class HKMarketPriceUtil {
     public static String getPriceStep(int price) {
         String steps = "";
         int step = 0;
-        if (price <= priceLevels[priceLevels.length - 1]) {
+        if (price < priceLevels[priceLevels.length - 1]) {
             for (int i = 0; i < priceLevels.length; i++) {
                 if (price < priceLevels[i]) {
                     step = priceSteps[i];
