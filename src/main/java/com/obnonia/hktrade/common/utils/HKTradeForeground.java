@@ -49,11 +49,13 @@ public class HKTradeForeground implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityResumed(Activity activity) {
-        foreground = true;
-        // Switching activities pauses and then resumes, so the count starts over.
-        backgrounTime = 0;
-        if (loginTimer != null) {
-            loginTimer.cancel();
+        synchronized (this) {
+            foreground = true;
+            // Switching activities pauses and then resumes, so the count starts over.
+            backgrounTime = 0;
+            if (loginTimer != null) {
+                loginTimer.cancel();
+            }
         }
     }
 
@@ -71,8 +73,13 @@ public class HKTradeForeground implements Application.ActivityLifecycleCallbacks
             loginTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    backgrounTime++;
-                    isOutLoginTime(activity);
+                    synchronized (HKTradeForeground.this) {
+                        if (foreground) {
+                            return;
+                        }
+                        backgrounTime++;
+                        isOutLoginTime(activity);
+                    }
                 }
             }, 1000 * 60, 1000 * 60);
         }
