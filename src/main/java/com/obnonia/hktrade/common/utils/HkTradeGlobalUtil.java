@@ -117,7 +117,7 @@ public class HkTradeGlobalUtil {
                 break;
             case "13":
                 //台元
-                name = "新元资产";
+                name = "台币资产";
                 break;
             default:
                 name = "其他资产";
