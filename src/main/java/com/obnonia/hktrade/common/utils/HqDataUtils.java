@@ -193,14 +193,14 @@ public class HqDataUtils {
             // in the fallback list below, since the objects are shared.
             trendInfo.average = 0;
             // When start is before end the window is (start, end], start excluded; otherwise
-            // points between end and start are kept with both bounds included, so equal bounds
-            // keep only points at exactly that time.
+            // the window crosses midnight and points after start or up to end are kept, so equal
+            // bounds keep every point.
             if (startTime < endTime) {
                 if (trendInfo.hqTimeInt > startTime && trendInfo.hqTimeInt <= endTime) {
                     trendInfos.add(trendInfo);
                 }
             } else {
-                if (trendInfo.hqTimeInt <= startTime && trendInfo.hqTimeInt >= endTime) {
+                if (trendInfo.hqTimeInt > startTime || trendInfo.hqTimeInt <= endTime) {
                     trendInfos.add(trendInfo);
                 }
             }

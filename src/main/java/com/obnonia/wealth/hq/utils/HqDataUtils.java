@@ -524,13 +524,13 @@ public class HqDataUtils {
                         && trendInfo.hqTimeInt <= endTime) {
                     trendAllInfoList.add(trendInfo);
                 }
-                //否则取结束时间到开盘时间之间的数据
+                //否则时段跨过零点，取开盘时间之后或结束时间之前的数据
             } else {
-                // When openTime is not below endTime, both bounds are inclusive. With open 200 and
-                // end 100, times 100 to 200 are kept. If the two are equal, only that exact time
-                // survives.
-                if (trendInfo.hqTimeInt <= openTime
-                        && trendInfo.hqTimeInt >= endTime) {
+                // When openTime is not below endTime the session crosses midnight. With open 200
+                // and end 100, times after 200 or up to 100 are kept. If the two are equal, every
+                // point is kept.
+                if (trendInfo.hqTimeInt > openTime
+                        || trendInfo.hqTimeInt <= endTime) {
                     trendAllInfoList.add(trendInfo);
                 }
             }
