@@ -529,7 +529,7 @@ public class JsonParseUtil {
     private String getFromAssets(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        BufferedReader bf;
+        BufferedReader bf = null;
         try {
             bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
             String line;
@@ -543,6 +543,14 @@ public class JsonParseUtil {
             // Any read error yields an empty string, so a half-read asset is never parsed. Parsing
             // "" then fails and leaves the fields as they were.
             stringBuilder.delete(0, stringBuilder.length());
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString().trim();
     }
