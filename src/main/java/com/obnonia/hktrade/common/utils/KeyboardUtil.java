@@ -168,6 +168,7 @@ public class KeyboardUtil {
       } else {
          mKeyboardView.setKeyboard(letter_keyboard);
       }
+      isChange = digital;
    }
 
    public boolean isShow(){
