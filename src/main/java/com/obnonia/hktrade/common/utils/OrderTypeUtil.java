@@ -219,6 +219,7 @@ public class OrderTypeUtil {
      */
     public static boolean isUSMarket(int mStockMarket) {
         switch (mStockMarket) {
+            case 16:
             case 32:
             case 33:
             case 34:
