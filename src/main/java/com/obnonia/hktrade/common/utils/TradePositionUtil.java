@@ -84,7 +84,7 @@ public class TradePositionUtil {
             String lastprice = datamap.get(307);//昨收
             // A missing or zero value under 307 is replaced by the one under 1893. Double.valueOf
             // throws on any other non-numeric text.
-            if (TextUtils.isEmpty(lastprice) || Double.valueOf(lastprice) == 0) {
+            if (TextUtils.isEmpty(lastprice) || Double.valueOf(lastprice.replace(",", "")) == 0) {
                 lastprice = datamap.get(1893);
             }
 
@@ -449,9 +449,8 @@ public class TradePositionUtil {
                 } else if (brokerSwitchBean.isLastNowPriceFromTrade()) {//判断 银河 最新价
                     setNowPrice_YinHe(lastprice, "0", "0");
                 } else {
-                    // This method never resets lastNowPriceStr, and setNowClosePrice_DongFang does
-                    // not touch it. In that path, the value shown is whatever the previous row or
-                    // call left in the static field.
+                    // setNowClosePrice_DongFang sets lastNowPriceStr from the trade-side latest
+                    // price, as the other branches set it for each row.
                     lastNowPriceStr = newprice;
                 }
             } else {
@@ -529,7 +528,7 @@ public class TradePositionUtil {
     private static void setNowClosePrice_DongFang(String price, String price1) {
         String tempPrice, tempPrice1;
         // contains("-") turns "---" into 0, and also any negative number: "-0.5" becomes 0. Sets
-        // both lastNowPrice and lastClosePrice. lastNowPriceStr is left unchanged.
+        // lastNowPrice, lastNowPriceStr and lastClosePrice.
         if (TextUtils.isEmpty(price) || price.contains("-")) {//为空或者为---
             tempPrice = "0";
         } else {
@@ -541,6 +540,7 @@ public class TradePositionUtil {
             tempPrice1 = price1;
         }
         lastNowPrice = Double.parseDouble(tempPrice);
+        lastNowPriceStr = tempPrice;
         lastClosePrice = Double.parseDouble(tempPrice1);
     }
 
@@ -581,10 +581,9 @@ public class TradePositionUtil {
 
         }
         lastNowPrice = Double.parseDouble(tempPrice);
-        // The string gets the pos price after its dash-to-zero cleanup, not the chosen latest
-        // price. The order screen displays this string, while the position screen uses
-        // lastNowPrice.
-        lastNowPriceStr = tempLast;
+        // The string gets the chosen latest price. The order screen displays this string, while
+        // the position screen uses lastNowPrice.
+        lastNowPriceStr = tempPrice;
     }
 
     /**
