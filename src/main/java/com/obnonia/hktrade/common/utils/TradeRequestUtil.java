@@ -31,8 +31,10 @@ public class TradeRequestUtil {
         tradeOrderBean.entrustAmount = entrustAmount;
         tradeOrderBean.orderType = orderType;
         tradeOrderBean.moneyType = moneyType;
-        // No "0" default is applied here, unlike requestChangeOrder, so a missing or empty
-        // exchange number throws NumberFormatException.
+        // An empty or missing exchange number becomes "0", as in requestChangeOrder.
+        if (TextUtils.isEmpty(exchangeNumber)) {
+            exchangeNumber = "0";
+        }
         tradeOrderBean.exchangeNum = Integer.valueOf(exchangeNumber);
         tradeOrderBean.entrustNo = entrustNo;
         // A missing or empty strategy type becomes 0; any other value must parse as an integer.
