@@ -39,8 +39,8 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter{
     public static final int DEFAULT_TEXT_SIZE = 18;
     
     // Text settings
-    private static int maxsize = 18;
-    private static int minsize = 14;
+    private int maxsize = 18;
+    private int minsize = 14;
     private int textColor = DEFAULT_TEXT_COLOR;
     private int textSize = DEFAULT_TEXT_SIZE;
     private int currentIndex = 0;//选择的index
@@ -73,10 +73,9 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter{
         itemResourceId = itemResource;
         itemTextResourceId = itemTextResource;
         this.currentIndex = currentIndex;
-        // maxsize and minsize are static, so this changes the selected and unselected sizes for
-        // every adapter instance, not only this one.
-        AbstractWheelTextAdapter.maxsize = maxsize;
-        AbstractWheelTextAdapter.minsize = minsize;
+        // maxsize and minsize belong to this adapter instance only.
+        this.maxsize = maxsize;
+        this.minsize = minsize;
         
         // context must be non-null; the inflater taken from it builds every item layout other than
         // the default TextView.
@@ -97,10 +96,9 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter{
      * @param itemResource the resource ID for a layout file containing a TextView to use when instantiating views
      */
     protected AbstractWheelTextAdapter(Context context, int itemResource) {
-        // Passes the current static sizes, so this adapter uses whatever another constructor set
-        // last (18 and 14 if none did). With NO_RESOURCE as item text resource, the item view
+        // Uses the default sizes 18 and 14. With NO_RESOURCE as item text resource, the item view
         // itself must be a TextView.
-        this(context, itemResource, NO_RESOURCE,0,maxsize,minsize);
+        this(context, itemResource, NO_RESOURCE,0,18,14);
     }
     
     /**
@@ -226,6 +224,11 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter{
                 }
                 textView.setText(text);
                
+                // For the default TextView resource configureTextView runs before the highlight, so
+                // the selection size and colour replace textColor and textSize.
+                if (itemResourceId == TEXT_VIEW_ITEM_RESOURCE) {//根据资源设置属性
+                    configureTextView(textView);
+                }
                 // Only the item at currentIndex gets maxsize and the main text colour; all others
                 // get minsize and gray. setTextSize takes scaled pixels.
                 if(index == currentIndex){
@@ -234,11 +237,6 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter{
                 }else{
                 	textView.setTextSize(minsize);
                 	textView.setTextColor(SkinManager.getInstance().getColor(R.color.qlColorTextGray));
-                }
-                // For the default TextView resource configureTextView runs after the highlight, so
-                // textColor and textSize replace the selection size and colour.
-                if (itemResourceId == TEXT_VIEW_ITEM_RESOURCE) {//根据资源设置属性
-                    configureTextView(textView);
                 }
             }//end textView
 			return convertView;
