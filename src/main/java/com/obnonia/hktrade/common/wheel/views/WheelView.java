@@ -16,8 +16,10 @@ import android.widget.OverScroller;
 import com.obnonia.hktrade.common.wheel.adapters.WheelViewAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Vertical picker: shows visibleItems rows of the adapter with the current item in the middle
@@ -40,6 +42,8 @@ public class WheelView extends View {
     /** item views laid out for drawing; not attached to the window */
     private final LinearLayout mItemsLayout;
     private final List<View> mRecycled = new LinkedList<>();
+    /** rows in mItemsLayout that stand for no item; never handed to the adapter as convert views */
+    private final Set<View> mEmptyItems = new HashSet<>();
 
     private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<>();
     private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<>();
@@ -58,11 +62,13 @@ public class WheelView extends View {
     private final DataSetObserver mDataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            setCurrentItem(mCurrentItem);
             rebuildItems();
         }
 
         @Override
         public void onInvalidated() {
+            setCurrentItem(mCurrentItem);
             rebuildItems();
         }
     };
@@ -167,9 +173,13 @@ public class WheelView extends View {
      */
     private void rebuildItems() {
         for (int i = mItemsLayout.getChildCount() - 1; i >= 0; i--) {
-            mRecycled.add(mItemsLayout.getChildAt(i));
+            View child = mItemsLayout.getChildAt(i);
+            if (!mEmptyItems.contains(child)) {
+                mRecycled.add(child);
+            }
         }
         mItemsLayout.removeAllViews();
+        mEmptyItems.clear();
         if (mViewAdapter != null) {
             int half = mVisibleItems / 2 + 1;
             for (int i = mCurrentItem - half; i <= mCurrentItem + half; i++) {
@@ -187,9 +197,13 @@ public class WheelView extends View {
             view = mViewAdapter.getItem(index, convert, mItemsLayout);
         } else {
             view = mViewAdapter.getEmptyItem(null, mItemsLayout);
+            if (view != null) {
+                mEmptyItems.add(view);
+            }
         }
         if (view == null) {
             view = new View(getContext());
+            mEmptyItems.add(view);
         }
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
