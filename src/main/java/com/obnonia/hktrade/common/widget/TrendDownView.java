@@ -364,6 +364,9 @@ public class TrendDownView extends TrendGridChart {
 			maxVol = 0;
 			minLB = 0;
 			maxAMT = 0;
+			maxDDX = 0;
+			minDDX = 0;
+			mEMAList.clear();
 	}
 
 	private void drawLowerChart(Canvas canvas) {
