@@ -305,7 +305,7 @@ public class TrendUpView extends TrendGridChart {
             upLeft.add(yClose + gClose);
             upLeft.add(yClose + gPrice);
             upLeft.add(yClose);
-            upLeft.add(yClose - gClose);
+            upLeft.add(yClose - gPrice);
             upLeft.add(yLow);
         }
 
