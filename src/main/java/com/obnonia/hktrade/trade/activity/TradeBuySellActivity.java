@@ -945,6 +945,9 @@ public class TradeBuySellActivity extends TradeBaseActivity implements ITradeNew
     private void orderCheck() {
 
         StringBuilder builder = new StringBuilder();
+        // The price step and the lot come with the stock's quote (hqData 1 or 2); before it they
+        // are unknown or a market default, so the multiple checks wait for the quote.
+        boolean hasHq = hqData == 1 || hqData == 2;
         if (!isJingjia) {
             float price = mPriceAmountView.getTradePrice();
             String priceUnit = mPriceAmountView.getTradePriceUnit();
@@ -959,7 +962,7 @@ public class TradeBuySellActivity extends TradeBaseActivity implements ITradeNew
 
             // When qlApp.qsdm is 10024, the price-step and amount-multiple checks are skipped,
             // leaving those checks to the 2309 pre-check.
-            if ((qlApp.qsdm != 10024) && ((!DigitFormatUtil.ismultipled(mPriceAmountView.getTradePriceStr(), priceUnit)))) {
+            if (hasHq && (qlApp.qsdm != 10024) && ((!DigitFormatUtil.ismultipled(mPriceAmountView.getTradePriceStr(), priceUnit)))) {
                 if (!TextUtils.isEmpty(builder.toString())) {
                     builder.append("，");
                 }
@@ -984,7 +987,7 @@ public class TradeBuySellActivity extends TradeBaseActivity implements ITradeNew
             builder.append("数量不得为0");
         }
 
-        if (qlApp.qsdm != 10024) {
+        if (hasHq && qlApp.qsdm != 10024) {
             // A US stock with no amount unit is treated as unit 1, so any whole number passes the
             // multiple check.
             if (virDirectionUnit == 0 && OrderTypeUtil.isUSMarket(marketid)) {
@@ -1021,22 +1024,14 @@ public class TradeBuySellActivity extends TradeBaseActivity implements ITradeNew
             builder.append("请选择有效时间");
         }
 
-        // Validation messages are shown only once a quote has loaded (hqData 1 or 2). Without a
-        // quote, the messages collected above are dropped, and the fee request goes out with the
-        // confirmation flag set.
-        if (hqData != 1 && hqData != 2) {
+        // Validation messages collected above are always shown; with none, the fee request goes
+        // out with the confirmation flag set.
+        if (!TextUtils.isEmpty(builder.toString())) {
+            builder.append("，请重新输入！");
+            showNoTitleDialog(builder.toString(), false, null, null);
+        } else {
             isCommitClicked = true;
             send14636Request();
-        } else {
-
-            if (!TextUtils.isEmpty(builder.toString())) {
-                builder.append("，请重新输入！");
-                showNoTitleDialog(builder.toString(), false, null, null);
-            } else {
-                isCommitClicked = true;
-                send14636Request();
-            }
-
         }
     }
 
