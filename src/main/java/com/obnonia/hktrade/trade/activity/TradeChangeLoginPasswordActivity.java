@@ -200,8 +200,7 @@ public class TradeChangeLoginPasswordActivity extends TradeBaseActivity implemen
                     }
                     judgeTheBtn();
                 } else {
-                    // A format failure disables the button directly, because judgeTheBtn itself
-                    // only checks equality.
+                    // A format failure disables the button directly.
                     setBtnNoUse();
                     pwd1Sure = false;
                 }
@@ -268,11 +267,13 @@ public class TradeChangeLoginPasswordActivity extends TradeBaseActivity implemen
      * The submit button is enabled only when the old password is non-empty and equal to the cached
      * DLPassWord, and the first new password is non-empty and equal to the second. For example,
      * old password matching with "a1b2c3d4" / "a1b2c3d4" enables it, while "a1b2c3d4" / "a1b2c3d"
-     * disables it. The per-qsdm format rules are not rechecked here.
+     * disables it. For qsdm 10024 the new password must also have 8 or more characters and pass
+     * RegexUtils.isPassword.
      */
     private void judgeTheBtn() {
         if (!TextUtils.isEmpty(etOriginal.getText().toString()) && TextUtils.equals(etOriginal.getText().toString(), qlApp.newsAccountInfo.mBasicInfo.DLPassWord)) {//原密码
-            if (!TextUtils.isEmpty(etNewPwd1.getText().toString()) && TextUtils.equals(etNewPwd1.getText().toString(), etNewPwd2.getText().toString())) {//新密码判断
+            if (!TextUtils.isEmpty(etNewPwd1.getText().toString()) && TextUtils.equals(etNewPwd1.getText().toString(), etNewPwd2.getText().toString())
+                    && (qlApp.qsdm != 10024 || (etNewPwd1.getText().toString().length() >= 8 && RegexUtils.isPassword(etNewPwd1.getText().toString())))) {//新密码判断
                 setBtnCanUse();
                 return;
             }
@@ -381,7 +382,7 @@ public class TradeChangeLoginPasswordActivity extends TradeBaseActivity implemen
                             showShortText("密码格式错误，请输入8位以内数字字母组合密码！");
                             icon4.setImageResource(R.mipmap.ql_trade_error_icon);
                         } else {
-                            if (pwd2Sure) {//如果第二次新密码通过
+                            if (!TextUtils.isEmpty(newPass2)) {//如果第二次新密码通过
                                 if (isPassword && !TextUtils.equals(newPass1, newPass2)) {//两次不一致
                                     icon4.setImageResource(R.mipmap.ql_trade_error_icon);
                                     tvError.setText("二次输入的新密码不一致！");
@@ -447,25 +448,25 @@ public class TradeChangeLoginPasswordActivity extends TradeBaseActivity implemen
                         }
                     }
                 } else if (qlApp.qsdm == 106) {//只校验长度
-                    if (TextUtils.isEmpty(newPass1)) {//密码不得为空
-                        icon4.setImageResource(R.mipmap.ql_trade_error_icon);
+                    if (TextUtils.isEmpty(newPass2)) {//密码不得为空
+                        icon6.setImageResource(R.mipmap.ql_trade_error_icon);
                         tvError.setText("密码不得为空！");
                     } else {
-                        boolean isPassword = newPass1.length() > 8 || newPass1.length() < 1 ? false : true;//长度须为1-8位
+                        boolean isPassword = newPass2.length() > 8 || newPass2.length() < 1 ? false : true;//长度须为1-8位
                         tvError.setText("");
                         if (!isPassword) {
                             showShortText("密码格式错误，请输入8位以内数字字母组合密码！");
-                            icon4.setImageResource(R.mipmap.ql_trade_error_icon);
+                            icon6.setImageResource(R.mipmap.ql_trade_error_icon);
                         } else {
-                            if (pwd2Sure) {//如果第二次新密码通过
+                            if (!TextUtils.isEmpty(newPass1)) {//如果第一次新密码通过
                                 if (isPassword && !TextUtils.equals(newPass1, newPass2)) {//两次不一致
-                                    icon4.setImageResource(R.mipmap.ql_trade_error_icon);
+                                    icon6.setImageResource(R.mipmap.ql_trade_error_icon);
                                     tvError.setText("二次输入的新密码不一致！");
                                 } else {
-                                    icon4.setImageResource(R.mipmap.ql_trade_right_icon);
+                                    icon6.setImageResource(R.mipmap.ql_trade_right_icon);
                                 }
-                            } else {//如果第二次新密码未通过
-                                icon4.setImageResource(R.mipmap.ql_trade_right_icon);
+                            } else {//如果第一次新密码未通过
+                                icon6.setImageResource(R.mipmap.ql_trade_right_icon);
                             }
                         }
                     }
@@ -526,11 +527,11 @@ public class TradeChangeLoginPasswordActivity extends TradeBaseActivity implemen
                     tvOldPass.setText(TextUtils.isEmpty(mData.getName()) ? "原密码" : mData.getName());
                     etOriginal.setHint(TextUtils.isEmpty(mData.getSubname()) ? "输入原登录密码" : mData.getSubname());
                 } else if (i == 1) {//第二个输入框项
-                    tvNewPass.setText(TextUtils.isEmpty(mData.getName()) ? "原密码" : mData.getName());
-                    etNewPwd1.setHint(TextUtils.isEmpty(mData.getSubname()) ? "输入原登录密码" : mData.getSubname());
+                    tvNewPass.setText(TextUtils.isEmpty(mData.getName()) ? tvNewPass.getText() : mData.getName());
+                    etNewPwd1.setHint(TextUtils.isEmpty(mData.getSubname()) ? etNewPwd1.getHint() : mData.getSubname());
                 } else if (i == 2) {//第三个输入框项
-                    tvNewPass2.setText(TextUtils.isEmpty(mData.getName()) ? "原密码" : mData.getName());
-                    etNewPwd2.setHint(TextUtils.isEmpty(mData.getSubname()) ? "输入原登录密码" : mData.getSubname());
+                    tvNewPass2.setText(TextUtils.isEmpty(mData.getName()) ? tvNewPass2.getText() : mData.getName());
+                    etNewPwd2.setHint(TextUtils.isEmpty(mData.getSubname()) ? etNewPwd2.getHint() : mData.getSubname());
                 }
             }
 
