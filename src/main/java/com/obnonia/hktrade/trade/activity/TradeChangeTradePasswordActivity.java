@@ -230,11 +230,11 @@ public class TradeChangeTradePasswordActivity extends TradeBaseActivity implemen
                     tvOldPass.setText(TextUtils.isEmpty(listBean.getName())?"原密码":listBean.getName());
                     etOriginal.setHint(TextUtils.isEmpty(listBean.getSubname()) ? "输入原登录密码" : listBean.getSubname());
                 } else if (i == 1) {
-                    tvNewPass.setText(TextUtils.isEmpty(listBean.getName())?"原密码":listBean.getName());
-                    etNewPwd1.setHint(TextUtils.isEmpty(listBean.getSubname()) ? "输入原登录密码" : listBean.getSubname());
+                    tvNewPass.setText(TextUtils.isEmpty(listBean.getName())?"新密码":listBean.getName());
+                    etNewPwd1.setHint(TextUtils.isEmpty(listBean.getSubname()) ? "输入新交易密码" : listBean.getSubname());
                 } else if (i == 2) {
-                    tvNewPass2.setText(TextUtils.isEmpty(listBean.getName())?"原密码":listBean.getName());
-                    etNewPwd2.setHint(TextUtils.isEmpty(listBean.getSubname()) ? "输入原登录密码" : listBean.getSubname());
+                    tvNewPass2.setText(TextUtils.isEmpty(listBean.getName())?"确认新密码":listBean.getName());
+                    etNewPwd2.setHint(TextUtils.isEmpty(listBean.getSubname()) ? "再次输入新交易密码" : listBean.getSubname());
                 }
             }
 
