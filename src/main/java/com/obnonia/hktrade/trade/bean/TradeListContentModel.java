@@ -110,7 +110,8 @@ public class TradeListContentModel {
 
     public boolean isMarketUS() {
         int tradeNo = Integer.parseInt(getFieldAllDataMap().get(22));
-        return TradeHqMarketUtil.getTradeHqMarketByTradeNo(mContext, tradeNo).getHq_mid() == 16;
+        TradeHqMarketConfigBean bean = TradeHqMarketUtil.getTradeHqMarketByTradeNo(mContext, tradeNo);
+        return bean != null && bean.getHq_mid() == 16;
     }
 
     boolean ismonth = false;
@@ -213,12 +214,12 @@ public class TradeListContentModel {
                     String dateFormat = "";
                     // The separator in m1's date picks the format for both rows, so both rows must
                     // use the same style.
-                    if (m1.fieldDataMap.get(0x602).contains("/"))
+                    if (m1.fieldAllDataMap.get(0x602).contains("/"))
                         dateFormat = "yyyy/MM/dd HH:mm:ss";
                     else
                         dateFormat = "yyyy-MM-dd HH:mm:ss";
 
-                    cur = DateUtil.compare_date((m1.fieldDataMap.get(0x602) + " " + m1.fieldAllDataMap.get(0x603)), (m2.fieldDataMap.get(0x602) + " " + m2.fieldAllDataMap.get(0x603)), dateFormat);
+                    cur = DateUtil.compare_date((m1.fieldAllDataMap.get(0x602) + " " + m1.fieldAllDataMap.get(0x603)), (m2.fieldAllDataMap.get(0x602) + " " + m2.fieldAllDataMap.get(0x603)), dateFormat);
                 }
             } else {
                 cur = s1.compareTo(s2);
@@ -268,7 +269,7 @@ public class TradeListContentModel {
             if (fieldnumbers.contains(0x26FE)) {
                 String s = stockItems.get(0);
                 if (s.contains("|")) {
-                    String ss[] = s.split("\\|");
+                    String ss[] = s.split("\\|", -1);
                     if (!TextUtils.isEmpty(ss[1])) {
 
                         return Integer.parseInt(ss[1]);
