@@ -460,9 +460,10 @@ public class TradeHoldStockFrgment extends BaseFragment implements ITradeNewList
                         HkTradeGlobalUtil.showQueryEmptyView(mHVListView,queryEmptyView,queryEmptyImageView
                                 ,isEmpty);
 
-                        // On an empty result, datas and the list are left unchanged and listeners
+                        // On an empty result, datas and the list are cleared and listeners
                         // get a null total.
                         if(isEmpty){
+                            clearData();
                             EventBus.getDefault().post(new BaseEvent(0, null));
                         }else {
                             // Empties the previous list. For market 0, changeTradeList handed that
