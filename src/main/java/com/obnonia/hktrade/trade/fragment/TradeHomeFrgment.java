@@ -514,6 +514,10 @@ public class TradeHomeFrgment extends BaseFragment implements ITrade0X2502View, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BaseEvent event) {
+        // Holdings may come before the first 0x2502 response has filled mMoneyInfoList.
+        if (mMoneyInfoList == null) {
+            return;
+        }
         if (event.type == 0) {
             List<ZFDYKBean> ykList = (List<ZFDYKBean>) event.mObject;
             if (ykList != null && !ykList.isEmpty()) {
@@ -615,7 +619,9 @@ public class TradeHomeFrgment extends BaseFragment implements ITrade0X2502View, 
         //切换账号后重新解析配置
         decodeConfig();
         mTotalCountView.clearData();
-        mMoneyInfoList.clear();
+        if (mMoneyInfoList != null) {
+            mMoneyInfoList.clear();
+        }
 
         requestData();
 
