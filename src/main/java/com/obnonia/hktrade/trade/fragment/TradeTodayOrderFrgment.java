@@ -206,6 +206,9 @@ public class TradeTodayOrderFrgment extends BaseFragment implements ITradeNewLis
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
+            if (mStickyHeadView == null || mQlApp == null) {
+                return;
+            }
             mStickyHeadView.mAdapter.refreshCloseLine();
             register();
             request0X2510();
