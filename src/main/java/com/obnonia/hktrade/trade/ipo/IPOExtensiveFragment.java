@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class IPOExtensiveFragment extends BaseFragment implements IIPOExtensiveView{
     /**
      * Lists new shares open for subscription. Tapping a row expands it, and its detail is fetched
-     * at most once per stock code until the list is next refreshed.
+     * at most once per stock code until the list is next refreshed or a detail request fails.
      */
     private static final String TAG = "IPOExtensiveFragment";
     @BindView(R2.id.listview)
@@ -160,7 +160,8 @@ public class IPOExtensiveFragment extends BaseFragment implements IIPOExtensiveV
 
     @Override
     public void show0X2522Error(String msg) {
-
+        // The failed code is not known here, so let every row request its detail again.
+        requestedCodeSet.clear();
     }
 
     @Override
@@ -343,21 +344,18 @@ public class IPOExtensiveFragment extends BaseFragment implements IIPOExtensiveV
             holder.name.setText(bean.name);
             holder.subName.setText(bean.subName);
             holder.code.setText(bean.code);
-            // When url is null, the url row keeps the text and enabled state from its previous
-            // bind.
-            if(bean.url !=null){
-                if (bean.url.isEmpty()) {
-                    holder.url.setText("--");
-                    holder.url.setEnabled(false);
-                } else {
-                    holder.url.setText("点击打开");
-                    holder.url.setEnabled(true);
-                }
+            // A null or empty url shows "--" and disables the url row.
+            if (bean.url == null || bean.url.isEmpty()) {
+                holder.url.setText("--");
+                holder.url.setEnabled(false);
+            } else {
+                holder.url.setText("点击打开");
+                holder.url.setEnabled(true);
             }
             holder.url.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A null url is not disabled above, so the click itself checks again.
+                    // The click itself checks the url again.
                     if (bean.url !=null&&!bean.url.isEmpty()){
                         Intent intent = new Intent(mContext, IPOWebActivity.class);
                         intent.putExtra("url", bean.url);
