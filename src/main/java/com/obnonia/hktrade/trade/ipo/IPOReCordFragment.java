@@ -77,6 +77,10 @@ public class IPOReCordFragment extends BaseFragment implements IIPORecordView
         {
             EventBus.getDefault().unregister(this);
         }
+        if (ipoRecordPresenter != null)
+        {
+            ipoRecordPresenter.unregister();
+        }
     }
 
     @Override
@@ -99,8 +103,11 @@ public class IPOReCordFragment extends BaseFragment implements IIPORecordView
     public void onResume()
     {
         super.onResume();
-        ipoRecordPresenter = new IPORecordPresenter(this, tableConfigBean, mContext);
-        ipoRecordPresenter.register();
+        if (ipoRecordPresenter == null)
+        {
+            ipoRecordPresenter = new IPORecordPresenter(this, tableConfigBean, mContext);
+            ipoRecordPresenter.register();
+        }
         ipoRecordPresenter.request_2527();
     }
 
