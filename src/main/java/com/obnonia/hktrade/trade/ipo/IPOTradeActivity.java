@@ -634,7 +634,7 @@ public class IPOTradeActivity extends TradeBaseActivity implements IPOTradeView,
         for (IPOTradeBean data : ipoDatas) {
             // A match needs both the code and the exchange number. The name from the list replaces
             // the one passed in the Intent. Each listed stockCode must be non-null.
-            if (data.stockCode.equals(stockCode) && data.exchangeNum == market) {
+            if (data.stockCode.equals(stockCode) && (data.exchangeNum == 0 ? 9 : data.exchangeNum) == market) {
                 isCanVerisfy = true;
                 curTradeBean = data;
                 stockName = curTradeBean.stockName;
