@@ -71,7 +71,7 @@ public class FinanceRateDialog extends Dialog {
         datas.addAll(beans);
         // Above 7 rows the list height is capped at 7 rows of 30dp and the rest scrolls, e.g. 60px
         // × 7 = 420px at density 2. With 7 or fewer rows the layout's own height is kept.
-        if (beans.size() > 7) {
+        if (datas.size() > 7) {
             ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
             layoutParams.height = DensityUtils.dip2px(mContext, 30) * 7;
             recyclerView.setLayoutParams(layoutParams);
