@@ -36,8 +36,7 @@ public class IPOAmountChoosePopWindow extends PopupWindow {
     private List<IPOBuyPlanData> mDatas = new ArrayList<>();
     private OnSingleChoiceClickListener listener;
     /**
-     * -1 means no row is highlighted. It is never reset, so a later update without a match keeps
-     * the old index.
+     * -1 means no row is highlighted. Each update resets it before looking for a match.
      */
     private int equalPostion = -1;
 
@@ -115,11 +114,13 @@ public class IPOAmountChoosePopWindow extends PopupWindow {
         // The tiers are copied into mDatas, so later changes to the caller's list are not seen.
         mDatas.clear();
         mDatas.addAll(datas);
+        equalPostion = -1;
+        String curNum = curAmount == null ? null : DigitFormatUtil.getNumInStr(curAmount);
         for (int i = 0; i < datas.size(); i++) {
             // The raw amount is reduced with getNumInStr too, so both sides compare as digits
             // only. If tiers repeat, the last match is highlighted.
             String numInStr = DigitFormatUtil.getNumInStr(datas.get(i).entrustAmount);
-            if (TextUtils.equals(numInStr, curAmount)) {
+            if (TextUtils.equals(numInStr, curNum)) {
                 equalPostion = i;
             }
         }
