@@ -101,10 +101,12 @@ public class IPOCodeSwitchPopWindow extends PopupWindow {
         // The rows are copied into mDatas, so later changes to the caller's list do not change the
         // rows. data must be non-null.
         mDatas.addAll(data);
+        equalPostion = -1;
         for (int i = 0; i < data.size(); i++) {
-            // A row matches only if both the code and the exchange match. The loop does not stop
-            // early, so with duplicates the last match wins.
-            if (TextUtils.equals(data.get(i).stockCode, currentMarkt) && data.get(i).exchangeNum == currentExchange) {
+            // A row matches only if both the code and the exchange match; a row's exchange 0 counts
+            // as 9, as the screen maps its market. The loop does not stop early, so with duplicates
+            // the last match wins.
+            if (TextUtils.equals(data.get(i).stockCode, currentMarkt) && (data.get(i).exchangeNum == 0 ? 9 : data.get(i).exchangeNum) == currentExchange) {
                 equalPostion = i;
             }
         }
