@@ -71,7 +71,7 @@ public class IpoBuyTopView extends LinearLayout implements View.OnClickListener,
     private IPOTypeChangeListener listener;
 
     public IpoBuyTopView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public IpoBuyTopView(Context context, @Nullable AttributeSet attrs) {
@@ -284,6 +284,7 @@ public class IpoBuyTopView extends LinearLayout implements View.OnClickListener,
             @Override
             public void onClickItem(int pos, LoginedAccountInfo info) {
                 position = pos;
+                hasLogined = false;
                 // An account counts as logged in when both the user and the broker code match a
                 // stored login. It is then switched with the stored passwords. Otherwise the login
                 // screen opens prefilled with that account.
