@@ -319,6 +319,8 @@ public class QuickFullLoginActivity extends TradeBaseActivity implements IQsParV
             if (TextUtils.equals(qlApp.spUtils.getString("setting_clear"), "C")
                     && qsInfo.tradepasswordEnable) {
                 rlTradePwd.setVisibility(View.VISIBLE);
+            } else {
+                rlTradePwd.setVisibility(View.GONE);
             }
         } else {
             showShortText(getString(R.string.parse_error));

@@ -279,9 +279,11 @@ public class TradeLoginFragment extends BaseFragment implements IQsParView, Trad
                 mIsChecked = false;
             }
             // The trade password row is shown only when preference setting_clear is "C" and the
-            // config enables it. This method never hides the row.
+            // config enables it.
             if (TextUtils.equals(mQlApp.spUtils.getString("setting_clear"), "C") && info.tradepasswordEnable) {
                 rlTradePwd.setVisibility(View.VISIBLE);
+            } else {
+                rlTradePwd.setVisibility(View.GONE);
             }
 
         } else {
