@@ -279,6 +279,8 @@ public class TradeLoginDialog extends Dialog implements View.OnClickListener,IQs
             //判断交易密码
             if (TextUtils.equals(mQlApp.spUtils.getString("setting_clear"), "C") && qsInfo.tradepasswordEnable) {
                 rlTradePwd.setVisibility(View.VISIBLE);
+            } else {
+                rlTradePwd.setVisibility(View.GONE);
             }
         }else {
             showShortText(mContext,mContext.getString(R.string.parse_error));
