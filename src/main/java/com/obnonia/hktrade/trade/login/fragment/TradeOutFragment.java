@@ -200,8 +200,8 @@ public class TradeOutFragment extends BaseFragment implements IIsLoginedView {
         FragmentTransaction transaction =
                 getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.rl_content, f);
-        // Plain commit() throws if this event arrives after the state has been saved.
-        transaction.commit();
+        // Allowing state loss lets this run after the state has been saved.
+        transaction.commitAllowingStateLoss();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
