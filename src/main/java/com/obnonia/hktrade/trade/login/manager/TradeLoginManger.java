@@ -486,7 +486,7 @@ public class TradeLoginManger implements QLLoginView, QsCertView,ITrade2910View,
             endDate = dateFormat.parse(mQlApp.newsAccountInfo.mBasicInfo.FA_SwtockenActExpDate);
             String msg = "";
             if (now.getTime() < date.getTime()) {
-                msg = "尊贵的客户,请在" + date + "到" + endDate + "期间安装和注册软件保安编码,启用软令牌认证,详情参阅";
+                msg = "尊贵的客户,请在" + dateFormat.format(date) + "到" + dateFormat.format(endDate) + "期间安装和注册软件保安编码,启用软令牌认证,详情参阅";
             } else if (date.getTime() <= now.getTime() && now.getTime() < endDate.getTime()) {
                 msg = "尊贵的客户,请在" + com.obnonia.hktrade.common.utils.DateUtil.daysBetween(endDate, now) + "天之内安装和注册软件保安编码,启用软令牌认证,详情参阅";
             } else if (now.getTime() == endDate.getTime()) {
