@@ -162,10 +162,17 @@ public class HJTradeNewQueryPresenter extends BasePresenter {
                     // 名称为空时按市场和代码查询股票名称
                     if (fieldNoInConfig == 184 && needData.equals("")) {
                         String marketid = model.getFieldAllDataMap().get(22);
-                        int m2 = Integer.parseInt(marketid);
+                        TradeHqMarketConfigBean bean = null;
+                        try {
+                            int m2 = Integer.parseInt(marketid);
 
-                        TradeHqMarketConfigBean bean = TradeHqMarketUtil.getTradeHqMarketByTradeNo(mContext, m2);
-                        needData = sdkGetHqService.querySqlStockName(bean.getHq_mid(), resultData.GetFieldValueString(183));
+                            bean = TradeHqMarketUtil.getTradeHqMarketByTradeNo(mContext, m2);
+                        } catch (NumberFormatException e) {
+                            QlgLog.i(TAG, "market field 22 not a number: " + marketid);
+                        }
+                        if (bean != null) {
+                            needData = sdkGetHqService.querySqlStockName(bean.getHq_mid(), resultData.GetFieldValueString(183));
+                        }
                     }
                     // fieldnumbers and stockItems stay index-aligned, with one entry each per
                     // showrow.

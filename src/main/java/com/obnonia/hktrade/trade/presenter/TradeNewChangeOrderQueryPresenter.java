@@ -186,9 +186,16 @@ public class TradeNewChangeOrderQueryPresenter extends BasePresenter
 
                     //股票名称为空的情况。
                     if(fileNumber == 184 && value.equals("")){
-                        int trade_no = Integer.parseInt((String)mModel.getFieldAllDataMap().get(22));
-                        TradeHqMarketConfigBean hqMarketUtil = TradeHqMarketUtil.getTradeHqMarketByTradeNo(mContext, trade_no);
-                        value = sdkGetHqService.querySqlStockName(hqMarketUtil.getHq_mid(), bf.GetFieldValueString(183));
+                        TradeHqMarketConfigBean hqMarketUtil = null;
+                        try {
+                            int trade_no = Integer.parseInt((String)mModel.getFieldAllDataMap().get(22));
+                            hqMarketUtil = TradeHqMarketUtil.getTradeHqMarketByTradeNo(mContext, trade_no);
+                        } catch (NumberFormatException e) {
+                            QlgLog.i(TAG, "market field 22 not a number: " + mModel.getFieldAllDataMap().get(22));
+                        }
+                        if (hqMarketUtil != null) {
+                            value = sdkGetHqService.querySqlStockName(hqMarketUtil.getHq_mid(), bf.GetFieldValueString(183));
+                        }
                         mModel.addFieldAllDataMap(184,value);
                     }
 
