@@ -401,6 +401,7 @@ public class QuickTradeBuySellPopWindow extends PopupWindow implements IMarketVi
                     // position is kept so that savaInfo can move this entry to the front after the
                     // switch.
                     position = mPosition;
+                    hasLogined = false;
                     // A session counts as reusable only if both user and broker code match. Its
                     // saved credentials are then used for a silent login.
                     for (LoginedInfo tmp : qlApp.loginedInfos) {
@@ -510,6 +511,7 @@ public class QuickTradeBuySellPopWindow extends PopupWindow implements IMarketVi
      * tradeType checks used later.
      */
     private void requestData() {
+        unregister();
         if (tradeType.equals("nt002")) {
             holdStockPresenter = new HoldStockPresenter(this);
             holdStockPresenter.register();
@@ -572,6 +574,9 @@ public class QuickTradeBuySellPopWindow extends PopupWindow implements IMarketVi
             unregister();
             dismiss();
         } else {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
             int decorHeight = anchor.getHeight();
@@ -1349,6 +1354,7 @@ public class QuickTradeBuySellPopWindow extends PopupWindow implements IMarketVi
             case 208:
             case 210:
                 dismissPopwindow();
+                dismiss();
                 break;
             case 209:
                 closeProgressDialog();
@@ -1366,11 +1372,14 @@ public class QuickTradeBuySellPopWindow extends PopupWindow implements IMarketVi
 
     /**
      * Also runs when an outside touch closes the popup, so presenters and timers stop. EventBus
-     * stays registered unless dismissPopwindow ran.
+     * is unregistered here and registered again by showUp.
      */
     @Override
     public void dismiss() {
         super.dismiss();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         unregister();
         cancelTimers();
     }
