@@ -175,6 +175,9 @@ public class AccountChoiceDialog {
         // it.
         if (dialog == null) {
             dialog = new Dialog(context);
+            if (rootView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
             dialog.setContentView(rootView);
             // Gravity:内的控件的位置
             Window window = dialog.getWindow();
