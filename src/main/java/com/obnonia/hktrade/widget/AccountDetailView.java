@@ -156,6 +156,7 @@ public class AccountDetailView extends RelativeLayout implements View.OnClickLis
             public void onClickItem(int i, LoginedAccountInfo info) {
                 // Kept so savaInfo can move this entry to the front once login succeeds.
                 position = i;
+                hasLogined = false;
                 if (listener != null) {
                     listener.homeSwithAccount();
                 }
@@ -282,6 +283,22 @@ public class AccountDetailView extends RelativeLayout implements View.OnClickLis
 
     public void setTimerCancleListener(TimerCancleListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
