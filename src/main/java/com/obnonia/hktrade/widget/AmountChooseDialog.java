@@ -6,6 +6,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -108,6 +109,9 @@ public class AmountChooseDialog {
             int[] location = new int[2];
             anchorView.getLocationOnScreen(location);
             dialog = new Dialog(mContext, R.style.popDialogStyle);
+            if (rootView.getParent() != null) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
             dialog.setContentView(rootView);
 
             Window window = dialog.getWindow();
