@@ -32,8 +32,7 @@ import java.util.List;
 public class BuySellTenView extends LinearLayout {
 
     /**
-     * Kept only by the attribute constructor, and every other member uses it, so the one-argument
-     * constructor leaves the view without inflated children.
+     * Kept by both constructors, and every other member uses it.
      */
     private Context mContext;
 
@@ -54,6 +53,8 @@ public class BuySellTenView extends LinearLayout {
 
     public BuySellTenView(Context context) {
         super(context);
+        mContext = context;
+        initViews();
     }
 
     public BuySellTenView(Context context, AttributeSet attrs) {
@@ -134,10 +135,12 @@ public class BuySellTenView extends LinearLayout {
 
     //加载交易界面的买卖十档
     public void loadTenDatas(TradeStockBean bean) {
-        // Both lists are cleared before the branch checks. If no branch matches, the lists stay
-        // empty but the adapters are not refreshed.
+        // Both lists are cleared before the branch checks. If no branch matches, the lists and
+        // the adapters stay empty.
         tenBuyItems.clear();
         tenSellItems.clear();
+        mBuyTenAdapter.replaceAll(tenBuyItems);
+        mSellTenAdapter.replaceAll(tenSellItems);
         // The exchangeNum and timeLiness values choose how many levels to read. The ten-level path
         // reads indexes 0 to 9 of each price and volume array, so those arrays need at least ten
         // entries.
@@ -244,6 +247,8 @@ public class BuySellTenView extends LinearLayout {
     public void loadTenDatas(StockInfo stockInfo) {
         tenBuyItems.clear();
         tenSellItems.clear();
+        mBuyTenAdapter.replaceAll(tenBuyItems);
+        mSellTenAdapter.replaceAll(tenSellItems);
         if (stockInfo.market == 3) { //港股
             // Ten levels depend on the real-time permission, not on a field of stockInfo. Without
             // it, only one level is shown along with the delay label.
