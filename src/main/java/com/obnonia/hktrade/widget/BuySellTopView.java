@@ -264,6 +264,8 @@ public class BuySellTopView extends LinearLayout implements View.OnClickListener
 
         this.quotationInfo = obj;
         tvPbTitle.setText(quotationInfo.quotationTitle);
+        tvPbTitle.setVisibility(VISIBLE);
+        ivHint.setVisibility(VISIBLE);
 
         this.quoTypes.clear();
         this.quoTypes.addAll(obj.quotationTypes);
@@ -285,6 +287,7 @@ public class BuySellTopView extends LinearLayout implements View.OnClickListener
             // the first call. Repeated calls within 0 or 9 keep the user's choice. When several
             // entries match the id, the last one wins.
             if (this.lastMarket != 0 && this.lastMarket != 9) {
+                curQuoType = null;
                 if (DateUtil.getCurrentTimeMiss()) {
                     for (SubType info : quoTypes) {
                         if (info.id == 2) {
@@ -478,10 +481,11 @@ public class BuySellTopView extends LinearLayout implements View.OnClickListener
             public void onClickItem(int position, LoginedAccountInfo accountInfo) {
                 // Kept for savaInfo, which moves this entry to the front after a successful login.
                 BuySellTopView.this.position = position;
+                hasLogined = false;
                 //判断是否登陆已登陆
                 for (LoginedInfo info : mQlApp.loginedInfos) {
                     // An account counts as logged in only when both the user and the broker code
-                    // match. hasLogined is reset only in savaInfo.
+                    // match. hasLogined is reset before each check.
                     if (info.strUser.equals(accountInfo.account) && info.choosedQsdm == accountInfo.qsdm) {
                         tradeFile = accountInfo.tradeSerName;
                         cfgFileName = accountInfo.cfgFileName;
