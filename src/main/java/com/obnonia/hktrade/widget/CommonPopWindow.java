@@ -33,7 +33,7 @@ public class CommonPopWindow extends PopupWindow {
     private OnSingleChoiceItemClickListener listener;
     /**
      * -1 keeps every row unhighlighted until updateMarketDatas finds a name match. The value is
-     * not reset between updates.
+     * reset at the start of each update.
      */
     private int equalPostion = -1;
 
@@ -100,6 +100,7 @@ public class CommonPopWindow extends PopupWindow {
     public void updateMarketDatas(List<SubType> marketDatas, SubType serverType) {
         mDatas.clear();
         mDatas.addAll(marketDatas);
+        equalPostion = -1;
         int size = marketDatas.size();
         for (int i = 0; i < size; i++) {
             // Matches by name, not by id or object identity, and the last match wins. serverType
