@@ -118,6 +118,14 @@ public class CurrencyAssetAdapter extends RecyclerView.Adapter<CurrencyAssetAdap
         if (TextUtils.isEmpty(item.moneyType)) {
             // The placeholder row from setCurrencyData has an empty moneyType, so it shows only
             // blank cells and the collapse state.
+            holder.moneyIcon.setVisibility(View.GONE);
+            holder.moneyName.setText("");
+            holder.moneySubName.setText("");
+            holder.itemView.setOnClickListener(null);
+            for (CurrencyAssetChildItemView child : holder.childs) {
+                ((TextView) child.findViewById(R.id.tv_title)).setText("");
+                ((TextView) child.findViewById(R.id.tv_content)).setText("");
+            }
             return;
         }
         if (HkTradeGlobalUtil.getMaximunSupportQs(mobileApp.qsdm)) {
