@@ -126,14 +126,15 @@ public class DatePickerWindowForStrategy extends PopupWindow implements View.OnC
             if (year < curYear || year > curYear) {
                 mMonthAdapter.setMaxValue(12);
                 mMonthAdapter.setMinValue(1);
-                mDayAdapter.setMaxValue(getDay(curYear, mMoth + 1));
+                mDayAdapter.setMaxValue(getDay(year, Integer.parseInt(month)));
                 mDayAdapter.setMinValue(1);
             } else if (year == curYear) {
-                // The current year keeps the lower bounds moth + 1 for months and day for days.
+                // The current year keeps the lower bounds moth + 1 for months and, in that month, day for days.
                 mMonthAdapter.setMaxValue(12);
                 mMonthAdapter.setMinValue(mMoth + 1);
-                mDayAdapter.setMaxValue(getDay(curYear, mMoth + 1));
-                mDayAdapter.setMinValue(mDay);
+                int i_month = Math.max(Integer.parseInt(month), mMoth + 1);
+                mDayAdapter.setMaxValue(getDay(curYear, i_month));
+                mDayAdapter.setMinValue(i_month == mMoth + 1 ? mDay : 1);
             }
             mMonthAdapter.notifyDataInvalidate();
             mDayAdapter.notifyDataInvalidate();
@@ -162,12 +163,12 @@ public class DatePickerWindowForStrategy extends PopupWindow implements View.OnC
             // Integer.parseInt reads the padded label as decimal, so "09" becomes 9.
             int i_month = Integer.parseInt(month);
             // The day range follows the chosen month's length. The lower bound day applies only in
-            // the current year when i_month equals mMoth.
+            // the current year when i_month equals mMoth + 1.
             if (year == curYear) {
-                if (i_month < mMoth || i_month > mMoth) {
+                if (i_month < mMoth + 1 || i_month > mMoth + 1) {
                     mDayAdapter.setMaxValue(getDay(year, i_month));
                     mDayAdapter.setMinValue(1);
-                } else if (i_month == mMoth) {
+                } else if (i_month == mMoth + 1) {
                     mDayAdapter.setMaxValue(getDay(year, i_month));
                     mDayAdapter.setMinValue(mDay);
                 }
