@@ -94,6 +94,11 @@ public class MyHVListView extends ListView {
                         mHorizontal = true;
                         mode = MODE_HDRAG;
                         mLastX = ev.getX();
+                        // ends the press the list saw at the down event before it can turn long
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
                     } else if (Math.abs(dy) > mTouchSlop) {
                         mVertical = true;
                     }
