@@ -160,6 +160,7 @@ public class MyStickyHeadView extends LinearLayout {
     public void setClickHeaderItem(SortItem item) {
         item.tvItem.setText("全部  (0)");
         // lastStatus indexes into this list, and it defaults to 0, the "全部" entry.
+        statusArr = new ArrayList<>();
         statusArr.add(new TradeStatusBean("全部  ", 0));
         statusArr.add(new TradeStatusBean("已成交", 0));
         statusArr.add(new TradeStatusBean("待成交", 0));
@@ -204,18 +205,18 @@ public class MyStickyHeadView extends LinearLayout {
             return;
         }
         // On the today-order protocol, a leading "委托状态" header becomes a status filter drop-down
-        // instead of a sort. The remaining sort items are appended to mSortItems, and only when
-        // there are more than two items in total.
+        // instead of a sort. The remaining sort items become mSortItems.
         if (sortItems.get(0).tvItem.getText().toString().equals("委托状态") && protocol.equals("today_order_protocol")) {
-            if (sortItems.size() > 2) {
-                for (int i = 1; i < sortItems.size(); i++) {
-                    mSortItems.add(sortItems.get(i));
-                }
-                setClickHeaderItem(sortItems.get(0));
-
+            mSortItems = new ArrayList<>();
+            for (int i = 1; i < sortItems.size(); i++) {
+                mSortItems.add(sortItems.get(i));
             }
+            setClickHeaderItem(sortItems.get(0));
         } else {
             mSortItems = sortItems;
+        }
+        if (mSortItems.isEmpty()) {
+            return;
         }
 
         // The first sort item starts as the current one, so tapping any other item first resets
