@@ -164,7 +164,7 @@ public class NewHVItemView extends RelativeLayout {
                     bigText11 = contentItem.stockItems.get(0);
                     smallText11 = null;
                 } else {
-                    String[] mList = text11.split("\\|");
+                    String[] mList = text11.split("\\|", -1);
                     bigText11 = mList[0];
                     smallText11 = mList[1];
                 }
