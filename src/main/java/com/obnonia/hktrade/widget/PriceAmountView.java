@@ -241,11 +241,7 @@ public class PriceAmountView extends LinearLayout implements View.OnClickListene
                 int length2 = stock_amount.split(",").length;
                 mEtStockAmount.setText(stock_amount);
 
-                if (length2 > length) {
-                    selectionEnd = selectionEnd + 1;
-                } else if (length2 < length) {
-                    selectionEnd = selectionEnd - 1;
-                }
+                selectionEnd = selectionEnd + (length2 - length);
                 // getSelectionEnd returns -1 when the field has no cursor, and setSelection does
                 // not accept a negative position.
                 if (selectionEnd >= 0) {
@@ -513,8 +509,8 @@ public class PriceAmountView extends LinearLayout implements View.OnClickListene
      */
     public void setTradePrice(int stockprice) {
         L.i(TAG, "setTradePrice" + stockprice);
-        // Zero is ignored and leaves the field as it is. The follow methods read the field back
-        // afterwards to decide whether to fall back.
+        // Zero is ignored and leaves the field as it is, so the follow methods pick the first
+        // non-zero price before calling this.
         if (stockprice != 0) {
             String tradePrice = NumConverter.Int2Decimal(stockprice, priceDot, priceDot);
             // During bidding the field always shows the "----" placeholder instead of a number,
@@ -1769,11 +1765,11 @@ public class PriceAmountView extends LinearLayout implements View.OnClickListene
                 setTradePrice(tradeStockBean.close);
             }
         } else if (hqData == 2) {
-            setTradePrice((int) mStockInfo.buy);
-            if (getTradePrice() == 0) {
+            if ((int) mStockInfo.buy != 0) {
+                setTradePrice((int) mStockInfo.buy);
+            } else if ((int) mStockInfo.now != 0) {
                 setTradePrice((int) mStockInfo.now);
-            }
-            if (getTradePrice() == 0) {
+            } else {
                 setTradePrice((int) mStockInfo.yesterday);
             }
         }
@@ -1791,11 +1787,11 @@ public class PriceAmountView extends LinearLayout implements View.OnClickListene
                 setTradePrice(tradeStockBean.close);
             }
         } else if (hqData == 2) {
-            setTradePrice((int) mStockInfo.sell);
-            if (getTradePrice() == 0) {
+            if ((int) mStockInfo.sell != 0) {
+                setTradePrice((int) mStockInfo.sell);
+            } else if ((int) mStockInfo.now != 0) {
                 setTradePrice((int) mStockInfo.now);
-            }
-            if (getTradePrice() == 0) {
+            } else {
                 setTradePrice((int) mStockInfo.yesterday);
             }
         }
