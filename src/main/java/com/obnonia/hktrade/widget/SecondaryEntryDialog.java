@@ -116,6 +116,9 @@ public class SecondaryEntryDialog {
     public void show() {
         if(dialog==null){
             dialog = new Dialog(mContext);
+            if (rootView.getParent() != null) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
             dialog.setContentView(rootView);
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
