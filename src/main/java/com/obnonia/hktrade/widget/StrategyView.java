@@ -92,6 +92,7 @@ public class StrategyView extends LinearLayout implements View.OnClickListener {
                 DrawableUtils.setAroundDrawable(getContext(), tvStrategy, 0, 0, 0, 0);
             }
             curStrategy = strTypes.get(0);
+            tvStrategy.setText(curStrategy.name);
             if (listener != null) {
                 listener.strategyChanged(curStrategy);
             }
