@@ -25,9 +25,11 @@ import com.obnonia.hktrade.trade.view.ITrade0X2503View;
 import com.gallenor.hktrade.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -69,8 +71,8 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 	private String toMoneyType3;// 目标货币3
 	private String moneyType = ZERO_STR; // 当前货币
 	private List<String> moneyTypes;// 当前用户拥有的币种
-	private DecimalFormat df = new DecimalFormat("#0.0000");
-	private DecimalFormat df1 = new DecimalFormat("#0.00");
+	private DecimalFormat df = new DecimalFormat("#0.0000", new DecimalFormatSymbols(Locale.US));
+	private DecimalFormat df1 = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	/**
 	 * Items are grouped by bz, and their zcb and zsz are summed per currency.
 	 */
@@ -205,9 +207,13 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 				if (mQlApp.qsdm == 106 || mQlApp.qsdm == 109) {
 					showZZCInfo(moneyInfoBean);
 				} else if (isQSDM()) {
-					showExChangeRateInfo1();
+					if (getMoneyExChangeRateInfo("4") != null) {
+						showExChangeRateInfo1();
+					}
+					showZZCInfo(moneyInfoBean);
 				} else {
 					showExChangeRateInfo();
+					showZZCInfo(moneyInfoBean);
 				}
 
 			} else { // 显示汇率
@@ -430,7 +436,7 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 			moneyTypeMap.put(moneyType, list);
 		}
 
-		new Thread(new Runnable() {
+		new Runnable() {
 
 			@Override
 			public void run() {
@@ -458,7 +464,7 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 					}
 				}
 			}
-		}).start();
+		}.run();
 
 	}
 
@@ -1001,6 +1007,9 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 		double jxHl = 0;
 		if (TextUtils.equals(moneyType, "4")) { // 港币
 			if (pxExChangeRateInfoBean != null) {
+				if (TextUtils.isEmpty(pxExChangeRateInfoBean.exChangeRate)) {
+					pxExChangeRateInfoBean.exChangeRate = ZERO_STR;
+				}
 				pxHl = Double.parseDouble(pxExChangeRateInfoBean.exChangeRate) / 1;
 			}
 
@@ -1254,7 +1263,7 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 			setHuiLv_DongFang();
 			showZFDYKInfo();
 			if (109 == mQlApp.qsdm) {
-				showZZCInfo1(mMoneyInfoList.get(0));
+				showZZCInfo1(getMoneyExChangeRateInfo(moneyType));
 			}
 		}
 	}
@@ -1290,7 +1299,7 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 			for (Map.Entry<Integer, MoneyInfoBean> entry : moneyTypeRateMap
 					.entrySet()) {
 				MoneyInfoBean bean = entry.getValue();
-				if (TextUtils.equals(bean.fromMoneyType, key)) {
+				if (TextUtils.equals(bean.fromMoneyType, key) && !TextUtils.isEmpty(bean.exChangeRate)) {
 					map.put(bean.toMoneyType,Double.parseDouble(bean.exChangeRate));
 				}
 			}
