@@ -263,6 +263,10 @@ public class TradeListNewItemSecondLineView extends LinearLayout {
                 }else {
                     menuItemView1.setEnabled(false);
                     trendViewDeal(GONE,false);
+                    if (isTrendOpen) {
+                        menuItemView1.direction.setImageResource(R.mipmap.up_icon_small);
+                        isTrendOpen = false;
+                    }
                 }
             }
         }
