@@ -89,10 +89,10 @@ public class TradeSubIndicator extends LinearLayout {
 
         // setTitles before the first layout computes with mWidth 0; this recomputes once the size
         // is known.
+        mWidth = w;
         if (mTabCount == 0) {
             return;
         }
-        mWidth = w;
 
         if (mTabCount == 1) {
             // One tab: the line spans 80% of the width, otherwise 30%. With w=1000 that is 800 or
@@ -128,6 +128,8 @@ public class TradeSubIndicator extends LinearLayout {
 
     public void setIndicatorColor(int color) {
         mIndicatorColor = color;
+        mPaint.setColor(color);
+        invalidate();
     }
 
     private float mTranslationX;
@@ -240,7 +242,7 @@ public class TradeSubIndicator extends LinearLayout {
         COLOR_TEXT_NORMAL = SkinManager.getInstance().getColor(R.color.color_main_text);
         if (tvList.size() > 0) {
             for (TextView tvList1 : tvList) {
-                tvList1.setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_main_bg));
+                tvList1.setBackgroundColor(SkinManager.getInstance().getColor(bgColor));
                 tvList1.setTextColor(COLOR_TEXT_NORMAL);
             }
             tvList.get(lastIndex).setTextColor(COLOR_TEXT_SELECT);
