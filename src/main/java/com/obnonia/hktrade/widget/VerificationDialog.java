@@ -183,6 +183,10 @@ public class VerificationDialog extends Dialog implements View.OnClickListener, 
     @Override
     public void dismiss() {
         super.dismiss();
+        downTimer.cancel();
+        if (yinHeCountDownTimer != null) {
+            yinHeCountDownTimer.cancel();
+        }
         if (!verifySucc) {
             LoginOutUtil.closeTradeNet();
         }
