@@ -42,8 +42,8 @@ public class CMobileProt {
 
         pBuf[iSize + 2] = 1;					        //包序号个数
         pBuf[iSize + 3] = 0;					        //当前包序号
-        // The length field is 16 bits, so the body length is cut to a short.
-        comLen = (short) (iAllSize - MC_FrameHead_LEN);			//不包括帧头的包长度
+        // The length field is 16 bits, so the body length is cut to its low 16 bits.
+        comLen = (iAllSize - MC_FrameHead_LEN) & 0xFFFF;			//不包括帧头的包长度
 
         ByteUtil.putShort(pBuf, iSize + 4, CRC16(pBuf, iSize + MC_FrameHead_LEN, comLen));					        //校验码
         ByteUtil.putShort(pBuf, iSize + 6 , (short) comLen);								        //包长度
@@ -69,7 +69,7 @@ public class CMobileProt {
 
         pBuf[iSize + 2] = 1;					        //包序号个数
         pBuf[iSize + 3] = 0;					        //当前包序号
-        int comLen = (short) (iAllSize - MC_FrameHead_LEN);  //不包括帧头的包长度
+        int comLen = (iAllSize - MC_FrameHead_LEN) & 0xFFFF;  //不包括帧头的包长度
         short CRCcode = CRC16(pBuf, iSize + MC_FrameHead_LEN, comLen);				//校验码
         ByteUtil.putShort(pBuf, iSize + 4, CRCcode);
         ByteUtil.putShort(pBuf, iSize + 6 , (short) comLen);								//包长度
@@ -92,7 +92,7 @@ public class CMobileProt {
 
         pBuf[iSize + 2] = 1;					        //包序号个数
         pBuf[iSize + 3] = 0;					        //当前包序号
-        int comLen = (short) (iAllSize - MC_FrameHead_LEN);
+        int comLen = (iAllSize - MC_FrameHead_LEN) & 0xFFFF;
         short CRCcode = CRC16(pBuf, iSize + MC_FrameHead_LEN, comLen);				//校验码
         ByteUtil.putShort(pBuf, iSize + 4, CRCcode);
         ByteUtil.putShort(pBuf, iSize + 6 , (short) comLen);								//包长度
@@ -112,8 +112,8 @@ public class CMobileProt {
         int comLen = 0;
         short CRCcode;
         boolean zip = false;
-        // Bodies larger than 256 bytes are compressed, and the frame size shrinks to the
-        // compressed length.
+        // Bodies larger than 256 bytes are compressed when the result fits, and the frame size
+        // shrinks to the compressed length.
         if (iAllSize > 256) {
             zip = true;
         }
@@ -124,9 +124,11 @@ public class CMobileProt {
             System.arraycopy(pBuf, MC_FrameHead_LEN, zipBuf, 0, comLen);
 
             int retLen = new MLZW8192().CompressBuf(zipBuf, comLen, tmpBuf, tmpBuf.length);
-            if (retLen > 0) {
+            if (retLen > 0 && retLen <= comLen) {
                 System.arraycopy(tmpBuf, 0, pBuf, MC_FrameHead_LEN, retLen);
                 iAllSize = retLen + MC_FrameHead_LEN;
+            } else if (retLen > 0) {
+                zip = false;
             } else {
                 // A failed compression returns -1 without writing a header.
                 Log.e("qlmobile", "CompressBuf Error!!! --- " + retLen);
