@@ -78,7 +78,7 @@ public abstract class GlobalNet {
 	// 通信线程
 	public class NetSendThread extends Thread {
 		public SocketChannel mSocketChannel = null;
-		public boolean mRun = true;
+		public volatile boolean mRun = true;
 		private byte[] mSendData = new byte[9100];
 		private int mSendSize = 0;
 		private byte[] mReadData = new byte[MAX_MOBILE_PACKAGE_SIZE * 2 + 100];
@@ -94,7 +94,7 @@ public abstract class GlobalNet {
 			return mSocketChannel != null && mSocketChannel.isConnected();
 		}
 
-		public void closeNetThread() {
+		public synchronized void closeNetThread() {
 			try {
 				mRun = false;
 				mSessionID = 0;
@@ -186,6 +186,9 @@ public abstract class GlobalNet {
 								mLastRequestTime = mLastNetDataTime;
 							}
 							synchronized (this) {
+								if (mSocketChannel == null) {
+									break;
+								}
 								try {
 									mSocketChannel.write(mSendByteBuffer);
 								} catch (IOException e) {
@@ -211,6 +214,8 @@ public abstract class GlobalNet {
 						}
 						if (readsize < 0) {
 							Log.e(TAG, "连接断开");
+							mMsgId = HandlerDefine.MSG_CONNECT_FAIL;
+							errMsg = "连接服务器失败,请稍后重试!";
 							errorTag = 2;
 							break;
 						} else if (readsize > 0) {// 判断是否接收完整的数据
@@ -295,6 +300,8 @@ public abstract class GlobalNet {
 				errorTag = 0;
 			} catch (Exception e) {
 				Log.e(TAG, e.toString());
+				closeNetThread();
+				handleError(HandlerDefine.MSG_CONNECT_FAIL, mMainType, mChildType, "数据有误");
 			}
 		}
 	}
