@@ -2,6 +2,7 @@ package com.obnonia.net;
 
 import com.gallenor.base.utils.ByteUtil;
 import com.gallenor.base.utils.STD;
+import java.util.Arrays;
 
 public final class MDBF
 {	
@@ -168,7 +169,7 @@ public final class MDBF
 	private MDBF_FieldInfo GetFieldInfo(int nField)
 	{
         // 得到字段序号
-		int iSerno = (int)m_iFieldSerno[nField];
+		int iSerno = m_iFieldSerno[nField] & 0xFF;
 		if ( iSerno == 0 ) return null;
 
 		return m_FieldInfo_Tail[iSerno-1];
@@ -204,6 +205,7 @@ public final class MDBF
 	
 	private boolean isEqualField(MDBF pData)
 	{
+		if ( GetFieldNum() != pData.GetFieldNum() ) return false;
 		if ( GetFieldNum() == pData.GetFieldNum() )
 		{
 			for(int i=0;i<GetFieldNum();i++)
@@ -233,7 +235,9 @@ public final class MDBF
 				for(int k=0;k<fMore.GetFieldNum();k++)
 				{
 					MDBF_FieldInfo pAddFieldInfo = fMore.m_FieldInfo_Tail[k];
-					System.arraycopy(pSrcPack, fMore.m_CurrRecStart+pAddFieldInfo.start, m_RecData.GetPtr(), m_CurrRecStart+pAddFieldInfo.start, pAddFieldInfo.width);
+					MDBF_FieldInfo pDstFieldInfo = GetFieldInfo(pAddFieldInfo.no & 0xFF);
+					if ( pDstFieldInfo == null ) continue;
+					System.arraycopy(pSrcPack, fMore.m_CurrRecStart+pAddFieldInfo.start, m_RecData.GetPtr(), m_CurrRecStart+pDstFieldInfo.start, Math.min(pAddFieldInfo.width, pDstFieldInfo.width));
 				}
 			}
 		}
@@ -342,7 +346,7 @@ public final class MDBF
 					for(int i=0;i<pFreeTab.GetFieldNum();i++)
 					{
  
-						pAddField = m_FieldInfo_Tail[i];
+						pAddField = pFreeTab.m_FieldInfo_Tail[i];
 						pInsField = pNewField[iFieldIndex];					
 						
 						// 查找存在字段
@@ -359,6 +363,7 @@ public final class MDBF
 						{
 							if ( iFieldIndex < MDBF.MAX_MDBF_FIELD_NUM )
 							{
+								pInsField = pNewField[iFieldIndex];
 								pInsField.no					= pAddField.no;
 								pInsField.type					= pAddField.type;		
 								pInsField.width					= pAddField.width;						
@@ -399,14 +404,14 @@ public final class MDBF
 	{
 		if ( m_iRecordNum == 0 || iRecCount <= 0 || m_iRecordLen <= 0 )
 		{
-			ByteUtil.putLong(pColBuffer, iOffset, 0);
+			Arrays.fill(pColBuffer, iOffset, iOffset+MDBF_FIELD_HEAD_LEN, (byte)0);
 			return MDBF_FIELD_HEAD_LEN;
 		}
 		
 		int iRealFieldLen = m_iFieldNum*MDBF_FIELD_LEN;
 
 		int iRecSize = m_iRecordLen;
-		iRecCount = Math.min(iRecCount,(iBufferSize-MDBF_FIELD_HEAD_LEN-iRealFieldLen)/iRecSize);
+		iRecCount = Math.min(Math.min(iRecCount,(iBufferSize-MDBF_FIELD_HEAD_LEN-iRealFieldLen)/iRecSize),m_iRecordNum-iBeginRec);
 		if ( iRecCount <= 0 )
 		{
 			ByteUtil.putByte(pColBuffer,iOffset,(byte)0);				iOffset	+=1;
@@ -552,7 +557,7 @@ public final class MDBF
 		if ( iRecNumNo < 0 || iRecNumNo >=m_iRecordNum )
 		{
 			m_iRecno = -1;
-			m_CurrRecStart = 0; 
+			m_CurrRecStart = -1; 
 		} else 
 		{		
 			m_iRecno = iRecNumNo; 
@@ -625,7 +630,7 @@ public final class MDBF
 		int iOffset = m_CurrRecStart + pFieldInfo.start;
 
 		// 清空内容
-		STD.memset(m_RecData.GetPtr(), 0, pFieldInfo.width);
+		Arrays.fill(m_RecData.GetPtr(), iOffset, iOffset+pFieldInfo.width, (byte)0);
 
 		byte[] pValBuffer	= m_RecData.GetPtr();
 		if ( pFieldInfo.type == FT_INT )
@@ -696,6 +701,11 @@ public final class MDBF
         return s;		
 	}
 	
+	private static long parseINT64(String s)
+	{
+		try { return Long.parseLong(s); } catch (NumberFormatException e) { return 0; }
+	}
+	
 	static long s_GetFieldValueINT64(byte[] pData,int iOffset,int iMaxLen)
 	{
 		if ( iMaxLen == 1 ) return ByteUtil.getByte(pData,iOffset);
@@ -720,13 +730,13 @@ public final class MDBF
 				    int iMaxValLen= STD.getByteStringLen(pValBuffer,iOffset,pFieldInfo.width);
 				    String s	= new String(pValBuffer,iOffset,iMaxValLen);
 					if ( s.length() <= 0 ) return 0;
-					return Integer.valueOf(s).longValue();
+					return parseINT64(s);
 			case FT_INT:
 				return s_GetFieldValueINT64(pValBuffer,iOffset,pFieldInfo.width);
 			case FT_WCHAR:
 				StringBuffer wcs = wcharToString(pValBuffer,iOffset,pFieldInfo.width);
 				if ( wcs.length() <= 0 ) return 0;
-				return Integer.valueOf(wcs.toString()).longValue();
+				return parseINT64(wcs.toString());
 			default:
 				break;			
 		}
@@ -789,7 +799,14 @@ public final class MDBF
     		} else {
       
     			// 为每一记录加入一个字段值空间
-    			m_RecData.Add(iLen);
+    			m_RecData.Add(iLen*m_iRecordNum);
+    			int iOldLen = m_iRecordLen - iLen;
+    			byte[] pData = m_RecData.GetPtr();
+    			for(int r = m_iRecordNum-1;r>=0;r--)
+    			{
+    				System.arraycopy(pData, r*iOldLen, pData, r*m_iRecordLen, iOldLen);
+    				Arrays.fill(pData, r*m_iRecordLen+iOldLen, (r+1)*m_iRecordLen, (byte)0);
+    			}
       
     			// 指向首条记录
     			Goto( 0 );
@@ -910,7 +927,13 @@ public final class MDBF
 		m_iFieldNum		= pSrcTab.m_iFieldNum;
 
 		// 设置字段
-		System.arraycopy(pSrcTab.m_FieldInfo_Tail, 0, m_FieldInfo_Tail, 0, pSrcTab.m_iFieldNum);
+		for(int i=0;i<pSrcTab.m_iFieldNum;i++)
+		{
+			MDBF_FieldInfo pSrc = pSrcTab.m_FieldInfo_Tail[i];
+			MDBF_FieldInfo pDst = new MDBF_FieldInfo();
+			pDst.no = pSrc.no; pDst.type = pSrc.type; pDst.start = pSrc.start; pDst.width = pSrc.width; pDst.maxlen = pSrc.maxlen;
+			m_FieldInfo_Tail[i] = pDst;
+		}
 		
 		// 列序号数组按列号索引，需整体拷贝
 		System.arraycopy(pSrcTab.m_iFieldSerno, 0, m_iFieldSerno,0, m_iFieldSerno.length);
