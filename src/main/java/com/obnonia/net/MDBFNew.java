@@ -124,8 +124,8 @@ public final class MDBFNew
 		{
 			return AppendSame(pMDBFSource);
 		}
-		// With unequal layouts, records go one at a time. Each source field is copied at the
-		// source field's own offset and width.
+		// With unequal layouts, records go one at a time. Each source field is copied into the
+		// field with the same number, at that field's offset.
 		for(int i=0;i<pMDBFSource.GetRecNum();i++)
 		{
 			this.Append();
@@ -134,8 +134,10 @@ public final class MDBFNew
 			for(int k=0;k<pMDBFSource.GetFieldNum();k++)
 			{
 				MDBF_FieldInfo selfinfo=pMDBFSource.m_FieldInfo_Tail[k];
+				MDBF_FieldInfo dstinfo=this.GetFieldInfo(selfinfo.no);
+				if(dstinfo==null) continue;
 				System.arraycopy(pBuf,pMDBFSource.m_CurrRecStart+selfinfo.start,
-						this.m_RecData.GetPtr(),this.m_CurrRecStart+selfinfo.start,selfinfo.width);				
+						this.m_RecData.GetPtr(),this.m_CurrRecStart+dstinfo.start,Math.min(selfinfo.width,dstinfo.width));
 			}
 		}
 		return GotoEnd();
@@ -170,16 +172,16 @@ public final class MDBFNew
 		// The 8-byte header holds the field count at offset 0 and three 16-bit values: total
 		// records at 2, start record at 4 and records in this packet at 6.
 		int iRecNum = MyByteBuffer.getShort(pData,iStartIndex+6);//记录数		
-		int iFieldNum= MyByteBuffer.getByte(pData,iStartIndex+0);//字段数
+		int iFieldNum= MyByteBuffer.getShort(pData,iStartIndex+0);//字段数
 		// A packet with no fields consumes only the header and leaves the table empty.
 		if(iFieldNum<=0) return MDBF_FIELD_HEAD_LEN;//只有头
-		m_iTotalRecNum=MyByteBuffer.getShort(pData,iStartIndex+2);
-		m_iStartRecNum=MyByteBuffer.getShort(pData,iStartIndex+4);
-		totalRectNum = m_iTotalRecNum;
 		// Each field descriptor is 7 bytes: int number, short width, byte type. For 3 fields the
 		// records begin 8+21=29 bytes after iStartIndex.
 		if(iNetLen-MDBF_FIELD_HEAD_LEN<iFieldNum*MDBF_FIELD_LEN) return -1;//长度不足，返回失败
 		if(SetFieldInfo(pData,iStartIndex+MDBF_FIELD_HEAD_LEN,iFieldNum)<0) return -1;//设置字段信息	
+		m_iTotalRecNum=MyByteBuffer.getShort(pData,iStartIndex+2);
+		m_iStartRecNum=MyByteBuffer.getShort(pData,iStartIndex+4);
+		totalRectNum = m_iTotalRecNum;
 		// The return value is the number of bytes consumed. For 3 fields, record length 10 and 5
 		// records it is 29+50=79.
 		int iResult=MDBF_FIELD_HEAD_LEN+iFieldNum*MDBF_FIELD_LEN;
@@ -279,7 +281,7 @@ public final class MDBFNew
 		int iFieldNum=m_iFieldNum;
 		int iSize=iFieldNum*MDBF_FIELD_LEN+MDBF_FIELD_HEAD_LEN;//数据头大小
 		//还能容纳下的记录数
-		int iRealRecNum=Math.min(iRecNum,(iNetBufSize-iSize)/m_iRecordLen);
+		int iRealRecNum=Math.min(Math.min(iRecNum,(iNetBufSize-iSize)/m_iRecordLen),m_iRecordNum-iStartIndex);
 		if(iRealRecNum<=0)
 		{
 			// The buffer fits no record, so the header goes out with zero fields and zero records
@@ -318,7 +320,6 @@ public final class MDBFNew
 		
 		byte[] pRecData=m_RecData.GetPtr();
 		
-		// iStartIndex is not checked against m_iRecordNum.
 		System.arraycopy(pRecData,iStartIndex*m_iRecordLen,pNetData,iNetDataStart,iRealRecNum*m_iRecordLen);
 		
 		
@@ -404,12 +405,12 @@ public final class MDBFNew
 	public int Goto(int iRecNo)   //记录定位至某一条记录，并返回当前的记录号
 	{
 		
-		// A position out of range sets the record index to -1 but the byte offset to 0. Field
-		// accessors then address the first record, and GotoNext restarts at 0.
+		// A position out of range sets the record index and the byte offset to -1, so field
+		// accessors do nothing, and GotoNext restarts at 0.
 		if(iRecNo<0 || iRecNo>=m_iRecordNum) 
 		{
 			m_iRecno=-1;
-			m_CurrRecStart=0;
+			m_CurrRecStart=-1;
 			return -1;//不在范围内，返回-1
 		}
 		m_iRecno=iRecNo;
@@ -511,14 +512,14 @@ public final class MDBFNew
 		if(m_CurrRecStart==-1) return;
 		if(sValue==null) return ;
 		int uIndex=m_CurrRecStart+tmpMDBF.start;
-		STD.memset(m_RecData.GetPtr(),0,tmpMDBF.width);
+		STD.memset(m_RecData.GetPtr(),uIndex,tmpMDBF.width);
 		byte[] pRecData=m_RecData.GetPtr();
 		switch(tmpMDBF.type)
 		{
 		case FT_CHAR:
 		{
 			int uCandy=Math.min(tmpMDBF.width, sValue.length());
-			STD.memcpy(pRecData, sValue.getBytes(), uCandy);
+			System.arraycopy(sValue.getBytes(), 0, pRecData, uIndex, uCandy);
 			
 			if(uCandy>tmpMDBF.maxlen) tmpMDBF.maxlen=(short)uCandy;
 			
@@ -549,7 +550,10 @@ public final class MDBFNew
 			break;
 		case FT_WCHAR:
 		{
-			int uCandy=STD.bytecpy(pRecData, tmpMDBF.width, sValue.toCharArray());
+			int uCandy=Math.min(sValue.length(), tmpMDBF.width/2);
+			for(int i=0;i<uCandy;i++)
+				MyByteBuffer.putChar(pRecData, uIndex+i*2, sValue.charAt(i));
+			uCandy*=2;
 			
 			if(uCandy>tmpMDBF.maxlen) tmpMDBF.maxlen=(short)uCandy;
 			
@@ -559,6 +563,9 @@ public final class MDBFNew
 	}
 	public void SetFieldValueString3(int fieldno,String sValue)//同STRCPY
 	{
+		MDBF_FieldInfo tmpMDBF=GetFieldInfo(fieldno);
+		if(tmpMDBF==null) return;
+		if(sValue.length()*2>tmpMDBF.width) sValue=sValue.substring(0,tmpMDBF.width/2);
 		byte[] rs=new byte[sValue.length()*2];
 		for(int i=0;i<sValue.length();i++)
 		{
@@ -572,7 +579,10 @@ public final class MDBFNew
 	public void SetFieldValueString2(int fieldno,String sValue)//同STRCPYUTF8
 	{
 		try {
-			SetFieldValueBuffer(fieldno,sValue.getBytes("utf-8"),0,sValue.getBytes("utf-8").length);
+			byte[] rs=sValue.getBytes("utf-8");
+			MDBF_FieldInfo tmpMDBF=GetFieldInfo(fieldno);
+			if(tmpMDBF==null) return;
+			SetFieldValueBuffer(fieldno,rs,0,Math.min(rs.length,tmpMDBF.width));
 		} catch (UnsupportedEncodingException e) {
 			
 		}
@@ -644,20 +654,23 @@ public final class MDBFNew
 		case FT_WCHAR:
 			s=wcharToString(pRecData,uIndex,tmpMDBF.width);
 			if(s.length()<=0) return 0;
-			// Text fields are parsed as int, so an empty field gives 0 and a non-numeric or
-			// out-of-range value throws.
-			return Integer.valueOf(s.toString());
+			// Text fields are parsed as long, so an empty or non-numeric field gives 0.
+			return parseINT64(s.toString());
 			
 		case FT_CHAR:
 			
 			maxlen=STD.getByteStringLen(pRecData, uIndex,tmpMDBF.width);				
 			String pOld=new String(pRecData,uIndex,maxlen);
 			if(pOld.length()<=0) return 0;
-			return Integer.valueOf(pOld);
+			return parseINT64(pOld);
 		case FT_INT:
 			return s_GetFieldValueINT64(pRecData,uIndex,tmpMDBF.width);
 		}
 		return 0;
+	}
+	private static long parseINT64(String s)
+	{
+		try { return Long.parseLong(s); } catch (NumberFormatException e) { return 0; }
 	}
 	public String GetFieldValueString(int iFieldNo)
 	{
@@ -687,7 +700,7 @@ public final class MDBFNew
 		return "";
 	}
 	/**
-	 * The first field also creates the first record. Later fields grow the buffer by width bytes
+	 * The first field also creates the first record. Later fields grow each record by width bytes
 	 * and move the cursor to record 0.
 	 */
 	public boolean AddField(int no,byte type,int width)
@@ -709,7 +722,14 @@ public final class MDBFNew
 		}
 		else
 		{
-			m_RecData.Add(width);
+			m_RecData.Add(width*m_iRecordNum);
+			byte[] pData=m_RecData.GetPtr();
+			int iOldLen=m_iRecordLen-width;
+			for(int r=m_iRecordNum-1;r>=0;r--)
+			{
+				System.arraycopy(pData, r*iOldLen, pData, r*m_iRecordLen, iOldLen);
+				STD.memset(pData, r*m_iRecordLen+iOldLen, width);
+			}
 			Goto(0);
 		}
 		return true;
@@ -793,9 +813,16 @@ public final class MDBFNew
 		m_iStartRecNum=src.m_iStartRecNum;
 		
 		m_iFieldNum=src.m_iFieldNum;
-		// Only references are copied, so this table and src share the same field info objects, and
-		// maxlen changes made through one show in the other.
+		// References are copied first and then replaced by new objects, so this table and src do
+		// not share field info objects.
 		System.arraycopy(src.m_FieldInfo_Tail, 0, m_FieldInfo_Tail, 0, src.m_iFieldNum);		
+		for(int i=0;i<src.m_iFieldNum;i++)
+		{
+			MDBF_FieldInfo s=src.m_FieldInfo_Tail[i];
+			MDBF_FieldInfo d=new MDBF_FieldInfo();
+			d.no=s.no; d.type=s.type; d.width=s.width; d.start=s.start; d.maxlen=s.maxlen;
+			m_FieldInfo_Tail[i]=d;
+		}
 		//字段序号表按字段编号索引，需整表复制
 		System.arraycopy(src.m_iFieldSerno, 0, m_iFieldSerno, 0, m_iFieldSerno.length);		
 		if(iStartRec<0)
