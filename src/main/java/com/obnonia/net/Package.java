@@ -8,6 +8,7 @@ import com.obnonia.net.tradebean.HEAD_INFO;
 import com.obnonia.net.tradebean.tagConnectRe;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 import com.gallenor.base.utils.STD;
 
 public class Package {
@@ -126,10 +127,11 @@ public class Package {
 	{
 		Log.e("PackageData", szField);
 		// pad to a multiple of 8 bytes plus one extra block for the Blowfish cipher
-		int iLen = ((szValue.length() + 7) / 8 )* 8 + 8;
+		byte []val = szValue.getBytes();
+		int iLen = ((val.length + 7) / 8 )* 8 + 8;
 		byte []buf = new byte[ iLen];
 		byte []buf1 = new byte[ iLen];;
-		System.arraycopy(szValue.getBytes(), 0, buf, 0, szValue.length()); 
+		System.arraycopy(val, 0, buf, 0, val.length); 
 		if (m_szPwdCryptKey[0] != 0)
 		{
 			BlowFish bf = new BlowFish(m_szPwdCryptKey, m_szPwdCryptKey.length);
@@ -198,7 +200,7 @@ public class Package {
 	{
 		String frm= "%." + iDec + "f";
 		
-		String sOut = String.format(frm, dNum);
+		String sOut = String.format(Locale.US, frm, dNum);
 
 	   m_pData.SetFieldString( szField, sOut.getBytes());
 		
