@@ -2,6 +2,8 @@ package com.obnonia.net;
 
 import android.util.Log;
 
+import java.util.Arrays;
+
 import com.obnonia.net.tradebean.FRAME_HEAD_32;
 import com.obnonia.net.tradebean.HEAD_INFO;
 import com.obnonia.net.tradebean.tagsplitePackageInfo;
@@ -190,6 +192,7 @@ public class PackageBase {
             }
             byte[] newstr = errmsg.getBytes();
             int errmsgLen = newstr.length < m_ErrorMsg.length ? newstr.length : m_ErrorMsg.length;
+            Arrays.fill(m_ErrorMsg, (byte) 0);
             System.arraycopy(newstr, 0, m_ErrorMsg, 0, errmsgLen);
         }
 
@@ -243,7 +246,7 @@ public class PackageBase {
             // Error path: emits one frame marked both first and last. When the error code is
             // negative the payload is the error buffer; otherwise the frame is an empty header
             // with length 0 and CRC 0.
-            if (m_ErrorCode < 0 || pBuf == null || nPackageLen <= 0 || nLen > nPackageLen) {
+            if (m_ErrorCode < 0 || pBuf == null || nPackageLen <= 0 || nLen + nPackageLen > pBuf.length) {
                 hinfo = new FRAME_HEAD_32();
                 hinfo.HeadFlag = 0x21;
                 hinfo.PackageSum = 1;
@@ -253,7 +256,7 @@ public class PackageBase {
                 hinfo.ErrorCode = m_ErrorCode;
                 hinfo.RequestNo = m_RequestNo;
                 if (m_ErrorCode < 0) {
-                    hinfo.PackageLen = (short) (m_ErrorMsg.length + 1);
+                    hinfo.PackageLen = (short) m_ErrorMsg.length;
                     hinfo.Crc16 = PackageData.CRC16(m_ErrorMsg, 0, hinfo.PackageLen);
                     byte[] header = hinfo.toByteArray();
                     m_ListBuffer.Add(header, header.length);
@@ -287,7 +290,7 @@ public class PackageBase {
                     MLZW8192 zip = new MLZW8192();
                     byte[] pPackage = new byte[nPackageLen];
                     System.arraycopy(pBuf, nLen, pPackage, 0, nPackageLen);
-                    short compLen = (short) zip.CompressBuf(pBuf, nPackageLen, szCompPack, szCompPack.length);
+                    short compLen = (short) zip.CompressBuf(pPackage, nPackageLen, szCompPack, szCompPack.length);
                     // The compressed form is kept only if it is at least 30 bytes smaller.
                     // Otherwise the frame falls through to the raw branch below.
                     if (compLen > 0 && nPackageLen - compLen >= 30) {
@@ -303,7 +306,7 @@ public class PackageBase {
                 }
                 if (!blDone) {
                     hinfo.PackageLen = nPackageLen;
-                    hinfo.Crc16 = PackageData.CRC16(pBuf, 0, hinfo.PackageLen);
+                    hinfo.Crc16 = PackageData.CRC16(pBuf, nLen, hinfo.PackageLen);
                     byte[] header = hinfo.toByteArray();
                     m_ListBuffer.Add(header, header.length);
                     byte[] pPackage = new byte[nPackageLen];
@@ -343,7 +346,7 @@ public class PackageBase {
             if (m_ErrorCode < 0 || pBuf == null || nLen <= 0) {
                 // A negative error code, null data or a non-positive length yields a single frame
                 // built from the error buffer.
-                AddOnePackageData(m_ErrorMsg, (short) 0, (short) (m_ErrorMsg.length + 1), (byte) 1, (int) 0);
+                AddOnePackageData(m_ErrorMsg, (short) 0, (short) m_ErrorMsg.length, (byte) 1, (int) 0);
             } else {
                 if (pBuf != null) {
                     // This is a ceiling division. For example, 20000 bytes gives (20000 + 8190) /
@@ -493,8 +496,8 @@ public class PackageBase {
         }
 
         int ChangeHead(byte[] pRecvBuf, int nRecvSize, HEAD_INFO hInfo) {
-            FRAME_HEAD_32 pfh = new FRAME_HEAD_32();
-            if (!PackageData.CheckHead(pfh)) {
+            FRAME_HEAD_32 pfh = FRAME_HEAD_32.createInstance(pRecvBuf, nRecvSize);
+            if (pfh == null || !PackageData.CheckHead(pfh)) {
                 return -1;
             }
             if (hInfo.PackageLen > nRecvSize) {
@@ -505,6 +508,8 @@ public class PackageBase {
             }
             pfh.ConID = hInfo.ConID;
             pfh.RequestNo = (short) hInfo.RequestNo;
+            byte[] head = pfh.toByteArray();
+            System.arraycopy(head, 0, pRecvBuf, 0, head.length);
             return 1;
         }
 
