@@ -58,17 +58,17 @@ public class PackageManager {
 			String LocalPort = json.optString("LocalPort");
 			String NetIP = json.optString("NetIP");
 			tagConnect pAskData = new tagConnect();
-			pAskData.SoftType = (SoftType != null) ? (byte) Integer
+			pAskData.SoftType = !TextUtils.isEmpty(SoftType) ? (byte) Integer
 					.parseInt(SoftType) : (byte) 0;
-			pAskData.MajorVer = (MajorVer != null) ? Short
+			pAskData.MajorVer = !TextUtils.isEmpty(MajorVer) ? Short
 					.parseShort(MajorVer) : (short) 0;
-			pAskData.MinorVer = (MinorVer != null) ? Short
+			pAskData.MinorVer = !TextUtils.isEmpty(MinorVer) ? Short
 					.parseShort(MinorVer) : (short) 0;
-			pAskData.ExchangeType = (ExchangeType != null) ? Byte
+			pAskData.ExchangeType = !TextUtils.isEmpty(ExchangeType) ? Byte
 					.parseByte(ExchangeType) : (byte) 0;
-			pAskData.ModeFlag = (ModeFlag != null) ? Byte.parseByte(ModeFlag)
+			pAskData.ModeFlag = !TextUtils.isEmpty(ModeFlag) ? Byte.parseByte(ModeFlag)
 					: (byte) 0;
-			pAskData.LocalPort = (LocalPort != null) ? Short
+			pAskData.LocalPort = !TextUtils.isEmpty(LocalPort) ? Short
 					.parseShort(LocalPort) : (short) 0;
 
 			if (NetIP != null && NetIP.length() > 0) {
@@ -354,6 +354,10 @@ public class PackageManager {
 				&& (FunctionType == pHead.FunctionType)) {
 			FunctionType = 0;
 			if (null != m_package) {
+				Package pLast = new Package();
+				pLast.Init();
+				pLast.SetString(packageMsg, len[0]);
+				m_package.AppendPackage(pLast);
 				retJSON = decodeBodyData(pHead, m_package);
 				return retJSON;
 			}
