@@ -61,13 +61,23 @@ public class QLSSLContext {
             // 取得密匙库实例
             KeyStore kks = KeyStore.getInstance("BKS");
             // 载入客户端密匙
-            kks.load(context.getResources().openRawResource(R.raw.dest), CLIENT_KET_PASSWORD.toCharArray());
+            InputStream keyIn = context.getResources().openRawResource(R.raw.dest);
+            try {
+                kks.load(keyIn, CLIENT_KET_PASSWORD.toCharArray());
+            } finally {
+                keyIn.close();
+            }
             kmf.init(kks, CLIENT_KET_PASSWORD.toCharArray());
             // 客户端信任的服务器端证书
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             kks = KeyStore.getInstance("BKS");
             // 载入客户端的信任证书 存储信任的服务器证书
-            kks.load(context.getResources().openRawResource(R.raw.servertrust), CLIENT_TRUST_PASSWORD.toCharArray());
+            InputStream trustIn = context.getResources().openRawResource(R.raw.servertrust);
+            try {
+                kks.load(trustIn, CLIENT_TRUST_PASSWORD.toCharArray());
+            } finally {
+                trustIn.close();
+            }
 
             // 初始化信任证书管理器
             tmf.init(kks);
@@ -107,7 +117,6 @@ public class QLSSLContext {
         Security.removeProvider("BC");
         Security.addProvider(new BouncyCastleProvider());
         InputStream keyCertChainInputStream = mContext.getResources().openRawResource(R.raw.certgm);
-        InputStream keyInputStream = mContext.getResources().openRawResource(R.raw.keygm_pkcs8);
         // The handler's SslContext build reads this stream. This method must run again before each
         // new connection to reopen it.
         rootFile = mContext.getResources().openRawResource(R.raw.cagm);
@@ -119,6 +128,8 @@ public class QLSSLContext {
         } catch (Exception e) {
             throw new IllegalArgumentException(
                     "File does not contain valid certificates: " + keyCertChainInputStream, e);
+        } finally {
+            closeQuietly(keyCertChainInputStream);
         }
 
         try {
@@ -129,6 +140,7 @@ public class QLSSLContext {
                     + keyCertChainInputStream, e);
         }
         // A bad key is only printed. key keeps its earlier value, which is null on the first run.
+        InputStream keyInputStream = mContext.getResources().openRawResource(R.raw.keygm_pkcs8);
         try {
             ByteBuf encodedKeyBuf = PemReader.readPrivateKey(keyInputStream);
             byte[] encodedKey = new byte[encodedKeyBuf.readableBytes()];
@@ -141,6 +153,15 @@ public class QLSSLContext {
             key = pk;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(keyInputStream);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        try {
+            in.close();
+        } catch (IOException ignored) {
         }
     }
 
