@@ -90,14 +90,14 @@ public class GMSSL_HSTradeChannelInboundHandler extends SimpleChannelInboundHand
         msg.getBytes(msg.readerIndex(), minaMsg, 0, readableBytes);
 
         // While this plain phase lasts, nothing reaches the listener. Two 12-byte reads end it. A
-        // read of 24 bytes or more ends it only after two 12-byte reads were counted.
+        // single read of 24 bytes or more also ends it.
         if (isFirstCert) {//判断是否是第一次连接返回的数据，然后根据条件送tls_hello
             if (minaMsg.length == 12) {
                 recvCount++;
                 if (recvCount == 2 && isFirstCert) {
                     isFirstCert = false;
                 }
-            } else if (recvCount == 2 && minaMsg.length >= 24) {
+            } else if (minaMsg.length >= 24) {
                 recvCount = 0;
                 isFirstCert = false;
             }
