@@ -55,8 +55,8 @@ public class FRAME_HEAD_32 {
 
     public static FRAME_HEAD_32 createInstance(byte[] data, int length) {
         FRAME_HEAD_32 head = null;
-        // Returns null unless data is longer than 16 bytes and length is at least 16.
-        if (data.length > FRAME_HEAD_32_LENGTH && length >= FRAME_HEAD_32_LENGTH) {
+        // Returns null unless data holds at least 16 bytes and length is at least 16.
+        if (data.length >= FRAME_HEAD_32_LENGTH && length >= FRAME_HEAD_32_LENGTH) {
             head = new FRAME_HEAD_32();
             try {
                 ByteArrayInputStream bais = new ByteArrayInputStream(data);
