@@ -3,6 +3,7 @@ package com.obnonia.net.tradebean;
 import com.gallenor.base.utils.STD;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 /**
  * Line of fields, each ended by '|'. A special byte inside a value is preceded by ESC_CHAR. After
@@ -106,7 +107,7 @@ public class LineBase {
 		int i = 0;
 
 		if (Len == -1) {
-			for (i=0; i < TData.length; i++)
+			for (i=0; nOffset + i < TData.length; i++)
 				if (TData[ nOffset + i ] == 0) {
 					Len = i;
 					break;
@@ -192,9 +193,7 @@ public class LineBase {
 			return -1; 
 		
 		if(  0< nTailLen && nDstPos != nSrcPos) { 
-			for( nIndex=0; nIndex<nTailLen; nIndex++ ) {
-				m_pszData[nDstPos+nIndex] = m_pszData[nSrcPos+nIndex]; 
-			} 
+			System.arraycopy(m_pszData, nSrcPos, m_pszData, nDstPos, nTailLen);
 		}
 		if( pszNew != null ) {
 			System.arraycopy(pszNew, 0, m_pszData, nStartPos,nNewLen);
@@ -243,10 +242,11 @@ public class LineBase {
 
 		if (nFieldPos >= 0)
 		{
-			for (int i=0; i < pnFieldSize[0] && i < pszData.length ; i++)
+			int j = 0;
+			for (int i=0; i < pnFieldSize[0] && j < pszData.length ; i++)
 			{
 				if( m_pszData[nFieldPos + i] != ESC_CHAR)
-					pszData[i] = m_pszData[nFieldPos+i] ;
+					pszData[j++] = m_pszData[nFieldPos+i] ;
 			}
 
 			return nNo;
@@ -491,7 +491,7 @@ public class LineBase {
 	public int SetFieldFloat(int nNo, double fData, int dotpos)
 	{
 		String dotstr = "%." + dotpos + "f";
-		byte[] dotBf = String.format(dotstr, fData).getBytes();
+		byte[] dotBf = String.format(Locale.ROOT, dotstr, fData).getBytes();
 		return SetField(nNo, dotBf , (byte)'|');
 	}
 	
