@@ -125,7 +125,7 @@ public class RecordLines extends LineBase
         }
         if (GetRecordNum() - 1 == m_RecNO)
         {
-            return 0;
+            return m_RecNO;
         }
       
         m_RecNO = n - 1;
@@ -261,6 +261,7 @@ public class RecordLines extends LineBase
         // Later records move by the size change: replacing 3 bytes with 5 gives delta -2, so each
         // later start grows by 2.
         int delta = (r.len - 1) - m_CurrLine.GetDataSize();
+        r.len = m_CurrLine.GetDataSize() + 1;
         if (delta != 0)
         {
             for (n += 1; n < GetRecordNum(); n++)
@@ -281,7 +282,7 @@ public class RecordLines extends LineBase
         int n)
     {
         // An index past the end appends; a negative index inserts at the front.
-        if (n >= GetRecordNum())
+        if (n >= GetRecordNum() || GetRecordNum() == 0)
         {
             return Append();
         }
@@ -370,7 +371,7 @@ public class RecordLines extends LineBase
         if (-1 == useLen)
         {
             // With useLen -1 the length is the position of the first 0 byte.
-            for (i = 0; i < szLine.length; i++)
+            for (i = 0; i < szLine.length - offset; i++)
             {
                 if ( szLine[offset + i] == 0)
                 {
@@ -393,7 +394,7 @@ public class RecordLines extends LineBase
         
         System.arraycopy(szLine, offset, m_pszData, 0, useLen);
         // 确保有\n结束符
-        if (szLine[offset + useLen-1] != '\n')
+        if (useLen > 0 && szLine[offset + useLen-1] != '\n')
         {
             m_pszData[useLen] = '\n';
             ++useLen;
@@ -472,7 +473,7 @@ public class RecordLines extends LineBase
                 // alllen is the byte count not covered by closed packages.
                 alllen -= data[k].len;
                 byte[] bb = new byte[alllen];
-                System.arraycopy(GetData(), 0, bb, 0, alllen);
+                System.arraycopy(GetData(), m_RecordPos.get(i).start, bb, 0, alllen);
                 k++;
                 data[k].init();
                 data[k].buff = bb;
