@@ -3,6 +3,7 @@ package com.obnonia.net.tradebean;
 import com.gallenor.base.utils.STD;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 /**
  * 表示 service= x|code=0|...|....| 
@@ -307,9 +308,9 @@ public class StartLine extends LineBase
         final double con, 
         final int len)
     {
-        // len digits after the point, e.g. 1.5 with 3 gives "1.500"; the decimal separator follows
-        // the default locale.
-        return SetField(fieldName, String.format("%." + len + "f", con).getBytes());
+        // len digits after the point, e.g. 1.5 with 3 gives "1.500"; the decimal separator is
+        // always '.'.
+        return SetField(fieldName, String.format(Locale.ROOT, "%." + len + "f", con).getBytes());
     } 
 
     public byte[] GetField( 
