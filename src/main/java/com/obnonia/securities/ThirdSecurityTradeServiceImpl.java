@@ -68,6 +68,9 @@ public class ThirdSecurityTradeServiceImpl implements ThirdSecurityTradeService 
                 // here.
                 QLSpUtils.getInstance().putInt("default_trade_broker", defaultIndex);
                 securityWeb = SecuFactory.getInstance().getSecuWeb(defaultIndex);
+                if (securityWeb == null) {
+                    return;
+                }
             }
             url = securityWeb.tradeUrl(operateType);
         }
