@@ -86,11 +86,19 @@ public abstract class BaseLazyFragment extends SkinBaseFragment
         // find view
         int layoutId = inflaterLayoutId();
         // Inflation and initConfig run only on the first call with a non-zero id; mContext and
-        // qlApp are set here and stay null otherwise.
+        // qlApp are set here and stay null otherwise. Later calls return the same bound view,
+        // taken off its old parent.
         if (layoutId != 0 && rootView == null)
         {
             rootView = inflater.inflate(layoutId, container, false);
             initConfig();
+            return rootView;
+        } else if (rootView != null)
+        {
+            if (rootView.getParent() instanceof ViewGroup)
+            {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
             return rootView;
         } else
         {
@@ -160,6 +168,10 @@ public abstract class BaseLazyFragment extends SkinBaseFragment
         if (EventBus.getDefault().isRegistered(this))
         {
             EventBus.getDefault().unregister(this);
+        }
+        if (dialogUtils != null && !dialogUtils.isShowing())
+        {
+            dialogUtils = null;
         }
     }
 
@@ -238,21 +250,24 @@ public abstract class BaseLazyFragment extends SkinBaseFragment
                 dialogUtils.dismiss();
                 dialogUtils = null;
             }
-            dialogUtils = new DialogUtils(context, title, msg, null, isCancel);
-            dialogUtils.show();
-            dialogUtils.setonClick(new IClickCallBack()
+            final DialogUtils dialog = new DialogUtils(context, title, msg, null, isCancel);
+            dialogUtils = dialog;
+            dialog.show();
+            dialog.setonClick(new IClickCallBack()
             {
 
                 @Override
                 public void onClickOk()
                 {
-                    dialogUtils.dismiss();
+                    dialog.dismiss();
+                    if (dialogUtils == dialog) {dialogUtils = null;}
                 }
 
                 @Override
                 public void onClickCancel()
                 {
-                    dialogUtils.dismiss();
+                    dialog.dismiss();
+                    if (dialogUtils == dialog) {dialogUtils = null;}
                 }
             });
         } catch (Exception e)
