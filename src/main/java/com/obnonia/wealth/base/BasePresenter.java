@@ -44,9 +44,8 @@ public abstract class BasePresenter<T> {
     }
 
     public boolean isViewAttached() {
-        // Checks only mViewRef, so a view attached only through attachView(view, true) reads as
-        // not attached.
-        return mViewRef != null && mViewRef.get() != null;
+        // After a strong attach mView is checked; otherwise mViewRef is checked.
+        return isStrongRef ? mView != null : (mViewRef != null && mViewRef.get() != null);
     }
 
     public void detachView() {
