@@ -224,7 +224,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                 break;
             case 10://个股详情
                 JSONArray detailArgs = event.getArgs();
-                if (detailArgs != null && detailArgs.length() >= 2) {
+                if (detailArgs != null && detailArgs.length() >= 3) {
                     try {
                         String code = (String) detailArgs.get(0);
                         int market = (int) detailArgs.get(1);
@@ -285,7 +285,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                 break;
             case 34:
                 JSONArray collArgs2 = event.getArgs();
-                if (collArgs2 != null && collArgs2.length() >= 2) {
+                if (collArgs2 != null && collArgs2.length() >= 3) {
                     try {
                         String code = (String) collArgs2.get(0);
                         String markettype = (String) collArgs2.get(1);
@@ -338,7 +338,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                         }
 
                         Intent newsIntent;
-                        if (-1 == url.indexOf("http:")) {
+                        if (-1 == url.indexOf("http:") && -1 == url.indexOf("https:")) {
                             newsIntent = new Intent(CordovaWebViewActivity.this, CordovaWebViewActivity.class);
                         } else {
                             if (-1 != url.indexOf("#")) {

@@ -308,7 +308,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 break;
             case 10://行情详情
                 args = event.getArgs();
-                if (args.length() >= 2) {
+                if (args.length() >= 3) {
                     try {
                         String code = (String) args.get(0);
                         String qsdmstrs = "";
@@ -486,7 +486,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 break;
             case 34://股票代码搜索结果后直接跳转相应股票详情页面
                 args = event.getArgs();
-                if (args != null && args.length() >= 2) {
+                if (args != null && args.length() >= 3) {
                     try {
                         String code = (String) args.get(0);
                         String strqsdm = (String) args.get(1);

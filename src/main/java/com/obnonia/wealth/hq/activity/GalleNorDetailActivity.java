@@ -47,9 +47,9 @@ public class GalleNorDetailActivity extends QLTrendKLineActivity {
                         isHiddenTitle = args.get(2) + "";
                     }
                     Intent intent;
-                    // Any url containing "http:" opens WebViewActivity. Everything else, including
-                    // "https:" urls, opens CordovaWebViewActivity.
-                    if (url.indexOf("http:") == -1) {
+                    // Any url containing "http:" or "https:" opens WebViewActivity. Everything else
+                    // opens CordovaWebViewActivity.
+                    if (url.indexOf("http:") == -1 && url.indexOf("https:") == -1) {
                         intent = new Intent(this, CordovaWebViewActivity.class);
                     } else {
                         // http url
