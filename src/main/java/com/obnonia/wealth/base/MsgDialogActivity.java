@@ -96,8 +96,8 @@ public class MsgDialogActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(result)) {
                     JsonParser parser = new JsonParser();
                     JsonObject object = parser.parse(result).getAsJsonObject();
-                    int code = object.get("ResultCode").getAsInt();
-                    String extraContent = object.get("ExtrasContent").toString();
+                    int code = object.has("ResultCode") ? object.get("ResultCode").getAsInt() : 0;
+                    String extraContent = object.has("ExtrasContent") ? object.get("ExtrasContent").toString() : "";
                     if (100 == code && !TextUtils.isEmpty(extraContent)) {
                         Gson gson = new Gson();
                         mMsgAction = gson.fromJson(extraContent, PushMsgAction.class);
@@ -213,12 +213,12 @@ public class MsgDialogActivity extends BaseActivity {
                             String market;
                             String type;
                             try {
-                                code = (String)arrParam.get(0);
-                                market = (String)arrParam.get(1);
-                                type = (String)arrParam.get(2);
+                                code = arrParam.getString(0);
+                                market = arrParam.getString(1);
+                                type = arrParam.getString(2);
                                 PageSwitchUtils
                                     .jumpToStockDetail(MsgDialogActivity.this, "", code, Integer.parseInt(market), Integer.parseInt(type));
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
