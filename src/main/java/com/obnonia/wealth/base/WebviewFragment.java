@@ -74,6 +74,7 @@ public class WebviewFragment extends BaseLazyFragment
     CordovaWebView myWebView;
     private boolean bFirstLoaded = true;
     private ProgressBar pg1;
+    private ValueAnimator progressAnimator;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateUiEvent uEvent) {
@@ -87,7 +88,11 @@ public class WebviewFragment extends BaseLazyFragment
     }
 
     private void setAnimation(ProgressBar pg, int progress) {
-        ValueAnimator animator = ValueAnimator.ofInt(0, progress).setDuration(2000);
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        ValueAnimator animator = ValueAnimator.ofInt(pg.getProgress(), progress).setDuration(2000);
+        progressAnimator = animator;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -241,6 +246,7 @@ public class WebviewFragment extends BaseLazyFragment
             myWebView.handleStart();
         }
         if(!TextUtils.isEmpty(url) && bFirstLoaded) {
+            loadWebviewUrl();
             bFirstLoaded = false;
         }
 
