@@ -77,7 +77,7 @@ public class GlobalNetProcess{
                     + PackageDefine.MC_FrameHead_LEN, 1);
             netClass.addSendData(mdbfData, 0, mdbfDataLen);
         }else{
-            netClass.addSendData(mdbfData, 0, mdbfDataLen);
+            QlgLog.i(TAG, "打包失败--->[" + baseCmd + "," + headCmd + "] len=" + mdbfDataLen);
         }
     }
 
