@@ -364,9 +364,9 @@ public class HqNetProcess {
         int varlen = 0;
         int reqnum = 0;
         int pushbyte = 0;
-        // Here pageid sits in the second argument and the third is 0. The overload taking (tcp,
-        // rankbean, fix, pageid) passes it the other way round.
-        varlen = MakeHqPackage.requestPackage_17(0, pageid, 0, rankbean,
+        // Here pageid sits in the third argument, as in the overload taking (tcp, rankbean, fix,
+        // pageid).
+        varlen = MakeHqPackage.requestPackage_17(0, 0, pageid, rankbean,
                 qianlongbyte.length, qianlongbyte, qianlongbyte.length, qianlongbyte, sndBuff, reqnum);
         tcp.addSendData(sndBuff, pushbyte, varlen);
     }
@@ -384,8 +384,8 @@ public class HqNetProcess {
     }
 
     /**
-     * This overload also skips the connection check. It matches the one above except for where
-     * pageid is placed.
+     * This overload also skips the connection check. It matches the one above except for its
+     * parameter order.
      */
     public static void request_hq_17(HqNet tcp, RankBean rankbean, List<Integer> fix, int pageid) {
         L.i(TAG, "[145,17] 请求排名数据");
