@@ -153,7 +153,7 @@ public class MakeHqPackage
             int separator, int watchCycle, int startTime, int endTime, int accuracy, int paramLen, byte[] param,
             byte[] buffer, int offset)
     {
-        final int headLen = 16 + 12;
+        final int headLen = 16 + 22;
         if (buffer.length - offset < headLen + paramLen)
         {
             return -1;
@@ -179,7 +179,7 @@ public class MakeHqPackage
     public static int requestPackage_15(int serialId, int sessionId, int version, KLineBean bean, int fieldReqLen,
             byte[] fieldReq, int fieldPushLen, byte[] fieldPush, byte[] buffer, int offset)
     {
-        final int headLen = 16 + 12;
+        final int headLen = 16 + 22;
         if (buffer.length - offset < headLen + fieldReqLen)
         {
             return -1;
@@ -206,7 +206,7 @@ public class MakeHqPackage
     public static int requestPackage_32(int serialId, int sessionId, int version, KLineBean bean, int fieldReqLen,
             byte[] fieldReq, int fieldPushLen, byte[] fieldPush, byte[] buffer, int offset)
     {
-        final int headLen = 16 + 12;
+        final int headLen = 16 + 22;
         if (buffer.length - offset < headLen + fieldReqLen)
         {
             return -1;
