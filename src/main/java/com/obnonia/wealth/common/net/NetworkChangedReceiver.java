@@ -50,10 +50,10 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
                 networkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (networkInfo != null && networkInfo.isConnected()) {
                     QlgLog.i(TAG, "移动网络连接--->wifiCount:" + wifiCount);
-                    // wifiCount does the same for the mobile network, so one broadcast with both
-                    // networks up can call reLogin twice.
+                    // wifiCount does the same for the mobile network, but reLogin is skipped when
+                    // the Wi-Fi check above already called it in this pass.
                     wifiCount++;
-                    if (wifiCount == 1) {
+                    if (wifiCount == 1 && count != 1) {
                         LoginManager.getInstance().reLogin();
                     }
                 } else {
