@@ -728,7 +728,7 @@ public class UnPackHq {
 	public static List<StockInfo> response_hq_11(byte[] buf, int length) {
 		List<StockInfo> stockList = new ArrayList<StockInfo>();
 		int offset = 0;
-		byte stockNum = buf[offset];
+		short stockNum = ByteUtil.getShort(buf, offset);
 		offset += 2;
 		for (int i = 0; i < stockNum; i++) {
 			StockInfo stockInfo = new StockInfo();
