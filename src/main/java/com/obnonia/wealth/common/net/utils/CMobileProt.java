@@ -61,7 +61,7 @@ public class CMobileProt {
 
 		// The checksum covers only the payload and never the 16 header bytes.
 		ByteUtil.putShort(DestBuf, 4 + DestOffset,
-				CRC16(DestBuf, DestOffset + 16, (short) (Size - 16)));
+				CRC16(DestBuf, DestOffset + 16, (Size - 16) & 0xFFFF));
 
 		ByteUtil.putShort(DestBuf, 6 + DestOffset, (short) (Size - 16));
 
@@ -99,7 +99,7 @@ public class CMobileProt {
 
 
 		ByteUtil.putShort(DestBuf, 4 + DestOffset,
-				CRC16(DestBuf, DestOffset + 16, (short) (Size - 16)));
+				CRC16(DestBuf, DestOffset + 16, (Size - 16) & 0xFFFF));
 
 		ByteUtil.putShort(DestBuf, 6 + DestOffset, (short) (Size - 16));
 
@@ -133,7 +133,7 @@ public class CMobileProt {
 		DestBuf[3 + DestOffset] = 0;// 包号
 
 		ByteUtil.putShort(DestBuf, 4 + DestOffset,
-				CRC16(DestBuf, DestOffset + 16, (short) (Size - 16)));
+				CRC16(DestBuf, DestOffset + 16, (Size - 16) & 0xFFFF));
 
 		ByteUtil.putShort(DestBuf, 6 + DestOffset, (short) (Size - 16));
 
@@ -166,18 +166,20 @@ public class CMobileProt {
 			System.arraycopy(DestBuf, 16, temp, 0, Size - 16);
 			MLZW8192 Lzw = new MLZW8192();
 			int CompressSize = Lzw.CompressBuf(temp, Size-16, buffer, buffer.length);
-			if (CompressSize > 0) {
+			if (CompressSize > 0 && CompressSize < Size - 16) {
 				System.arraycopy(buffer, 0, DestBuf, 16, CompressSize);
 				// Size becomes the compressed length plus the header, and that is the count the
 				// caller must send.
 				Size = CompressSize + 16;
+			} else if (CompressSize > 0) {
+				UseLZW = 0;
 			} else {
 				QlgLog.e("qlmobile", "CompressBuf Error!!! --- " + CompressSize);
 				return -1;
 			}
 		}
 
-		int CheckSize = (short) (Size - 16);
+		int CheckSize = (Size - 16) & 0xFFFF;
 		int CheckCode = (short) CRC16(DestBuf, DestOffset + 16, CheckSize);
 
 		DestBuf[DestOffset] = (byte) ('#');
@@ -312,6 +314,9 @@ public class CMobileProt {
 					childType, pageID, sessionID, requestCode, curData, 0,
 					curData.length, isCrypt, packageNum, i);
 			Log.i(TAG, "[145,53]--->  multiPackage packageNo[" + i + "] packageNum ["+packageNum+"] size [" + size + "]");
+
+			if (size < 0)
+				return;
 
 			myHqNet.addSendData(curData, 0, size);
 
