@@ -3,6 +3,8 @@ package com.obnonia.wealth.common.net.utils;
 import com.gallenor.base.utils.ByteUtil;
 import com.gallenor.base.utils.STD;
 
+import java.util.Arrays;
+
 /**
  * Table of fixed-width records described by up to 256 field descriptors. Fields sit back to back
  * in each record, so each field's start is the sum of the widths before it. It converts to and
@@ -164,7 +166,7 @@ public final class MDBF {
 		if (iFieldNo < 0 || iFieldNo >= m_iFieldSerno.length) {
 			return null;
 		}
-		iFieldNo = m_iFieldSerno[iFieldNo];
+		iFieldNo = m_iFieldSerno[iFieldNo] & 0xFF;
 		if (iFieldNo == 0) {
 			return null;
 		} else {
@@ -222,8 +224,12 @@ public final class MDBF {
 			byte[] pData = SourceMDBF.m_RecData.GetPtr();
 			for (int j = 0; j < SourceMDBF.GetFieldNum(); ++j) {
 				MDBF_FieldInfo pSrcFieldInfo = SourceMDBF.m_FieldInfo_Tail[j];
+				MDBF_FieldInfo pDstFieldInfo = GetFieldInfo(pSrcFieldInfo.no & 0xFF);
+				if (pDstFieldInfo == null) {
+					continue;
+				}
 				System.arraycopy(pData, SourceMDBF.m_CurrRecStart + pSrcFieldInfo.start, m_RecData.GetPtr(),
-						m_CurrRecStart + pSrcFieldInfo.start, pSrcFieldInfo.width);
+						m_CurrRecStart + pDstFieldInfo.start, Math.min(pSrcFieldInfo.width, pDstFieldInfo.width));
 			}
 		}
 
@@ -370,16 +376,15 @@ public final class MDBF {
 
 	/**
 	 * Writes header, descriptors and records from startRec, capped by maxRecNum and by what fits
-	 * in iLen. Returns the bytes written. startRec plus the record count must stay within
-	 * GetRecNum().
+	 * in iLen and by the records stored from startRec. Returns the bytes written.
 	 */
 	public int MakePackage(int startRec, int maxRecNum, final byte[] pPackage, int iOffset,
 			final int iLen) {
 		MDBF_FieldInfo pFieldInfo;
 		int iRecDataLen, iRetLen, iFieldLen, i;
 		if (m_iRecordNum == 0 || maxRecNum <= 0 || m_iRecordLen <= 0) {
-			// Writes 8 zero bytes but reports the 7-byte header, so the buffer needs room for 8.
-			ByteUtil.putLong(pPackage, iOffset, 0);
+			// Writes the 7-byte header as zeros.
+			Arrays.fill(pPackage, iOffset, iOffset + MDBF_FIELD_HEAD_LEN, (byte) 0);
 			return MDBF_FIELD_HEAD_LEN;
 		}
 		iFieldLen = m_iFieldNum * MDBF_FIELD_LEN;
@@ -388,7 +393,7 @@ public final class MDBF {
 		// Example: iLen 100, 3 fields and a 16-byte record leave 100 - (12 + 7) = 81 bytes, which
 		// fits 5 records.
 		int iMaxRecNumByLen = iRetLen / m_iRecordLen;
-		maxRecNum = Math.min(maxRecNum, iMaxRecNumByLen);
+		maxRecNum = Math.min(Math.min(maxRecNum, iMaxRecNumByLen), m_iRecordNum - startRec);
 		if (maxRecNum <= 0) {
 			// buffer too small for a single record: write an empty header
 			ByteUtil.putByte(pPackage, iOffset, (byte) 0);
@@ -476,7 +481,7 @@ public final class MDBF {
 			pSafFieldInfo = pSafFieldInfo_Tail[i];
 			pFieldInfo = m_FieldInfo_Tail[i];
 			pFieldInfo.no = pSafFieldInfo.no;
-			m_iFieldSerno[pFieldInfo.no] = (byte) (i+1);
+			m_iFieldSerno[pFieldInfo.no & 0xFF] = (byte) (i+1);
 			pFieldInfo.type = pSafFieldInfo.type;
 			pFieldInfo.start = (short) m_iRecordLen;
 			pFieldInfo.width = pSafFieldInfo.width;
@@ -574,7 +579,7 @@ public final class MDBF {
 			return;
 		}
 		int iStart = m_CurrRecStart + pFieldInfo.start;
-		STD.memset(m_RecData.GetPtr(), 0, pFieldInfo.width);
+		Arrays.fill(m_RecData.GetPtr(), iStart, iStart + pFieldInfo.width, (byte) 0);
 		pbyData = m_RecData.GetPtr();
 
 		if (pFieldInfo.type == FT_INT) {
@@ -660,16 +665,24 @@ public final class MDBF {
 		return 0;
 	}
 
+	private static long parseINT64(String s) {
+		try {
+			return Long.parseLong(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	/**
-	 * Text fields are parsed as decimal: empty reads as 0, and non-digits throw
-	 * NumberFormatException. Unknown fields or no current record read as 0.
+	 * Text fields are parsed as decimal: empty or non-digits read as 0. Unknown fields or no
+	 * current record read as 0.
 	 */
 	public long GetFieldValueINT64(int no) {
 		MDBF_FieldInfo pFieldInfo = GetFieldInfo(no);
 		if (pFieldInfo == null) {
 			return 0;
 		}
-		if (m_CurrRecStart == -1) {
+		if (m_iRecno < 0 || m_iRecno >= m_iRecordNum) {
 			return 0;
 		}
 		int iStart = m_CurrRecStart + pFieldInfo.start;
@@ -682,14 +695,14 @@ public final class MDBF {
 			if (cTemp.length() <= 0) {
 				return 0;
 			}
-			return Integer.valueOf(cTemp);
+			return parseINT64(cTemp);
 		}
 		case FT_WCHAR: {
 			StringBuffer sTemp = wcharToString(pbyData, iStart, pFieldInfo.width);
 			if (sTemp.length() <= 0) {
 				return 0;
 			}
-			return Integer.valueOf(sTemp.toString());
+			return parseINT64(sTemp.toString());
 		}
 		case FT_INT:
 			return s_GetFieldValueINT64(pbyData, iStart, pFieldInfo.width);
@@ -734,7 +747,7 @@ public final class MDBF {
 
 	/**
 	 * Appends a field to the end of the layout; no must be 0..255. With no records it creates the
-	 * first one; otherwise the buffer grows by width, then record 0 becomes current.
+	 * first one; otherwise each record grows by width, then record 0 becomes current.
 	 */
 	boolean AddField(int no, byte type, int width) {
 		if (m_iFieldNum >= MAX_MDBF_FIELD_NUM) {
@@ -753,7 +766,13 @@ public final class MDBF {
 			Append();
 		} else {
 
-			m_RecData.Add(width);
+			int iOldLen = m_iRecordLen - width;
+			m_RecData.Add(width * m_iRecordNum);
+			byte[] pData = m_RecData.GetPtr();
+			for (int i = m_iRecordNum - 1; i >= 0; --i) {
+				System.arraycopy(pData, i * iOldLen, pData, i * m_iRecordLen, iOldLen);
+				Arrays.fill(pData, i * m_iRecordLen + iOldLen, (i + 1) * m_iRecordLen, (byte) 0);
+			}
 			Goto(0);
 		}
 		return true;
