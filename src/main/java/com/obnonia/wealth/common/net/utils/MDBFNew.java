@@ -2,6 +2,8 @@ package com.obnonia.wealth.common.net.utils;
 
 import android.util.Log;
 
+import java.util.Arrays;
+
 import com.gallenor.base.utils.STD;
 
 public final class MDBFNew {
@@ -103,7 +105,8 @@ public final class MDBFNew {
 				if (m_FieldInfo_Tail[i].isEqual(MDBF.m_FieldInfo_Tail[i]) == false)
 					return false;
 			}
-		}
+		} else
+			return false;
 		return true;
 	}
 
@@ -120,9 +123,12 @@ public final class MDBFNew {
 			pRec = (byte[]) MDBF.m_RecData.GetPtr();
 			for (int j = 0; j < MDBF.GetFieldNum(); j++) {
 				pInfo = MDBF.m_FieldInfo_Tail[j];
+				MDBF_FieldInfo pDst = (pInfo.no >= 0 && pInfo.no < m_iFieldSerno.length) ? GetFieldInfo(pInfo.no) : null;
+				if (pDst == null)
+					continue;
 				System.arraycopy(pRec, MDBF.m_CurrRecStart + pInfo.start,
 						(byte[]) m_RecData.GetPtr(), m_CurrRecStart
-								+ pInfo.start, pInfo.width);
+								+ pDst.start, Math.min(pInfo.width, pDst.width));
 			}
 		}
 		return GotoEnd();
@@ -144,6 +150,8 @@ public final class MDBFNew {
 		if (nLen < iFieldNum * MDBF_FIELD_LEN)
 			return -1;
 		SetFieldInfo(pkg, nOffset, iFieldNum);
+		m_iTotalRecNum = totalRectNum;
+		m_iStartRecNum = MyByteBuffer.getShort(pkg, nOffset - MDBF_FIELD_HEAD_LEN + 4);
 		int iPackageLen = MDBF_FIELD_HEAD_LEN + iFieldNum
 				* MDBF_FIELD_LEN;
 		nOffset += iFieldNum * MDBF_FIELD_LEN;
@@ -192,7 +200,7 @@ public final class MDBFNew {
 			mdb_info = mdbf.m_FieldInfo_Tail[0];
 			for (int i = 0; i < mdbf.GetFieldNum(); i++) // 比较字段
 			{
-				mdb_info = m_FieldInfo_Tail[i];
+				mdb_info = mdbf.m_FieldInfo_Tail[i];
 				mtc_info = FieldInfo[0];
 				int j;
 				for (j = 0; j < fn; j++) {
@@ -204,6 +212,7 @@ public final class MDBFNew {
 					// 不存在的字段
 				{
 					if (fn < MAX_MDBF_FIELD_NUM) {
+						mtc_info = FieldInfo[fn];
 						mtc_info.no = mdb_info.no;
 						mtc_info.type = mdb_info.type;
 						mtc_info.width = mdb_info.width;
@@ -239,7 +248,7 @@ public final class MDBFNew {
 			MyByteBuffer.putLong(pkg, nOffset, 0);
 			return (int) MDBF_FIELD_HEAD_LEN;
 		} else
-			iMaxRec = Math.min((int) ((nLen - iStructLen) / m_iRecordLen), iMaxRecNum);
+			iMaxRec = Math.min(Math.min((int) ((nLen - iStructLen) / m_iRecordLen), iMaxRecNum), m_iRecordNum - iStartRecNo);
 		if (iMaxRec <= 0) {
 			MyByteBuffer.putShort(pkg, nOffset + 0, (short) 0);
 			MyByteBuffer.putShort(pkg, nOffset + 2, (short) m_iRecordNum);
@@ -338,7 +347,7 @@ public final class MDBFNew {
 			m_CurrRecStart = m_iRecno * m_iRecordLen;
 		} else {
 			m_iRecno = -1;
-			m_CurrRecStart = 0;
+			m_CurrRecStart = -1;
 		}
 		return m_iRecno;
 	}
@@ -395,7 +404,7 @@ public final class MDBFNew {
 		if (pInfo == null || m_CurrRecStart == -1)
 			return;
 		int iOffset = m_CurrRecStart + pInfo.start;
-		STD.memset((byte[]) m_RecData.GetPtr(), 0, pInfo.width);
+		Arrays.fill((byte[]) m_RecData.GetPtr(), iOffset, iOffset + pInfo.width, (byte) 0);
 		byte[] pszData = ((byte[]) m_RecData.GetPtr());
 		if (pInfo.type == FT_INT) {
 			if (pInfo.width == 1) {
@@ -427,7 +436,7 @@ public final class MDBFNew {
 		if (pInfo == null || m_CurrRecStart == -1)
 			return;
 		int iOffset = m_CurrRecStart + pInfo.start;
-		STD.memset((byte[]) m_RecData.GetPtr(), 0, pInfo.width);
+		Arrays.fill((byte[]) m_RecData.GetPtr(), iOffset, iOffset + pInfo.width, (byte) 0);
 		byte[] pszData = ((byte[]) m_RecData.GetPtr());
 		int strLen = 0;
 		switch (pInfo.type) {
@@ -450,12 +459,15 @@ public final class MDBFNew {
 			break;
 		case FT_CHAR:
 			strLen = Math.min(pInfo.width, pszValue.length());
-			STD.memcpy(pszData, pszValue.getBytes(), strLen);
+			System.arraycopy(pszValue.getBytes(), 0, pszData, iOffset, strLen);
 			if (strLen > pInfo.maxlen)
 				pInfo.maxlen = (short) strLen;
 			break;
 		case FT_WCHAR:
-			strLen = STD.bytecpy(pszData, pInfo.width, pszValue.toCharArray());
+			strLen = Math.min(pInfo.width / 2, pszValue.length());
+			for (int i = 0; i < strLen; i++)
+				MyByteBuffer.putChar(pszData, iOffset + i * 2, pszValue.charAt(i));
+			strLen *= 2;
 			if (strLen > pInfo.maxlen)
 				pInfo.maxlen = (short) strLen;
 			break;
@@ -472,7 +484,7 @@ public final class MDBFNew {
 		MDBF_FieldInfo pInfo = GetFieldInfo(iField);
 		if (pInfo == null || m_CurrRecStart == -1)
 			return;
-		System.arraycopy(s, iOffset, (byte[]) m_RecData.GetPtr(), m_CurrRecStart + pInfo.start, len);
+		System.arraycopy(s, iOffset, (byte[]) m_RecData.GetPtr(), m_CurrRecStart + pInfo.start, Math.min(len, pInfo.width));
 	}
 
 	public int GetFieldValueINT(int iField) { // 获取当前记录，第Field个字段的值，int型
@@ -521,13 +533,13 @@ public final class MDBFNew {
 				pszValue = new String(pData, start, strLen);
 				if(pszValue.length() <= 0)
 					return 0;
-				lRet = Integer.valueOf(pszValue).longValue();
+				lRet = Long.valueOf(pszValue).longValue();
 				break;
 			case FT_WCHAR:
 				szValue = wcharToString(pData,start,pInfo.width);
 				if(szValue.length() <= 0)
 					return 0;
-				lRet = Integer.valueOf(szValue.toString()).longValue();
+				lRet = Long.valueOf(szValue.toString()).longValue();
 				break;
 			default:
 				break;
@@ -586,7 +598,13 @@ public final class MDBFNew {
 		if (m_iRecordNum == 0)
 			Append();
 		else {
-			m_RecData.Add(fldLen);
+			m_RecData.Add(fldLen * m_iRecordNum);
+			byte[] pData = m_RecData.GetPtr();
+			int iOldLen = m_iRecordLen - fldLen;
+			for (int i = m_iRecordNum - 1; i >= 0; i--) {
+				System.arraycopy(pData, i * iOldLen, pData, i * m_iRecordLen, iOldLen);
+				Arrays.fill(pData, i * m_iRecordLen + iOldLen, (i + 1) * m_iRecordLen, (byte) 0);
+			}
 			Goto(0);
 		}
 		return true;
@@ -691,7 +709,7 @@ public final class MDBFNew {
 		System.arraycopy(SourceMDBF.m_FieldInfo_Tail, 0, m_FieldInfo_Tail, 0,
 				SourceMDBF.m_iFieldNum);
 		System.arraycopy(SourceMDBF.m_iFieldSerno, 0, m_iFieldSerno, 0,
-				SourceMDBF.m_iFieldNum);
+				m_iFieldSerno.length);
 		int iNewRecNum = 0;
 
 		if (iStartNo < 0)
