@@ -82,13 +82,12 @@ public class AddrUtils {
             selectedResult.addAll(arrayList);
         }
 
-        // For each host, keeps the first candidate containing it: host "a" with "a|x" and "a|y"
-        // keeps only "a|x". Matching is by substring, so a host can select an entry for another
-        // host that contains it. Output order is HashSet order.
+        // For each host, keeps the first candidate whose host is it: host "a" with "a|x" and "a|y"
+        // keeps only "a|x". Output order is HashSet order.
         Set<String> hashSet = new HashSet<>();//去重
         for (String item : set1) {
             for (String elemet : selectedResult) {
-                if (!TextUtils.isEmpty(elemet) && elemet.contains(item)) {
+                if (!TextUtils.isEmpty(elemet) && elemet.split("\\|")[0].equals(item)) {
                     hashSet.add(elemet);
                     break;
                 }

@@ -70,7 +70,7 @@ public class AddrUtils {
                     continue;
                 }
 
-                if (item.contains(addr)) {
+                if ((item.indexOf('|') >= 0 ? item.substring(0, item.indexOf('|')) : item).equals(addr)) {
                     result.add(item);
                     break;
                 }
