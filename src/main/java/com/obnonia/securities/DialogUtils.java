@@ -33,6 +33,8 @@ public class DialogUtils extends Dialog {
 
     private Button btnYes;
     private Button btnNo;
+    private String yesTitle;
+    private String cancelTitle;
     private IClickCallBack icallBack = null;
     private boolean isYesDismiss = true;
     private boolean isNoDismiss = true;
@@ -106,6 +108,12 @@ public class DialogUtils extends Dialog {
         }
         btnYes = (Button) findViewById(R.id.btn_toast_ok);
         btnNo = (Button) findViewById(R.id.btn_toast_no);
+        if (yesTitle != null) {
+            btnYes.setText(yesTitle);
+        }
+        if (cancelTitle != null) {
+            btnNo.setText(cancelTitle);
+        }
         if (trun) {
             btnNo.setVisibility(View.GONE);
             divider_line.setVisibility(View.GONE);
@@ -159,17 +167,23 @@ public class DialogUtils extends Dialog {
     }
 
     public void setBtnYesTitle(String value) {
+        yesTitle = value;
         if (btnYes == null) {
             btnYes = (Button) findViewById(R.id.btn_toast_ok);
         }
-        btnYes.setText(value);
+        if (btnYes != null) {
+            btnYes.setText(value);
+        }
     }
 
     public void setBtnCancelTitle(String value) {
+        cancelTitle = value;
         if (btnNo == null) {
             btnNo = (Button) findViewById(R.id.btn_toast_no);
         }
-        btnNo.setText(value);
+        if (btnNo != null) {
+            btnNo.setText(value);
+        }
     }
 
     /**

@@ -37,6 +37,8 @@ public class DialogUtils extends Dialog {
 	private List<String> lst;
 	private String title;
 	private LinearLayout llGroup;
+	private String yesTitle;
+	private String cancelTitle;
 
 
 
@@ -95,6 +97,12 @@ public class DialogUtils extends Dialog {
 		}
 		btnYes = (Button) findViewById(R.id.btn_toast_ok);
 		btnNo = (Button) findViewById(R.id.btn_toast_no);
+		if (yesTitle != null) {
+			btnYes.setText(yesTitle);
+		}
+		if (cancelTitle != null) {
+			btnNo.setText(cancelTitle);
+		}
 		// When trun is true there is a single OK button: cancel and its divider are hidden and get
 		// no listener.
 		if (trun) {
@@ -151,17 +159,23 @@ public class DialogUtils extends Dialog {
 	 * Looks the button up when onCreate has not cached it yet.
 	 */
 	public void setBtnYesTitle(String title) {
+		yesTitle = title;
 		if (btnYes == null) {
 			btnYes = (Button) findViewById(R.id.btn_toast_ok);
 		}
-		btnYes.setText(title);
+		if (btnYes != null) {
+			btnYes.setText(title);
+		}
 	}
 
 	public void setBtnCancelTitle(String title) {
+		cancelTitle = title;
 		if (btnNo == null) {
 			btnNo = (Button) findViewById(R.id.btn_toast_no);
 		}
-		btnNo.setText(title);
+		if (btnNo != null) {
+			btnNo.setText(title);
+		}
 	}
 
 	public void setEtVisibility() {
