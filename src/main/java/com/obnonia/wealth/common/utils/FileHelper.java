@@ -54,8 +54,11 @@ public class FileHelper {
 
 			// Opened without append, so any existing content is replaced.
 			FileOutputStream outStream = new FileOutputStream(file);
-			outStream.write(fileContent.getBytes());
-			outStream.close();
+			try {
+				outStream.write(fileContent.getBytes());
+			} finally {
+				outStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
