@@ -57,8 +57,7 @@ public class FileService {
 	 */
 	public int readFile(String strname, byte[] buffer) {
 		int nCur = 0;
-		try {
-			FileInputStream fis = context.openFileInput(strname);
+		try (FileInputStream fis = context.openFileInput(strname)) {
 
 			byte[] temp = new byte[1024];
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -87,8 +86,7 @@ public class FileService {
 	//获得文件长度//
 	public int getFileSize(String strfile) {
 		int nSize = 0;
-		try {
-			FileInputStream fis = context.openFileInput(strfile);
+		try (FileInputStream fis = context.openFileInput(strfile)) {
 
 			// available() is taken as the length. Any failure, including a missing file, gives 0.
 			nSize = fis.available();
