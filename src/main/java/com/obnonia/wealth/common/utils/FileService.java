@@ -31,10 +31,9 @@ public class FileService {
 	 * 输出参数：无
 	 */
 	public void saveToFile(String strname, byte[] buffer, int len) {
-		try {
+		// MODE_PRIVATE replaces any existing file with the same name.
+		try (FileOutputStream outStream = context.openFileOutput(strname, Context.MODE_PRIVATE)) {
 
-			// MODE_PRIVATE replaces any existing file with the same name.
-			FileOutputStream outStream = context.openFileOutput(strname, Context.MODE_PRIVATE);
 			DataOutputStream dataStream = new DataOutputStream(outStream);
 			// Only the first len bytes are written; len must not exceed buffer.length.
 			dataStream.write(buffer, 0, len);

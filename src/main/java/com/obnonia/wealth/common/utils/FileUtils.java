@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.gallenor.base.logger.QlgLog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -69,12 +70,14 @@ public class FileUtils {
 		// True only after every byte is written and both streams are closed. A failure part-way
 		// returns false and may leave a partial file at path.
 		boolean copyIsFinish = false;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = context.getAssets().open(fileName);
+			is = context.getAssets().open(fileName);
 			File file = new File(path);
 			// createNewFile makes no parent folders, so path's directory must already exist.
 			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			byte[] temp = new byte[1024];
 			int i = 0;
 			while ((i = is.read(temp)) > 0) {
@@ -87,8 +90,20 @@ public class FileUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
 		}
 		return copyIsFinish;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 	/**
 	 * 函数功能 将从服务下载的配置文件保存到本地
@@ -114,6 +129,7 @@ public class FileUtils {
 			fileOutputStream.write(fileContent.getBytes());
 		} catch (IOException e) {
 			QlgLog.e(e.toString());
+			closeQuietly(fileOutputStream);
 			return;
 		}
 		try {
@@ -154,13 +170,13 @@ public class FileUtils {
 				file.createNewFile();
 			}
 			if (append) {
-				FileWriter fileWriter = new FileWriter(filePath, true);
-				fileWriter.write(content);
-				fileWriter.close();
+				try (FileWriter fileWriter = new FileWriter(filePath, true)) {
+					fileWriter.write(content);
+				}
 			} else {
-				FileWriter fileWriter = new FileWriter(filePath, false);
-				fileWriter.write(content);
-				fileWriter.close();
+				try (FileWriter fileWriter = new FileWriter(filePath, false)) {
+					fileWriter.write(content);
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
