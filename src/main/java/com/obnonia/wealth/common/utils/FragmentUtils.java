@@ -54,7 +54,7 @@ public class FragmentUtils {
                 // The holding-tab variant is used only when [持仓股] enable reads 1. A missing key
                 // defaults to 0, which gives the plain self-select fragment.
                 MIniFile hqIniFile = QlgHqApp.getInstance().getHqIniFile();
-                if (hqIniFile.ReadInt("持仓股", "enable", 0) == 1) {
+                if (hqIniFile != null && hqIniFile.ReadInt("持仓股", "enable", 0) == 1) {
                     return new QlgSelfHoldingTabFragment();
                 } else {
                     return new SelfCodeMainFragment();
