@@ -34,9 +34,29 @@ public class GuideTipUtil {
             // Nothing has been stored yet, so the guide counts as not seen and true is returned.
             return true;
         }
-        // This is plain string order, not numeric: "1.10" sorts before "1.9". version must be
-        // non-null once a value is stored.
-        return version.compareTo(localVersion) > 0;
+        // Versions are compared part by part as numbers, so "1.10" is newer than "1.9". version
+        // must be non-null once a value is stored.
+        return compareVersion(version, localVersion) > 0;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
