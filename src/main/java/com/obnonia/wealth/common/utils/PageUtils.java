@@ -2,6 +2,7 @@ package com.obnonia.wealth.common.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.obnonia.wealth.base.CordovaWebViewActivity;
@@ -40,9 +41,9 @@ public class PageUtils {
             return;
         }
         Intent intent;
-        // Only the substring "http:" is checked. Hash routes such as "#/product/hk" and any other
+        // Only the substrings "http:" and "https:" are checked. Hash routes such as "#/product/hk" and any other
         // URL open in the Cordova activity.
-        if (url.indexOf("http:") == -1) { //加载js的html
+        if (url.indexOf("http:") == -1 && url.indexOf("https:") == -1) { //加载js的html
             intent = new Intent(context, CordovaWebViewActivity.class);
         } else {
             intent = new Intent(context, WebViewActivity.class);
@@ -294,10 +295,10 @@ public class PageUtils {
 
     /**
      * A market 1 stock with code 600000 and name X on node "xtxg" gives "#/xtxg?c=600000&m=0&n=X".
-     * Code and name are inserted unencoded.
+     * Code is inserted unencoded; the name is URI-encoded.
      */
     private static String makeWebUrl(String node, StockInfo info) {
-        return "#/" + node + "?c=" + info.zqdm + "&m=" + getWebMarket(info) + "&n=" + info.zqmc;
+        return "#/" + node + "?c=" + info.zqdm + "&m=" + getWebMarket(info) + "&n=" + Uri.encode(info.zqmc);
     }
 
     private static int getWebMarket(StockInfo info) {
