@@ -25,6 +25,9 @@ public class TvSelectedUtils {
      * click on that same view do nothing. Each call replaces the click listener of every view.
      */
     public void setCurIndex(int index) {
+        if (lastIndex != -1 && lastIndex != index) {
+            tvList.get(lastIndex).setSelected(false);
+        }
         curIndex = index;
         lastIndex = curIndex;
         setListener();
