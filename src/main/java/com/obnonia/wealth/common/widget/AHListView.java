@@ -56,6 +56,7 @@ public class AHListView extends FrameLayout {
     private boolean isEntryAStock = true;
     private ITvScaleClickListener mScaleClickListener;
     private ITrunClickListener mTrunClickListener;
+    private View mSelectedLine;
 
     public AHListView(Context context) {
 
@@ -114,6 +115,7 @@ public class AHListView extends FrameLayout {
                 TextView tv_price_scale = (TextView) adapterHelper.getView(R.id.tv_price_scale);
                 StockProcess.processAHScale(tv_price_scale, stockInfoAH.mStockInfoX);
 
+                adapterHelper.getView(R.id.layout_line).setSelected(false);
                 //监听
                 adapterHelper.setOnClickListener(R.id.rl_name, new PriceHClickListener(adapterHelper));
                 // The position is captured at bind time. A new listener is set on every bind, so
@@ -252,10 +254,11 @@ public class AHListView extends FrameLayout {
         if (data == null || listAdapter == null || data.mStockInfoAHs.size() == 0) {
             return;
         }
-        // A page that arrives mid-scroll is discarded and mLoading stays true.
+        // A page that arrives mid-scroll is discarded and mLoading is cleared.
         if (mScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             showLoading(false);
         } else {
+            showLoading(false);
             return;
         }
         QlgLog.i(TAG, "重新设置数据--->totalNum:" + data.totalNum + " startPos:" + data.startPos, new Object[0]);
@@ -367,7 +370,11 @@ public class AHListView extends FrameLayout {
 
         @Override
         public void onClick(View v) {
-            ((LinearLayout) mAdapterHelper.getView(R.id.layout_line)).setSelected(true);
+            if (mSelectedLine != null) {
+                mSelectedLine.setSelected(false);
+            }
+            mSelectedLine = mAdapterHelper.getView(R.id.layout_line);
+            ((LinearLayout) mSelectedLine).setSelected(true);
             if (mTrunClickListener != null) {
                 mTrunClickListener.onHStockWitch(position - mLoadStartPos);
             }

@@ -294,11 +294,11 @@ public class SyncHVListView extends FrameLayout {
             return;
         }
         // Data that arrives during a scroll or fling is dropped, and the current list stays as it
-        // is.
+        // is; item clicks are let through again either way.
+        showLoading(false);
         if (mScrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {  //如果是滚动时就不加载数据
             return;
         }
-        showLoading(false);
         QlgLog.i(TAG, "加载列表数据--->totalNum:" + data.totalNum + " startPos:" + data.startPos);
         mListData.clear();
 
