@@ -92,7 +92,7 @@ public class BtmControlBar extends LinearLayout {
      */
     public void setTab(int index) {
         tvList.get(index).setSelected(true);
-        if (lastIndex != -1) {
+        if (lastIndex != -1 && lastIndex != index) {
             tvList.get(lastIndex).setSelected(false);
         }
         this.lastIndex = index;
