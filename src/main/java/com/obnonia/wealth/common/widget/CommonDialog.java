@@ -95,7 +95,8 @@ public class CommonDialog {
 
     private void applyHeight() {
         if (mHeight > 0 && mDialog != null && mDialog.getWindow() != null) {
-            mDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, mHeight);
+            Window window = mDialog.getWindow();
+            window.setLayout(window.getAttributes().width, mHeight);
         }
     }
 
