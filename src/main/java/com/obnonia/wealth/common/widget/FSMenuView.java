@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -214,7 +215,7 @@ public class FSMenuView extends RelativeLayout {
             }
         }
         if (menus.size() == 0) {
-            new Throwable("qlmobile.cfg中没有配置TimeMenu");
+            Log.w("FSMenuView", new Throwable("qlmobile.cfg中没有配置TimeMenu"));
         }
         return menus;
     }
