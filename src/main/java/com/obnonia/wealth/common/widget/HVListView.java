@@ -41,7 +41,7 @@ public class HVListView extends ListView {
 	private float mDeceleration;//减速度
 	private float mVx = 0;
 	private float mVx_last = 0;
-	private boolean mInterrupted = false;
+	private volatile boolean mInterrupted = false;
 	private Handler mHandler;
 	private GestureDetector mGesture;
 	private FlingThread flingThread;
@@ -64,24 +64,28 @@ public class HVListView extends ListView {
 		//而onScroll在拖动状态时执行  
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float v1, float v2) {
-			mStartTime = AnimationUtils.currentAnimationTimeMillis();
-			// 仅当水平滑动的距离和速度足够大，且以水平方向为主时，才触发惯性滑动
-			if (Math.abs((int) (e2.getX() - e1.getX())) > FLING_MIN_DISTANCE && Math.abs(v1) > Math.abs(v2) && Math.abs(v1) > FLING_MIN_VELOCITY) {
-				mInterrupted = false;
-				mVx = v1;
-				// Clamps the velocity to [-3000, 3000] px/s.
-				if (mVx > FLING_VELOCITY_DOWN_CRITICAL) {
-					mVx = FLING_VELOCITY_DOWN_CRITICAL;
-				} else if (mVx < FLING_VELOCITY_UP_CRITICAL) {
-					mVx = FLING_VELOCITY_UP_CRITICAL;
-				}
-				// Starts at most one fling thread, and only after the gesture was locked as
-				// horizontal. Resetting mVx_last keeps a stale value from the last fling from
-				// suppressing the first step.
-				if (flingThread == null && !isVerticalScroll && isHorizontalScroll) {
-					mVx_last = 0;
-					flingThread = new FlingThread();
-					flingThread.start();
+			synchronized (HVListView.this) {
+				mStartTime = AnimationUtils.currentAnimationTimeMillis();
+				// 仅当水平滑动的距离和速度足够大，且以水平方向为主时，才触发惯性滑动
+				if (Math.abs((int) (e2.getX() - e1.getX())) > FLING_MIN_DISTANCE && Math.abs(v1) > Math.abs(v2) && Math.abs(v1) > FLING_MIN_VELOCITY) {
+					mInterrupted = false;
+					mVx = v1;
+					// Clamps the velocity to [-3000, 3000] px/s.
+					if (mVx > FLING_VELOCITY_DOWN_CRITICAL) {
+						mVx = FLING_VELOCITY_DOWN_CRITICAL;
+					} else if (mVx < FLING_VELOCITY_UP_CRITICAL) {
+						mVx = FLING_VELOCITY_UP_CRITICAL;
+					}
+					// Starts a fling thread, replacing any earlier one (which stops at its next
+					// check), only after the gesture was locked as horizontal. Resetting mVx_last
+					// and dropping queued steps keeps stale values from the last fling from
+					// disturbing the first step.
+					if (!isVerticalScroll && isHorizontalScroll) {
+						mVx_last = 0;
+						mHandler.removeMessages(200);
+						flingThread = new FlingThread();
+						flingThread.start();
+					}
 				}
 			}
 			return true;
@@ -171,6 +175,7 @@ public class HVListView extends ListView {
 				down_x = ev.getX();
 				down_y = ev.getY();
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP: // 当手指抬起时，重置处理结果
 				isVerticalScroll = false;
 				isHorizontalScroll = false;
@@ -206,9 +211,15 @@ public class HVListView extends ListView {
 		}
 		
 		public void resetValue() {
-			mInterrupted = true;
-			mVx = 0;
-			flingThread = null;
+			synchronized (HVListView.this) {
+				// Only the current fling thread clears the shared fling state.
+				if (flingThread != this) {
+					return;
+				}
+				mInterrupted = true;
+				mVx = 0;
+				flingThread = null;
+			}
 		}
 		
 		@Override
@@ -219,28 +230,33 @@ public class HVListView extends ListView {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				int s = (int) (AnimationUtils.currentAnimationTimeMillis() - mStartTime);
-				float t = s / 1000f; //转化成秒 
-				// Distance since the fling started, s = v·t − a·t²/2, with t counted from
-				// mStartTime rather than from the previous tick.
-				float movedDis = mVx * t - mDeceleration * t * t / 2; //物体运动的距离  
-				if (mVx > 0) {
-					mVx = mVx - mDeceleration * t;//此处代表运动的速度  
-					if (mVx < -0.1f) {
-						resetValue();
-						return;
+				synchronized (HVListView.this) {
+					if (mInterrupted || flingThread != this) {
+						break;
 					}
-				} else {
-					mVx = mVx + mDeceleration * t;
-					if (mVx > 0.1f) {
-						resetValue();
-						return;
+					int s = (int) (AnimationUtils.currentAnimationTimeMillis() - mStartTime);
+					float t = s / 1000f; //转化成秒 
+					// Distance since the fling started, s = v·t − a·t²/2 with the deceleration
+					// against v, with t counted from mStartTime rather than from the previous tick.
+					float movedDis = mVx * t - Math.signum(mVx) * mDeceleration * t * t / 2; //物体运动的距离  
+					if (mVx > 0) {
+						float v = mVx - mDeceleration * t;//此处代表运动的速度  
+						if (v < -0.1f) {
+							resetValue();
+							return;
+						}
+					} else {
+						float v = mVx + mDeceleration * t;
+						if (v > 0.1f) {
+							resetValue();
+							return;
+						}
 					}
-				}
-				if (mHandler != null) {
-					// Views may only be moved on the main thread, so the worker thread posts the
-					// distance instead of scrolling directly.
-					mHandler.obtainMessage(200, (int) movedDis, 0).sendToTarget();
+					if (mHandler != null) {
+						// Views may only be moved on the main thread, so the worker thread posts the
+						// distance instead of scrolling directly.
+						mHandler.obtainMessage(200, (int) movedDis, 0).sendToTarget();
+					}
 				}
 			}
 			resetValue();
@@ -267,7 +283,7 @@ public class HVListView extends ListView {
 					// fling velocity (finger moving right) must lower scrollX, the opposite of
 					// onScroll's distanceX.
 					if (mVx_last != msg.arg1) {
-						int deltaX = -msg.arg1;
+						int deltaX = -(msg.arg1 - (int) mVx_last);
 						procGestureMove(deltaX);
 						mVx_last = msg.arg1;
 					}
@@ -327,8 +343,10 @@ public class HVListView extends ListView {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		if (flingThread != null) {
-			flingThread.resetValue();
+		synchronized (this) {
+			if (flingThread != null) {
+				flingThread.resetValue();
+			}
 		}
 		// Drops queued fling steps so none reach the detached view.
 		mHandler.removeCallbacksAndMessages(null);
