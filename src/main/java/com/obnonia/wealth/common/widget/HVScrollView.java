@@ -347,8 +347,9 @@ public class HVScrollView extends LinearLayout {
             if (scrollState != SCROLL_STATE_IDLE || mOnRefreshListener == null || mListData.isEmpty()) {
                 return;
             }
-            // rows outside the loaded window are on screen: ask for the window at the first one
-            if (mLastVisiblePos > mLoadStartPos + REQUEST_COUNT || mVisiblePos < mLoadStartPos) {
+            // rows outside the loaded window are on screen, or a window is still awaited: ask for
+            // the window at the first one
+            if (mLoading || mLastVisiblePos > mLoadStartPos + REQUEST_COUNT || mVisiblePos < mLoadStartPos) {
                 int start = mVisiblePos;
                 int total = mListData.size();
                 if (total <= REQUEST_COUNT) {
