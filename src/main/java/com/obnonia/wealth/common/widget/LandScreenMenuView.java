@@ -163,6 +163,7 @@ public class LandScreenMenuView extends FrameLayout {
             layout_group_zf.setVisibility(View.GONE);
         }
         else{
+            layout_group_zf.setVisibility(View.VISIBLE);
             zfadapter.replaceAll(zfList);
         }
 
