@@ -170,7 +170,7 @@ public class SigleLineHVScrollView extends LinearLayout {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (listview.mode == HVListView.MODE_DOWN && !mLoading) {
                     if (mOnItemLongClickListener != null) {
-                        mOnItemLongClickListener
+                        return mOnItemLongClickListener
                                 .onItemLongClick(parent, view, position, id);
                     }
                 }
@@ -317,6 +317,7 @@ public class SigleLineHVScrollView extends LinearLayout {
 
     public void resetSigleLineHVScrollView() {
         sortDirection = true;
+        requestNum = REQUEST_COUNT;
         mStartPos = 0;
         isOnRefresh = false;
         if (lastClickTextView != null)
