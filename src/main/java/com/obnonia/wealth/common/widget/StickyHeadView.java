@@ -141,6 +141,8 @@ public class StickyHeadView extends LinearLayout implements AbsListView.OnScroll
                         lastClickTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
                     sortFiled = defaultSortFiled;
+                    setDefaultSort(defaultSortFiled, defaultSort);
+                    fixTextView.setText(defaultFixHeadText);
 
                     if (mHeaderClicked != null) {
                         mHeaderClicked.onFixHeaderClick(v);
@@ -169,8 +171,6 @@ public class StickyHeadView extends LinearLayout implements AbsListView.OnScroll
 
                     if (mOnItemClickListener2 != null) {
                         int pos = position;
-                        if (isOnRefresh)
-                            pos = position - mVisiblePos;
                         mOnItemClickListener2.onItemClick(listDatas.get(pos));
                     }
                 }
