@@ -34,7 +34,7 @@ public class BubblePopupWindow extends PopupWindow {
                         }
                     });
                 }
-                return false;
+                return mCancelOnTouch && !v.isClickable() && !v.isLongClickable();
             }
         });
     }
