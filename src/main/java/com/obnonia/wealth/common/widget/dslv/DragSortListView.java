@@ -170,8 +170,13 @@ public class DragSortListView extends ListView {
         int last = first + dataCount() - 1;
         int pos = pointToPosition(getWidth() / 2, y);
         if (pos == INVALID_POSITION) {
-            View top = getChildAt(0);
-            pos = top != null && y < top.getTop() ? getFirstVisiblePosition() : last;
+            pos = last;
+            for (int i = 0; i < getChildCount(); i++) {
+                if (y < getChildAt(i).getBottom()) {
+                    pos = getFirstVisiblePosition() + i;
+                    break;
+                }
+            }
         }
         return Math.max(first, Math.min(last, pos));
     }
