@@ -145,8 +145,7 @@ public class HoldingStockCacheManager {
             @Override
             public void onChange(HoldingStockItem object) {
                 // With no matching row the object is invalid and onFailed is called. The listener
-                // and Realm stay registered, so a later cache of that stock can still reach
-                // onSucess.
+                // is removed and the Realm closed either way, so the callback runs once per call.
                 if (object.isLoaded() && object.isValid()) {
                     String cbj = object.realmGet$hsCbj();
                     callback.onSucess(cbj);
@@ -154,6 +153,8 @@ public class HoldingStockCacheManager {
                     closeRealm(realm);
                 } else {
                     callback.onFailed();
+                    object.removeAllChangeListeners();
+                    closeRealm(realm);
                 }
 
             }

@@ -107,7 +107,7 @@ public class KcbSqlManager {
      * 异步查询科创板
      */
     public void queryKcbAsync(String stockCode, final IRealmHoldCallback_KCB<HltItem> callback) {
-        // Closed only on success. The instance stays open while no valid row has been delivered.
+        // Closed once the query has answered, with or without a row.
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<KcbRealmItem> reaQuery1 = realm.where(KcbRealmItem.class);
         reaQuery1.equalTo("stockCode", stockCode);
@@ -131,9 +131,11 @@ public class KcbSqlManager {
                     tempHlt.removeAllChangeListeners();
                     closeRealm(realm);
                 } else {
-                    // Reached when no row matches stockCode. The listener stays attached, so a
-                    // later matching write can still call onSucess.
+                    // Reached when no row matches stockCode. The listener is removed and the
+                    // Realm closed, so the callback runs once per call.
                     callback.onFail();
+                    tempHlt.removeAllChangeListeners();
+                    closeRealm(realm);
                 }
             }
         });
