@@ -367,8 +367,12 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
      */
     @OnItemClick(R2.id.gridView)
     public void onItemClick(int position) {
+        int index = position - m117Result.startPos;
+        if (index < 0 || index >= m117Result.mStockInfos.size()) {
+            return;
+        }
         RouterForJiaYin.getInstance().recordEventToNwd("event_selfEntryDetail");
-        PageSwitchUtils.jumpToStockDetail(mContext, m117Result.mStockInfos, position - m117Result.startPos);
+        PageSwitchUtils.jumpToStockDetail(mContext, m117Result.mStockInfos, index);
     }
 
     /**

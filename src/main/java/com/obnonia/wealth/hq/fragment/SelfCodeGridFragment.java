@@ -412,11 +412,15 @@ public class SelfCodeGridFragment extends BaseFragment implements IHq33View {
      */
     @OnItemClick(R2.id.gridView)
     public void onItemClick(int position) {
+        int index = position - m117Result.startPos;
+        if (index < 0 || index >= m117Result.mStockInfos.size()) {
+            return;
+        }
         //记录进入个股详情事件
         RouterForJiaYin.getInstance().recordEventToNwd("event_selfEntryDetail");
         // Converts the grid index into an index within the loaded window, which is the list handed
         // to the detail page.
-        PageSwitchUtils.jumpToStockDetail(mContext, m117Result.mStockInfos, position - m117Result.startPos);
+        PageSwitchUtils.jumpToStockDetail(mContext, m117Result.mStockInfos, index);
     }
 
     @OnItemLongClick(R2.id.gridView)
