@@ -250,7 +250,7 @@ public class QlgHoldListFragment extends BaseFragment implements IHqFiledInfoVie
         if (mStockList == null || mStockList.mStockInfos.size() == 0) {
             return;
         }
-        if (mShowIndex < mStockList.startPos) {
+        if (mShowIndex < mStockList.startPos || mShowIndex - mStockList.startPos >= mStockList.mStockInfos.size()) {
             return;
         }
         showStock = mStockList.mStockInfos.get(mShowIndex - mStockList.startPos);

@@ -343,9 +343,10 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
     }
 
     private void request_trend() {
-        // Returns when there is no data, the page is empty, or the index lies before the loaded
+        // Returns when there is no data, the page is empty, or the index lies outside the loaded
         // window. For example, with startPos 20 and mShowIndex 23 the stock is mStockInfos.get(3).
-        if (mStockList == null || mStockList.mStockInfos.size() == 0 || mShowIndex < mStockList.startPos) {
+        if (mStockList == null || mStockList.mStockInfos.size() == 0 || mShowIndex < mStockList.startPos
+                || mShowIndex - mStockList.startPos >= mStockList.mStockInfos.size()) {
             return;
         }
         showStock = mStockList.mStockInfos.get(mShowIndex - mStockList.startPos);
