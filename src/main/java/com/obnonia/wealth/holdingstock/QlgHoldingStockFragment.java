@@ -321,7 +321,9 @@ public class QlgHoldingStockFragment extends BaseFragment implements IHq12View {
                     holdStyle();
                     requestHeaderData();
                 } else {
+                    mHoldStockList.clear();
                     holdListVisible(false);
+                    requestHeaderData();
                 }
             }
         });
