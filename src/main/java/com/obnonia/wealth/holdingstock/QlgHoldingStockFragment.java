@@ -491,7 +491,13 @@ public class QlgHoldingStockFragment extends BaseFragment implements IHq12View {
         flHold.setVisibility(View.VISIBLE);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (holdGridFragment == null) {
+            holdGridFragment = (QlgHoldGridFragment) getChildFragmentManager().findFragmentByTag("hold_grid");
+        }
+        if (holdGridFragment == null) {
             holdGridFragment = QlgHoldGridFragment.newInstance();
+        }
+        if (holdListFragment == null) {
+            holdListFragment = (QlgHoldListFragment) getChildFragmentManager().findFragmentByTag("hold_list");
         }
         if (holdListFragment == null) {
             holdListFragment = QlgHoldListFragment.newInstance();
@@ -505,7 +511,7 @@ public class QlgHoldingStockFragment extends BaseFragment implements IHq12View {
             } else {
                 getChildFragmentManager().beginTransaction().remove(holdListFragment).commit();
                 holdListFragment = QlgHoldListFragment.newInstance();
-                transaction.add(R.id.fl_hold, holdListFragment);
+                transaction.add(R.id.fl_hold, holdListFragment, "hold_list");
             }
         } else {
             if (holdListFragment.isAdded()) {
@@ -516,7 +522,7 @@ public class QlgHoldingStockFragment extends BaseFragment implements IHq12View {
             } else {
                 getChildFragmentManager().beginTransaction().remove(holdGridFragment).commit();
                 holdGridFragment = QlgHoldGridFragment.newInstance();
-                transaction.add(R.id.fl_hold, holdGridFragment);
+                transaction.add(R.id.fl_hold, holdGridFragment, "hold_grid");
             }
         }
         transaction.commit();

@@ -91,7 +91,13 @@ public class QlgSelfHoldingTabFragment extends BaseFragment {
     private void addFragment() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (mSelfMainFragment == null) {
+            mSelfMainFragment = (QlgSelfMainFragment) getChildFragmentManager().findFragmentByTag("self_main");
+        }
+        if (mSelfMainFragment == null) {
             mSelfMainFragment = QlgSelfMainFragment.newInstance(mClickSelfClassifyItem);
+        }
+        if (mHoldingStockFragment == null) {
+            mHoldingStockFragment = (QlgHoldingStockFragment) getChildFragmentManager().findFragmentByTag("holding_stock");
         }
         if (mHoldingStockFragment == null) {
             mHoldingStockFragment = QlgHoldingStockFragment.newInstance();
@@ -108,7 +114,7 @@ public class QlgSelfHoldingTabFragment extends BaseFragment {
                 getChildFragmentManager().beginTransaction().remove(mSelfMainFragment).commit();
                 //重新实例化一次。
                 mSelfMainFragment = QlgSelfMainFragment.newInstance(mClickSelfClassifyItem);
-                transaction.add(com.obnonia.wealth.R.id.fl_main, mSelfMainFragment);
+                transaction.add(com.obnonia.wealth.R.id.fl_main, mSelfMainFragment, "self_main");
             }
         } else {
             if (mSelfMainFragment.isAdded()) {
@@ -120,7 +126,7 @@ public class QlgSelfHoldingTabFragment extends BaseFragment {
                 // 先移除之前的Fragment
                 getChildFragmentManager().beginTransaction().remove(mHoldingStockFragment).commit();
                 mHoldingStockFragment = QlgHoldingStockFragment.newInstance();
-                transaction.add(com.obnonia.wealth.R.id.fl_main, mHoldingStockFragment);
+                transaction.add(com.obnonia.wealth.R.id.fl_main, mHoldingStockFragment, "holding_stock");
             }
         }
         transaction.commit();

@@ -375,7 +375,13 @@ public class QlgSelfMainFragment extends BaseFragment implements IHq117View {
     private void addFragment() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (mGridFragment == null) {
+            mGridFragment = (SelfCodeGridFragment) getChildFragmentManager().findFragmentByTag("self_grid");
+        }
+        if (mGridFragment == null) {
             mGridFragment = SelfCodeGridFragment.newInstance();
+        }
+        if (mListFragment == null) {
+            mListFragment = (SelfCodeListFragment) getChildFragmentManager().findFragmentByTag("self_list");
         }
         if (mListFragment == null) {
             mListFragment = SelfCodeListFragment.newInstance();
@@ -387,7 +393,7 @@ public class QlgSelfMainFragment extends BaseFragment implements IHq117View {
             if (mListFragment.isAdded()) {
                 transaction.show(mListFragment);
             } else {
-                transaction.add(R.id.fl_content, mListFragment);
+                transaction.add(R.id.fl_content, mListFragment, "self_list");
             }
         } else {
             if (mListFragment.isAdded()) {
@@ -396,7 +402,7 @@ public class QlgSelfMainFragment extends BaseFragment implements IHq117View {
             if (mGridFragment.isAdded()) {
                 transaction.show(mGridFragment);
             } else {
-                transaction.add(R.id.fl_content, mGridFragment);
+                transaction.add(R.id.fl_content, mGridFragment, "self_grid");
             }
         }
         transaction.commit();
