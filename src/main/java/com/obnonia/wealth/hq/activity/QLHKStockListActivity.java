@@ -239,7 +239,7 @@ public class QLHKStockListActivity extends BaseActivity implements IHq24View, IH
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Passes the whole list and the clicked position to the detail page.
-            if (stockListData != null && position <= stockListData.mStockInfos.size()) {
+            if (stockListData != null && position < stockListData.mStockInfos.size()) {
                 PageSwitchUtils.jumpToStockDetail(QLHKStockListActivity.this, stockListData.mStockInfos, position);
             }
         }
