@@ -105,6 +105,7 @@ public class QLHSGTListActivity extends BaseActivity implements IHq24View, IHq11
         }
         if(mHq117Presenter !=null){
             mHq117Presenter.unregister();
+            mHq117Presenter = null;
         }
     }
 
