@@ -128,6 +128,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String s) {
+                        mCallbackAboveL.onReceiveValue(null);
                         mCallbackAboveL = null;
                         ToastUtils.showToast(activity, "获取相机权限失败！");
 
@@ -156,6 +157,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String s) {
+                        mCallback.onReceiveValue(null);
                         mCallback = null;
                         ToastUtils.showToast(activity, "获取相机权限失败！");
 
@@ -282,18 +284,18 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                     if (data != null) {
                         imageUri = data.getData();
                         if (imageUri == null) {
-                            imageUri = Uri.fromFile(new File(lastCameraFilePath));
+                            imageUri = lastCameraFilePath == null ? null : Uri.fromFile(new File(lastCameraFilePath));
                         }
 
                     } else {
-                        imageUri = Uri.fromFile(new File(lastCameraFilePath));
+                        imageUri = lastCameraFilePath == null ? null : Uri.fromFile(new File(lastCameraFilePath));
                     }
 
                     if (mCallback != null) {
                         mCallback.onReceiveValue(imageUri);
                         mCallback = null;
                     } else if (mCallbackAboveL != null) {
-                        Uri[] uris = new Uri[]{imageUri};
+                        Uri[] uris = imageUri == null ? null : new Uri[]{imageUri};
                         mCallbackAboveL.onReceiveValue(uris);
                         mCallbackAboveL = null;
                     }
