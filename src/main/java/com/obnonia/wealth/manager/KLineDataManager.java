@@ -347,7 +347,7 @@ public class KLineDataManager {
             //最新一天原来数据的日K
             if (1 == nativeKLine.mKLineInfos.size()) {
                 // When the times differ, the pushed bar is appended as a new bar rather than
-                // replacing the last one. Its yesterday still comes from the bar that was last
+                // replacing the last one. Its yesterday is then the close of the bar that was last
                 // before the push.
                 KLineInfo orgKLine = mKLineData.mKLineInfos.get(mKLineData.mKLineInfos.size() - 1);
                 KLineInfo updateKline = nativeKLine.mKLineInfos.get(0);
@@ -359,7 +359,7 @@ public class KLineDataManager {
                         mWeightTechData.mKLineInfos.remove(mWeightTechData.mKLineInfos.size() - 1);
                 }
                 //保留原来的昨收，计算涨跌和涨幅后添加
-                updateKline.yesterday = orgKLine.yesterday;
+                updateKline.yesterday = orgKLine.time == updateKline.time ? orgKLine.yesterday : orgKLine.close;
                 updateKline.zd = updateKline.close - updateKline.yesterday;
                 updateKline.fd = NumConverter.divide(updateKline.zd * 10000, updateKline.yesterday);
                 mKLineData.mKLineInfos.add(updateKline);

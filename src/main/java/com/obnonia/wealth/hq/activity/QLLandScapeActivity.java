@@ -466,6 +466,7 @@ public class QLLandScapeActivity extends BaseActivity implements IHq10View,IHq33
                 // the presenters read these fields.
                 curMarket = stockBase.market;
                 curZqdm = stockBase.zqdm;
+                mCurzqlb = stockBase.zqlb;
                 isSupportQx = HqPermAuth.isSupportQx(stockBase.market, stockBase.zqlb);
                 qxViewVisible();
                 stockType = StockType.getStockTypeByStock(stockBase);
@@ -614,6 +615,8 @@ public class QLLandScapeActivity extends BaseActivity implements IHq10View,IHq33
             ll_trendView.setVisibility(View.GONE);
             mkLineLandLayout.setVisibility(View.VISIBLE);
             tv_target.setVisibility(View.VISIBLE);
+            qlgStockKCBHeadView.setVisibility(View.GONE);
+            qxViewVisible();
             mHq32Presenter.request_hq_32(KLineDataManager.getInstance().setNewKlineBean(getKLineBean()));
             updateHkDelayView(mCurStockInfo);
         }
@@ -691,7 +694,7 @@ public class QLLandScapeActivity extends BaseActivity implements IHq10View,IHq33
         if (base == null) return;
         curMarket = base.market;
         curZqdm = base.zqdm;
-        // mCurzqlb is set only here. showGzDetailView reads it.
+        // mCurzqlb is set here and when the stock is switched. showGzDetailView reads it.
         mCurzqlb = base.zqlb;
         isSupportQx = HqPermAuth.isSupportQx(base.market, base.zqlb);
         qxViewVisible();
@@ -980,7 +983,7 @@ public class QLLandScapeActivity extends BaseActivity implements IHq10View,IHq33
         if (newKlineInfo.time == oldKlineInfo.time){
             tempData.mKLineInfos.remove(tempData.mKLineInfos.size() -1);
         }
-        newKlineInfo.yesterday = oldKlineInfo.yesterday;
+        newKlineInfo.yesterday = newKlineInfo.time == oldKlineInfo.time ? oldKlineInfo.yesterday : oldKlineInfo.close;
         // fd is the change ratio scaled by 10000, computed in long so zd*10000 cannot overflow
         // int. For example, yesterday 1000 and close 1050 give zd 50 and fd 500000/1000 = 500.
         newKlineInfo.zd = newKlineInfo.close - newKlineInfo.yesterday;

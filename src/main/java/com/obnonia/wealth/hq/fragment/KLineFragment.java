@@ -511,7 +511,7 @@ public class KLineFragment extends BaseLazyFragment implements IHq32View, IHq16V
                 }
                 // The push bar takes its reference close from the last held bar, so zd and fd can
                 // be recomputed here.
-                kLineInfo.yesterday = oldLineInfo.yesterday;
+                kLineInfo.yesterday = kLineInfo.time == oldLineInfo.time ? oldLineInfo.yesterday : oldLineInfo.close;
                 kLineInfo.zd = kLineInfo.close - kLineInfo.yesterday;
                 // fd is the change as a ratio scaled by 10000: zd 50 on yesterday 1000 gives 500.
                 kLineInfo.fd = NumConverter.divide(kLineInfo.zd * 10000L, kLineInfo.yesterday);
