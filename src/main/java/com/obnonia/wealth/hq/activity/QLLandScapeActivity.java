@@ -939,9 +939,9 @@ public class QLLandScapeActivity extends BaseActivity implements IHq10View,IHq33
             mkLineLandLayout.updateStock(mCurStockInfo);
             mkLineLandLayout.updateKPeriod((byte) curPeriodIndex);
             // For daily bars with adjustment support, drawing waits for the page-16 reply;
-            // show16Result or show16Error then draws. startDate is the oldest bar's time, so the
-            // list must not be empty here.
-            if (isSupportQx && curPeriodIndex == 1) {
+            // show16Result or show16Error then draws. startDate is the oldest bar's time, so an
+            // empty list is drawn at once.
+            if (isSupportQx && curPeriodIndex == 1 && mKLineData.mKLineInfos.size() > 0) {
                 Hq16Bean bean = new Hq16Bean();
                 bean.market = (byte) curMarket;
                 bean.zqdm = curZqdm;

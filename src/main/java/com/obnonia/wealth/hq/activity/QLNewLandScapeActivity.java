@@ -547,6 +547,7 @@ public class QLNewLandScapeActivity extends BaseActivity implements IHq10View,IH
         StockBase stockInfo = cacheMenu.stockBaseList.get(position);
         curMarket = stockInfo.market;
         curZqdm =  stockInfo.zqdm;
+        mCurzqlb = stockInfo.zqlb;
         isSupportQx=HqPermAuth.isSupportQx(stockInfo.market,stockInfo.zqlb);
         stockType = StockType.getStockTypeByStock(stockInfo);
         StockSwitchDataManager.getInstance().cacheStockType(stockType);
@@ -887,9 +888,9 @@ public class QLNewLandScapeActivity extends BaseActivity implements IHq10View,IH
         mKLineData = result;
         mkLineLandLayout.updateStock(mCurStockInfo);
         mkLineLandLayout.updateKPeriod((byte)curPeriodIndex);
-        // The 16 request starts at the first bar's time, so the result needs at least one bar.
-        // Drawing then waits for show16Result or show16Error.
-        if (isSupportQx&&isStd){
+        // The 16 request starts at the first bar's time, so it is made only when the result has at
+        // least one bar. Drawing then waits for show16Result or show16Error.
+        if (isSupportQx&&isStd&&mKLineData.mKLineInfos.size()>0){
             Hq16Bean req = new Hq16Bean();
             req.market = (byte)curMarket;
             req.zqdm = curZqdm;
@@ -1177,6 +1178,9 @@ public class QLNewLandScapeActivity extends BaseActivity implements IHq10View,IH
             return;
         }
         curActivity=new SoftReference<Activity>(this);
+        if(tips!=null){
+            tips.dismiss();
+        }
         tips=new LandNewIndexTips(mContext);
         tips.show(tv_target);
         // Only one timer is ever created. Its task runs once after 3000 ms on the timer thread, so

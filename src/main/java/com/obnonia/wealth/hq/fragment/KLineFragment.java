@@ -531,7 +531,7 @@ public class KLineFragment extends BaseLazyFragment implements IHq32View, IHq16V
         }
         // When adjustment is on, drawing waits for the hq16 reply; show16Result and show16Error
         // both redraw, adjusted or not.
-        if (isSupportQx) {
+        if (isSupportQx && mKLineData.mKLineInfos.size() > 0) {
             Hq16Bean hq16Bean = new Hq16Bean();
             hq16Bean.market = (byte) curMarket;
             hq16Bean.zqdm = curZqdm;

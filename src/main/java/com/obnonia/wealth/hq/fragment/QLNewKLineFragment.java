@@ -409,9 +409,9 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
                 qlgStockHeadView.setTradeDate(mKLineData);
                 updateHeadViewData(mCurStockInfo);
             }
-            // Ex-rights records are requested from the first bar's time, so at least one bar must
-            // be present. Drawing then waits for show16Result or show16Error.
-            if (isSupportQx) {
+            // Ex-rights records are requested from the first bar's time, so only when at least one
+            // bar is present. Drawing then waits for show16Result or show16Error.
+            if (isSupportQx && mKLineData.mKLineInfos.size() > 0) {
                 Hq16Bean bean = new Hq16Bean();
                 bean.market = (byte) curMarket;
                 bean.zqdm = curZqdm;
