@@ -149,16 +149,21 @@ public class QLTrendKLineLandActivity extends BaseActivity implements IHq10View 
         // and the highlighted row.
         curCodeIndex = stockSwitchDataManager.getCacheIndex();
         StockBase curStockBase;
-        curStockBase = list.stockBaseList.get(curCodeIndex);
-        curMarket = curStockBase.market;
-        curZqdm = curStockBase.zqdm;
+        if (list != null && list.stockBaseList != null
+                && curCodeIndex >= 0 && curCodeIndex < list.stockBaseList.size()) {
+            curStockBase = list.stockBaseList.get(curCodeIndex);
+            curMarket = curStockBase.market;
+            curZqdm = curStockBase.zqdm;
+        }
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        TrendLandFragment trendLandFragment = new TrendLandFragment();
-        ft.add(R.id.fl_content, trendLandFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.fl_content) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            TrendLandFragment trendLandFragment = new TrendLandFragment();
+            ft.add(R.id.fl_content, trendLandFragment);
+            ft.commit();
+        }
         // 设置自选股列表
-        if (list != null && list.stockBaseList.size() > 0) {
+        if (list != null && list.stockBaseList != null && list.stockBaseList.size() > 0) {
             if (list.stockBaseList.size() > 1) {
                 isSimple = false;
                 mAdapter.replaceAll(list.stockBaseList);
