@@ -85,7 +85,7 @@ public class QlgFtActivity extends BaseActivity implements IHq17View, IHqFiledIn
     private HVScrollView.OnItemClickListener mItemClickListener = new HVScrollView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (stockListData != null && position <= stockListData.mStockInfos.size()) {
+            if (stockListData != null && position < stockListData.mStockInfos.size()) {
                 // The whole list and the tapped position are passed on to the detail page.
                 PageSwitchUtils.jumpToStockDetail(QlgFtActivity.this, stockListData.mStockInfos, position);
                 return;
@@ -98,7 +98,7 @@ public class QlgFtActivity extends BaseActivity implements IHq17View, IHqFiledIn
     public void onEvent(UpdateUiEvent event) {
         // Re-sends the last RankBean, so tab, sort and offset are kept. Nothing is sent before the
         // first request has created it.
-        if (mHq17Presenter != null) {
+        if (mHq17Presenter != null && mRankBean != null) {
             mHq17Presenter.request_17(mRankBean, 7);
         }
     }
@@ -177,9 +177,11 @@ public class QlgFtActivity extends BaseActivity implements IHq17View, IHqFiledIn
         super.onResume();
         // The first resume is skipped because initCfg already registered and the first request
         // waits for the field layout. onPause clears the flag.
-        if (!isFristResume && mRankBean != null) {
+        if (!isFristResume) {
             mHq17Presenter.register();
-            mHq17Presenter.request_17(mRankBean, 7);
+            if (mRankBean != null) {
+                mHq17Presenter.request_17(mRankBean, 7);
+            }
         }
 
     }
