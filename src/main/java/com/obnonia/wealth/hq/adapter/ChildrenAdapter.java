@@ -123,6 +123,8 @@ public class ChildrenAdapter extends BaseAdapter {
             } else {
                 holder.divider.setVisibility(View.GONE);
             }
+        } else {
+            holder.divider.setVisibility(View.GONE);
         }
         // Only group 1 rows show the icon, and the 恢复默认 row in that group is hidden entirely. The
         // checked icon depends on whether the default skin is active.
@@ -135,6 +137,9 @@ public class ChildrenAdapter extends BaseAdapter {
             } else {
                 holder.iv_icon.setImageResource(R.mipmap.black_skin_zf_default);
             }
+        } else {
+            holder.iv_icon.setVisibility(View.GONE);
+            convertView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
