@@ -116,6 +116,8 @@ public class PortraitChildrenAdapter extends BaseAdapter {
             } else {
                 holder.divider.setVisibility(View.GONE);
             }
+        } else {
+            holder.divider.setVisibility(View.GONE);
         }
         // INVISIBLE rather than GONE keeps the 恢复默认 text aligned with the other rows.
         if (menuBean.getGroupnum() == 1) {
@@ -130,6 +132,8 @@ public class PortraitChildrenAdapter extends BaseAdapter {
             } else {
                 holder.iv_icon.setImageResource(R.mipmap.black_skin_zf_default);
             }
+        } else {
+            holder.iv_icon.setVisibility(View.GONE);
         }
         return convertView;
     }
