@@ -481,16 +481,16 @@ public class TZxjAdapter extends BaseAdapter {
      * @param curIndex
      */
     private void LegLeftClick(int curIndex) {
-        // Expects lastLegIndex to be a valid row, which an earlier init sets. For types other than
+        // lastLegIndex may be -1 when no row was chosen yet. For types other than
         // 1, 2 and 5, only the index moves and no icon changes.
         if (curIndex == this.lastLegIndex) {
             return;
         }
         if (this.mPolicyType == 2) { // 买平（双买策略）
-            mDatas.get(this.lastLegIndex).leftType = 1;
+            if (this.lastLegIndex != -1) mDatas.get(this.lastLegIndex).leftType = 1;
             mDatas.get(curIndex).leftType = 2;
         } else if (this.mPolicyType == 5 || this.mPolicyType == 1) { // 备兑开仓
-            mDatas.get(this.lastLegIndex).leftType = 3;
+            if (this.lastLegIndex != -1) mDatas.get(this.lastLegIndex).leftType = 3;
             mDatas.get(curIndex).leftType = 4;
         }
         this.lastLegIndex = curIndex;
@@ -503,16 +503,16 @@ public class TZxjAdapter extends BaseAdapter {
      * @param curIndex
      */
     private void LegRightClick(int curIndex) {
-        // Expects lastLegIndex to be a valid row. For types other than 0, 3 and 4, only the index
-        // moves and no icon changes.
+        // lastLegIndex may be -1 when no row was chosen yet. For types other than 0, 3 and 4, only
+        // the index moves and no icon changes.
         if (curIndex == this.lastLegIndex) {
             return;
         }
         if (this.mPolicyType == 3 || this.mPolicyType == 0) {
-            mDatas.get(this.lastLegIndex).rightType = 1;
+            if (this.lastLegIndex != -1) mDatas.get(this.lastLegIndex).rightType = 1;
             mDatas.get(curIndex).rightType = 2;
         } else if (this.mPolicyType == 4) {
-            mDatas.get(this.lastLegIndex).rightType = 3;
+            if (this.lastLegIndex != -1) mDatas.get(this.lastLegIndex).rightType = 3;
             mDatas.get(curIndex).rightType = 4;
         }
         this.lastLegIndex = curIndex;
@@ -533,27 +533,27 @@ public class TZxjAdapter extends BaseAdapter {
         }
         switch (this.mPolicyType) {
             case 6: // 备兑平仓
-                mDatas.get(this.lastLeftIndex).leftType = 1;
+                if (this.lastLeftIndex != -1) mDatas.get(this.lastLeftIndex).leftType = 1;
                 mDatas.get(curIndex).leftType = 2;
                 this.lastLeftIndex = curIndex;
                 break;
             case 12: // 转换权利金卖开
-                mDatas.get(this.lastLeftIndex).leftType = 1;
+                if (this.lastLeftIndex != -1) mDatas.get(this.lastLeftIndex).leftType = 1;
                 mDatas.get(curIndex).leftType = 2;
-                mDatas.get(this.lastRightIndex).rightType = 3;
+                if (this.lastRightIndex != -1) mDatas.get(this.lastRightIndex).rightType = 3;
                 mDatas.get(curIndex).rightType = 4;
                 this.lastLeftIndex = curIndex;
                 this.lastRightIndex = curIndex;
                 break;
             case 7: // 买开牛跨
-                mDatas.get(this.lastLeftIndex).leftType = 3;
+                if (this.lastLeftIndex != -1) mDatas.get(this.lastLeftIndex).leftType = 3;
                 mDatas.get(curIndex).leftType = 4;
                 this.lastLeftIndex = curIndex;
                 break;
             case 13: // 转换权利金买平
-                mDatas.get(this.lastLeftIndex).leftType = 3;
+                if (this.lastLeftIndex != -1) mDatas.get(this.lastLeftIndex).leftType = 3;
                 mDatas.get(curIndex).leftType = 4;
-                mDatas.get(this.lastRightIndex).rightType = 1;
+                if (this.lastRightIndex != -1) mDatas.get(this.lastRightIndex).rightType = 1;
                 mDatas.get(curIndex).rightType = 2;
                 this.lastLeftIndex = curIndex;
                 this.lastRightIndex = curIndex;
@@ -575,27 +575,27 @@ public class TZxjAdapter extends BaseAdapter {
         }
         switch (this.mPolicyType) {
             case 6: // 备兑平仓
-                mDatas.get(this.lastRightIndex).rightType = 1;
+                if (this.lastRightIndex != -1) mDatas.get(this.lastRightIndex).rightType = 1;
                 mDatas.get(curIndex).rightType = 2;
                 this.lastRightIndex = curIndex;
                 break;
             case 12: // 转换权利金卖开
-                mDatas.get(this.lastLeftIndex).leftType = 1;
+                if (this.lastLeftIndex != -1) mDatas.get(this.lastLeftIndex).leftType = 1;
                 mDatas.get(curIndex).leftType = 2;
-                mDatas.get(this.lastRightIndex).rightType = 3;
+                if (this.lastRightIndex != -1) mDatas.get(this.lastRightIndex).rightType = 3;
                 mDatas.get(curIndex).rightType = 4;
                 this.lastLeftIndex = curIndex;
                 this.lastRightIndex = curIndex;
                 break;
             case 7: // 买开牛跨
-                mDatas.get(this.lastRightIndex).rightType = 3;
+                if (this.lastRightIndex != -1) mDatas.get(this.lastRightIndex).rightType = 3;
                 mDatas.get(curIndex).rightType = 4;
                 this.lastRightIndex = curIndex;
                 break;
             case 13: // 转换权利金买平
-                mDatas.get(this.lastLeftIndex).leftType = 3;
+                if (this.lastLeftIndex != -1) mDatas.get(this.lastLeftIndex).leftType = 3;
                 mDatas.get(curIndex).leftType = 4;
-                mDatas.get(this.lastRightIndex).rightType = 1;
+                if (this.lastRightIndex != -1) mDatas.get(this.lastRightIndex).rightType = 1;
                 mDatas.get(curIndex).rightType = 2;
                 this.lastLeftIndex = curIndex;
                 this.lastRightIndex = curIndex;
