@@ -40,4 +40,9 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         // A null list counts as zero pages.
         return fragmentIdList == null ? 0 : fragmentIdList.size();
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
