@@ -29,9 +29,9 @@ public class qlWeightItem {
             TempItem.pgj		 = item.pgj;
             TempItem.hl          = item.hl;
             TempItem.zgs 		 = item.zgs;
-            // The cast binds before the division, so zgb is cut to int first. For example,
+            // The division is done in long, and only the quotient is cast to int. For example,
             // 300000000 gives 3. zgb itself is not copied on this branch.
-            TempItem.SplitConsolidation	 = (int)item.zgb/100000000;
+            TempItem.SplitConsolidation	 = (int)(item.zgb/100000000);
         }else if((1 == flag||2 == flag) && item.isQXDate()){
             TempItem		     = new qlWeightItem();
             TempItem.date		 = item.date;

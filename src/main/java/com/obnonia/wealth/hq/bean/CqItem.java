@@ -30,8 +30,8 @@ public class CqItem {
                 newCqItem.pgj = cqItem.pgj;
                 newCqItem.hl = cqItem.hl;
                 newCqItem.zgs = cqItem.zgs;
-                // The cast applies to zgb before the division, so the quotient is computed in int.
-                newCqItem.SplitConsolidation = (int) cqItem.zgb / 10000000;
+                // The division is done in long, and only the quotient is cast to int.
+                newCqItem.SplitConsolidation = (int) (cqItem.zgb / 10000000);
                 newCqItem.ltgb = cqItem.ltgb;
                 return newCqItem;
             }
