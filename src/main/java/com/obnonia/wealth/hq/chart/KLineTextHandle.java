@@ -1642,7 +1642,7 @@ public class KLineTextHandle {
     private static void showCurDDX(TextView ddxInfo, DDXInfo ddx, int showPos, StockInfo mCurStockInfo) {
         if (ddxInfo == null) return;
         if (ddx == null) return;
-        if (ddx.mShowXList.size() <= showPos || ddx.mShowX1List.size() <= showPos ||
+        if (showPos < 0 || ddx.mShowXList.size() <= showPos || ddx.mShowX1List.size() <= showPos ||
                 ddx.mShowX2List.size() <= showPos || ddx.mShowX3List.size() <= showPos) return;
         int lineColor = SkinManager.getInstance().getColor(R.color.qlColorIndexGray);  //X
         String mLineColor = String.format("#%06X", 0xFFFFFF & lineColor);
