@@ -195,6 +195,7 @@ public class CommonDrawUtils {
     final int nEnd = nStart + info.mShowNum;
     boolean isPut = false;
     for (int i = nStart; i < nEnd && i < info.mResultLength; i++) {
+      isPut = false;
       {
         // 向上的bar
         if (IndicCalcUtils.IsValid(up[i]) && !IndicCalcUtils.IsSmallFloat(up[i])) {
