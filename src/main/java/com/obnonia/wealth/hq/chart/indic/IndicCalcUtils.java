@@ -8,21 +8,21 @@ public class IndicCalcUtils {
   // RGB
   public static int RGB(int r, int g, int b) {
     // Packs as 0x00BBGGRR with red in the low byte, e.g. RGB(1, 2, 3) = 0x030201.
-    return ((((short) (byte) (b)) << 16)
-        | (((short) (byte) (g)) << 8)
-        | ((short) (byte) (r)));
+    return ((((b) & 0xFF) << 16)
+        | (((g) & 0xFF) << 8)
+        | ((r) & 0xFF));
   }
 
   public static short GetRValue(int rgb) {
-    return (short) ((byte) (rgb));
+    return (short) ((rgb) & 0xFF);
   }
 
   public static short GetGValue(int rgb) {
-    return (short) ((byte) ((rgb) >> 8));
+    return (short) (((rgb) >> 8) & 0xFF);
   }
 
   public static short GetBValue(int rgb) {
-    return (short) ((byte) ((rgb) >> 16));
+    return (short) (((rgb) >> 16) & 0xFF);
   }
 
   // 判断是否为有效数据，超出 ±1e+100 的范围就认为是无效数据
