@@ -38,7 +38,7 @@ public class KlineDbjjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         }
 
         double range = info.mMax - info.mMin;
-        double yManSize = (params.viewH) / range;
+        double yManSize = range == 0 ? 0 : (params.viewH) / range;
         Path line_path = new Path();
         boolean firstPoint = true;
         float lastbarx = 0.0f;
