@@ -72,7 +72,7 @@ public class KlineJsspStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
             // A null series is skipped without advancing iStart, so the following rows move up.
             if (t != null) {
 
-                int px = iStartX;
+                float px = iStartX;
                 int pos = info.mStartPos;
                 while (pos < info.mStartPos + info.mShowNum && pos < info.mResultLength) {
                     // Below 1 px of bar width a vertical line is drawn instead of a rectangle.
@@ -93,8 +93,8 @@ public class KlineJsspStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                         }
                     }
 
-                    // Columns start at x 10 and step by the truncated bar width plus 10.
-                    px += (iBarWidth + 10);
+                    // Columns start at x 10 and step by the bar width plus 10.
+                    px += (item.rectW + 10);
                     pos++;
                 }
 
