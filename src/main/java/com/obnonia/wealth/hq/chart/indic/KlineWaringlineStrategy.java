@@ -52,10 +52,10 @@ public class KlineWaringlineStrategy implements IBaseIndicStrategy<KLineDrawInfo
         if (max_y_range == 0)return;
 
         double spaceY = canvasParams.viewH / max_y_range;
-        // Integer division before widening: 950 gives 95, 900 gives 90, 100 gives 10, and 55 gives
-        // 5, not 5.5.
+        // Levels are given in tenths: 950 gives 95, 900 gives 90, 100 gives 10, and 55 gives
+        // 5.5.
         double price_y_1 = fjxdParam[3] / 10;
-        double price_y_2 = fjxdParam[4] / 10;
+        double price_y_2 = fjxdParam[4] / 10.0;
         double price_y_3 = fjxdParam[5] / 10;
         double price_y_4 = fjxdParam[6] / 10;
         // Truncated to whole pixels; with viewH 200, mMax 100 and mMin 0, level 95 lands at y 10.
@@ -75,7 +75,7 @@ public class KlineWaringlineStrategy implements IBaseIndicStrategy<KLineDrawInfo
         canvas.drawRect(xStart, pixel_y_1, x_end, pixel_y_3, paint);
 
         paint.setColor(SkinManager.getInstance().getColor(R.color.qlColorFjxdBg2));
-        // Band between levels 5 and 10.
+        // Band between levels 5.5 and 10.
         canvas.drawRect(xStart, y_StartTwo, x_end, yEndTwo, paint);
 
         // Path.op needs API 19, so below KITKAT only the bands, curve and guide lines are drawn.
@@ -142,7 +142,7 @@ public class KlineWaringlineStrategy implements IBaseIndicStrategy<KLineDrawInfo
                     topPath.lineTo(pointList.get(pointList.size() - 1).x, pixel_y2);
                     topPath.lineTo(pointList.get(pointList.size() - 1).x, pixel_y4);
                     topPath.close();
-                    // Part of the 10..5 band that lies above the curve.
+                    // Part of the 10..5.5 band that lies above the curve.
                     greenFillPath.op(zeroLinePath, topPath, Path.Op.INTERSECT);
                     redPaint.setColor(SkinManager.getInstance().getColor(R.color.qlColorFjxdBg5));
                     canvas.drawPath(greenFillPath, redPaint);
@@ -154,8 +154,8 @@ public class KlineWaringlineStrategy implements IBaseIndicStrategy<KLineDrawInfo
                     topPath.lineTo(pointList.get(pointList.size() - 1).x, canvasParams.viewH);
                     topPath.lineTo(pointList.get(pointList.size() - 1).x, pixel_y2);
                     topPath.close();
-                    // Area under level 5 minus the area below the curve: where the curve drops
-                    // under 5, the strip between the 5 line and the curve.
+                    // Area under level 5.5 minus the area below the curve: where the curve drops
+                    // under 5.5, the strip between the 5.5 line and the curve.
                     greenFillPath.op(allWithRedFillPath, topPath, Path.Op.REVERSE_DIFFERENCE);
                     redPaint.setColor(SkinManager.getInstance().getColor(R.color.qlColorFjxdBg6));
                     canvas.drawPath(greenFillPath, redPaint);
@@ -173,7 +173,7 @@ public class KlineWaringlineStrategy implements IBaseIndicStrategy<KLineDrawInfo
 
 
         // paint is reused from the bands: dashed strokes for levels 90 and 10, then the effect is
-        // cleared for solid lines at 95 and 5.
+        // cleared for solid lines at 95 and 5.5.
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(TrendGridChart.NORML_LINE_WIDTH);
         paint.setPathEffect(TrendGridChart.mDefaultDashEffect);
