@@ -29,7 +29,7 @@ public class BIASModel {
     for (int i = start; i < start + showCount && i < klineList.size(); i++) {
       KLineInfo item = klineList.get(i);
       float ma = 0;
-      int sum = 0;
+      float sum = 0;
       if (i < day - 1) {//前N-1天收盘价的算术平均
         for (int j = 0; j <= i; j++) {
           sum += klineList.get(j).close;
