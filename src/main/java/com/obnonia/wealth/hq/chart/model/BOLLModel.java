@@ -110,12 +110,16 @@ public class BOLLModel {
             }
         }
         for (int i = start; i < start + showCount && i < klineList.size(); i++) {
-            // This tests start, not i. If start is 19 or more, every bar in range is added;
-            // otherwise nothing is added.
-            if (start >= N - 1) {
+            // Bars before index 19 are emitted as 0 so the lists stay aligned with
+            // start..start+showCount.
+            if (i >= N - 1) {
                 bollInfo.mBollList.add(tList.get(i).boll);
                 bollInfo.mUBollList.add(tList.get(i).uBoll);
                 bollInfo.mDBollList.add(tList.get(i).dBoll);
+            } else {
+                bollInfo.mBollList.add(new Float(0));
+                bollInfo.mUBollList.add(new Float(0));
+                bollInfo.mDBollList.add(new Float(0));
             }
         }
         return bollInfo;
