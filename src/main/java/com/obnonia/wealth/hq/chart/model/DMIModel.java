@@ -103,8 +103,8 @@ public class DMIModel {
         for(i = N; i < totalSize; i++)
         {
             DMItem item = new DMItem();
-            // A zero +DM or a near-zero TR carries both DI values over from the previous bar.
-            if(pm[i] ==0 || tr[i] == 0 || ((tr[i]<0.00001) && (tr[i]>-0.00001)))
+            // A near-zero TR carries both DI values over from the previous bar.
+            if(tr[i] == 0 || ((tr[i]<0.00001) && (tr[i]>-0.00001)))
             {
                 item.DI1=  tList.get(i-1).DI1;
                 item.DI2=  tList.get(i-1).DI2;
