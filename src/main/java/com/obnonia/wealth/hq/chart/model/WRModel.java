@@ -12,14 +12,14 @@ public class WRModel {
     public List<Long> getMaxHighList(List<KLineInfo> lineModelList, int time) {
         List<Long> maxHighList = new ArrayList<>();
 
-        for (KLineInfo lineModel : lineModelList) {
+        for (int index = 0; index < lineModelList.size(); index++) {
             long maxHigh = 0;
-            if (time <= 0) {
+            if (time > 0) {
 
-                int begin = 0 - (time - 1);
-                for (int i = begin; i <= 0; i++) {
+                int begin = Math.max(0, index - (time - 1));
+                for (int i = begin; i <= index; i++) {
 
-                    maxHigh = Math.max(maxHigh, lineModel.high);
+                    maxHigh = Math.max(maxHigh, lineModelList.get(i).high);
 
                 }
 
@@ -34,15 +34,15 @@ public class WRModel {
         List<Long> minLowList = new ArrayList<>();
 
         long minLow = 0;
-        for (KLineInfo lineModel : lineModelList) {
-            minLow = lineModel.low;
+        for (int index = 0; index < lineModelList.size(); index++) {
+            minLow = lineModelList.get(index).low;
 
-            if (time <= 0) {
+            if (time > 0) {
 
-                int begin = 0 - (time - 1);
-                for (int i = begin; i <= 0; i++) {
+                int begin = Math.max(0, index - (time - 1));
+                for (int i = begin; i <= index; i++) {
 
-                    minLow = Math.min(minLow, lineModel.low);
+                    minLow = Math.min(minLow, lineModelList.get(i).low);
 
                 }
             }
