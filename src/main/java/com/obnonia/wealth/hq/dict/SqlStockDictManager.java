@@ -24,6 +24,7 @@ import com.fendarel.QLTranJson;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -64,6 +65,7 @@ public class SqlStockDictManager implements IStockDictManager {
     private List<StockDictRealmItem> mQueryList = new ArrayList<>();
     private int mQueryCount = 0;
     private Realm debounceRealm;
+    private final CompositeDisposable debounceDisposables = new CompositeDisposable();
     private String searchKey;
 
     private static final String DICT_UPDATE = "dict_update";
@@ -128,7 +130,9 @@ public class SqlStockDictManager implements IStockDictManager {
                 String[] split = mCurMarkets.split(",");
                 List<Integer> list = new ArrayList<>();
                 for (String s : split) {
-                    list.add(Integer.parseInt(s));
+                    if (!TextUtils.isEmpty(s)) {
+                        list.add(Integer.parseInt(s));
+                    }
                 }
                 // The presenter is created and registered once and then reused, so later calls do
                 // not register a second callback.
@@ -283,13 +287,19 @@ public class SqlStockDictManager implements IStockDictManager {
             return;
         }
 
-        // mQueryRealm is reused across calls and is only reopened after closeQueryRealm has set it
-        // to null.
-        if (mQueryRealm == null) {
-            mQueryRealm = Realm.getDefaultInstance();
+        // With isEveryCloseRealm false, mQueryRealm is reused across calls and is only reopened
+        // after closeQueryRealm has set it to null; otherwise each query uses its own Realm.
+        final Realm queryRealm;
+        if (isEveryCloseRealm) {
+            queryRealm = Realm.getDefaultInstance();
+        } else {
+            if (mQueryRealm == null) {
+                mQueryRealm = Realm.getDefaultInstance();
+            }
+            queryRealm = mQueryRealm;
         }
 
-        queryDictWithCfg(mQueryRealm, key).addChangeListener(new RealmChangeListener<RealmResults<StockDictRealmItem>>() {
+        queryDictWithCfg(queryRealm, key).addChangeListener(new RealmChangeListener<RealmResults<StockDictRealmItem>>() {
 
             @Override
             public void onChange(RealmResults<StockDictRealmItem> results) {
@@ -301,7 +311,7 @@ public class SqlStockDictManager implements IStockDictManager {
                     callback.onSucess(filterResults(key, results));
                     results.removeAllChangeListeners();
                     if (isEveryCloseRealm) {
-                        closeQueryRealm();
+                        closeRealm(queryRealm);
                     }
                 }
             }
@@ -323,7 +333,7 @@ public class SqlStockDictManager implements IStockDictManager {
         // debounce drops keystrokes until the text has been quiet for timeOut ms. switchMap then
         // drops the previous query's stream, so only results for the latest text reach the
         // callback.
-        return RxTextView.textChangeEvents(et).debounce(timeOut, TimeUnit.MILLISECONDS)
+        Disposable debounceDisposable = RxTextView.textChangeEvents(et).debounce(timeOut, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).toFlowable(BackpressureStrategy.BUFFER)
                 .switchMap(new Function<TextViewTextChangeEvent, Publisher<RealmResults<StockDictRealmItem>>>() {
                     @Override
@@ -331,6 +341,9 @@ public class SqlStockDictManager implements IStockDictManager {
                         // The latest text is kept in a field so the subscriber filters with the
                         // same key the query used.
                         searchKey = textViewTextChangeEvent.text().toString();
+                        if (debounceRealm == null || debounceRealm.isClosed()) {
+                            debounceRealm = Realm.getDefaultInstance();
+                        }
                         //每次查询不用关闭realm
                         return queryDictWithCfg(debounceRealm, searchKey).asFlowable();
                     }
@@ -346,6 +359,8 @@ public class SqlStockDictManager implements IStockDictManager {
                         callback.onSucess(filterResults(searchKey, results));
                     }
                 });
+        debounceDisposables.add(debounceDisposable);
+        return debounceDisposable;
     }
 
     /**
@@ -360,10 +375,7 @@ public class SqlStockDictManager implements IStockDictManager {
         if (dict.mDictList.size() == 0) {
             return;
         }
-        // The flag is saved before the async write finishes, so it is stored even if the
-        // transaction later fails.
-        QLSpUtils.getInstance().putString(DICT_MD5FLAG + dict.market, dict.md5Flag);
-
+        // The flag is saved only after the async write succeeds.
         QlgLog.i(TAG, "startCreateRealm--->market:" + dict.market + " 时间:" + DateUtils.getCurTime());
 
         final Realm r = Realm.getDefaultInstance();
@@ -398,6 +410,7 @@ public class SqlStockDictManager implements IStockDictManager {
             @Override
             public void onSuccess() {
                 QlgLog.i(TAG, "onSuccess--->market:" + dict.market + " 时间:" + DateUtils.getCurTime());
+                QLSpUtils.getInstance().putString(DICT_MD5FLAG + dict.market, dict.md5Flag);
                 closeRealm(r);
             }
         }, new Realm.Transaction.OnError() {
@@ -747,10 +760,8 @@ public class SqlStockDictManager implements IStockDictManager {
      * 关闭防抖查询
      */
     public void closeDebounceRealm() {
+        debounceDisposables.clear();
         closeRealm(debounceRealm);
-        if (disposable != null) {
-            disposable.dispose();
-        }
     }
 
     private void string2Integer(String[] strings, Integer[] integers) {
