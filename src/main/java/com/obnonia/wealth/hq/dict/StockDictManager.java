@@ -337,19 +337,19 @@ public class StockDictManager
      */
     public void queryDictData()
     {
-        List<Integer> marketList = new ArrayList<>();
+        final List<Integer> marketList = new ArrayList<>();
         marketList.add(MARKET_HU);
         marketList.add(MARKET_SHEN);
         marketList.add(MARKET_HK);
         marketList.add(MARKET_US);
 
-        // A false result restarts the whole request for all four markets.
+        // A false result restarts the whole request for all four markets once.
         queryDictData(marketList,new CallBack() {
             @Override
             public void showResult(boolean b) {
                 if(!b)
                 {
-                    queryDictData();
+                    queryDictData(marketList);
                 }
             }
         });
