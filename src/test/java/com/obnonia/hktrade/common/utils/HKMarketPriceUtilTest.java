@@ -24,6 +24,8 @@ public class HKMarketPriceUtilTest {
         assertEquals(99900, HKMarketPriceUtil.getHKPriceByStep(100000, false));
         assertEquals("0.200", HKMarketPriceUtil.getPriceStep(3738000));
         assertEquals("5.000", HKMarketPriceUtil.getPriceStep(99990000));
+        // the top level itself is in the top band
+        assertEquals("5.000", HKMarketPriceUtil.getPriceStep(99950000));
     }
 
     @Test
