@@ -1,6 +1,8 @@
 package com.obnonia.hktrade.widget;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.obnonia.hktrade.TradeScreens;
 import com.obnonia.hktrade.trade.login.activity.HKTradeLoginActivity;
@@ -41,6 +43,11 @@ public class AccountDetailViewTest {
         add.pause().stop().destroy();
         assertTrue(QuoteScreens.texts(main).toString(),
                 QuoteScreens.waitFor(() -> QuoteScreens.texts(main).contains("(**0011)"), 10000));
+        // its only currency's total shows as the total assets (HKD 1,000,000 cash)
+        assertTrue(QuoteScreens.texts(main).toString(), QuoteScreens.waitFor(() -> {
+            View total = QuoteScreens.shownById(main.getWindow().getDecorView(), com.gallenor.hktrade.R.id.zzc_num);
+            return total != null && ((TextView) total).getText().toString().equals("1,000,000");
+        }, 10000));
 
         QuoteScreens.tap(main, "(**0011)");
         QuoteScreens.idle(500);
