@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.router.hqimpl.IRealmQueryCallback;
 import com.gallenor.base.router.hqimpl.SelfStockInfo;
 
@@ -49,6 +50,33 @@ public class HoldingStockCacheManagerTest {
         assertEquals("000001", got.get(0).zqdm);
         assertEquals(2, got.get(0).market);
         assertEquals("600519", got.get(1).zqdm);
+    }
+
+    /** A cost-price lookup for a stock with no cached row fails once; caching it later adds no answer. */
+    @Test
+    public void costPriceOfUncachedStockFailsOnce() {
+        Realm.init(RuntimeEnvironment.getApplication());
+        HoldingStockCacheManager manager = HoldingStockCacheManager.getInstance();
+        manager.cache(Arrays.<Map>asList(row("1", "600000")), "", HoldingConstant.HOLD);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final List<String> answers = new ArrayList<>();
+        manager.queryHoldingStockAsync(new StockInfo("", 2, "000001"), new IRealmHoldCallback<String>() {
+            @Override
+            public void onSucess(String cbj) {
+                answers.add("cbj " + cbj);
+            }
+
+            @Override
+            public void onFailed() {
+                answers.add("failed");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.cache(Arrays.<Map>asList(row("2", "000001")), "", HoldingConstant.HOLD);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("failed"), answers);
     }
 
     private static Map row(String market, String code) {
