@@ -79,6 +79,18 @@ public class DragSortListViewTest {
         touch(list, MotionEvent.ACTION_UP, 50, 350);
 
         assertArrayEquals(new int[]{0, 3}, dropped);
+
+        // with 10px dividers, let go while the float's centre is over the gap between rows 1 and 2
+        list.setDividerHeight(10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 500, 1000);
+        touch(list, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(list, MotionEvent.ACTION_MOVE, 50, 150);
+        touch(list, MotionEvent.ACTION_MOVE, 50, 215);
+        touch(list, MotionEvent.ACTION_UP, 50, 215);
+
+        assertArrayEquals(new int[]{0, 2}, dropped);
     }
 
     private static void touch(View view, int action, float x, float y) {
