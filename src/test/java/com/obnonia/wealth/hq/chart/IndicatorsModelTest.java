@@ -2,10 +2,13 @@ package com.obnonia.wealth.hq.chart;
 
 import static org.junit.Assert.assertEquals;
 
+import com.obnonia.hktrade.common.bean.DMInfo;
 import com.obnonia.hktrade.common.bean.KDJ;
 import com.obnonia.hktrade.common.bean.MACD;
 import com.obnonia.hktrade.common.bean.RSIDraw;
 import com.obnonia.wealth.hq.bean.KLineInfo;
+import com.obnonia.wealth.hq.chart.model.BIASModel;
+import com.obnonia.wealth.hq.chart.model.DMIModel;
 
 import org.junit.Test;
 
@@ -13,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * K-line indicators (MACD 12/26/9, KDJ 9/3/3, RSI 6/12) on series whose values are known.
+ * K-line indicators (MACD 12/26/9, KDJ 9/3/3, RSI 6/12, DMI 7, BIAS) on series whose values are
+ * known.
  */
 public class IndicatorsModelTest {
 
@@ -55,5 +59,21 @@ public class IndicatorsModelTest {
         RSIDraw draw = new IndicatorsModel().getRsiDraw(0, 40, rising(40, 3));
         assertEquals(100f, draw.RSI6List.get(39).value, 0.01f);
         assertEquals(100f, draw.RSI12List.get(39).value, 0.01f);
+    }
+
+    @Test
+    public void dmiOfASteadyDeclineIsAllMinusDI() {
+        // every bar 10 below the last: +DM 0, -DM = TR = 10, so -DI 100, +DI 0 and ADX 100
+        DMInfo dmi = DMIModel.DMI_Cal(0, 30, rising(30, -10), null);
+        assertEquals(0f, dmi.mDI1List.get(20), 0.01f);
+        assertEquals(100f, dmi.mDI2List.get(20), 0.01f);
+        assertEquals(100f, dmi.mADXList.get(20), 0.01f);
+    }
+
+    @Test
+    public void biasAveragesWithoutTruncating() {
+        // closes 1000 and 1001: the 2-bar mean is 1000.5, so the bias is 0.5 / 1000.5 = 0.05%
+        float bias = BIASModel.BIAS_DAY(1, 1, rising(2, 1), 2, null).get(0);
+        assertEquals(0.05f, bias, 0.001f);
     }
 }
