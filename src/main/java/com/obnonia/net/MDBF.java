@@ -2,7 +2,6 @@ package com.obnonia.net;
 
 import com.gallenor.base.utils.ByteUtil;
 import com.gallenor.base.utils.STD;
-import java.util.Arrays;
 
 public final class MDBF
 {	
@@ -404,7 +403,7 @@ public final class MDBF
 	{
 		if ( m_iRecordNum == 0 || iRecCount <= 0 || m_iRecordLen <= 0 )
 		{
-			Arrays.fill(pColBuffer, iOffset, iOffset+MDBF_FIELD_HEAD_LEN, (byte)0);
+			STD.memset(pColBuffer, iOffset, MDBF_FIELD_HEAD_LEN);
 			return MDBF_FIELD_HEAD_LEN;
 		}
 		
@@ -630,7 +629,7 @@ public final class MDBF
 		int iOffset = m_CurrRecStart + pFieldInfo.start;
 
 		// 清空内容
-		Arrays.fill(m_RecData.GetPtr(), iOffset, iOffset+pFieldInfo.width, (byte)0);
+		STD.memset(m_RecData.GetPtr(), iOffset, pFieldInfo.width);
 
 		byte[] pValBuffer	= m_RecData.GetPtr();
 		if ( pFieldInfo.type == FT_INT )
@@ -701,11 +700,6 @@ public final class MDBF
         return s;		
 	}
 	
-	private static long parseINT64(String s)
-	{
-		try { return Long.parseLong(s); } catch (NumberFormatException e) { return 0; }
-	}
-	
 	static long s_GetFieldValueINT64(byte[] pData,int iOffset,int iMaxLen)
 	{
 		if ( iMaxLen == 1 ) return ByteUtil.getByte(pData,iOffset);
@@ -730,13 +724,13 @@ public final class MDBF
 				    int iMaxValLen= STD.getByteStringLen(pValBuffer,iOffset,pFieldInfo.width);
 				    String s	= new String(pValBuffer,iOffset,iMaxValLen);
 					if ( s.length() <= 0 ) return 0;
-					return parseINT64(s);
+					return STD.atol(s);
 			case FT_INT:
 				return s_GetFieldValueINT64(pValBuffer,iOffset,pFieldInfo.width);
 			case FT_WCHAR:
 				StringBuffer wcs = wcharToString(pValBuffer,iOffset,pFieldInfo.width);
 				if ( wcs.length() <= 0 ) return 0;
-				return parseINT64(wcs.toString());
+				return STD.atol(wcs.toString());
 			default:
 				break;			
 		}
@@ -805,7 +799,7 @@ public final class MDBF
     			for(int r = m_iRecordNum-1;r>=0;r--)
     			{
     				System.arraycopy(pData, r*iOldLen, pData, r*m_iRecordLen, iOldLen);
-    				Arrays.fill(pData, r*m_iRecordLen+iOldLen, (r+1)*m_iRecordLen, (byte)0);
+    				STD.memset(pData, r*m_iRecordLen+iOldLen, m_iRecordLen-iOldLen);
     			}
       
     			// 指向首条记录

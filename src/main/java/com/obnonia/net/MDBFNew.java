@@ -655,22 +655,18 @@ public final class MDBFNew
 			s=wcharToString(pRecData,uIndex,tmpMDBF.width);
 			if(s.length()<=0) return 0;
 			// Text fields are parsed as long, so an empty or non-numeric field gives 0.
-			return parseINT64(s.toString());
+			return STD.atol(s.toString());
 			
 		case FT_CHAR:
 			
 			maxlen=STD.getByteStringLen(pRecData, uIndex,tmpMDBF.width);				
 			String pOld=new String(pRecData,uIndex,maxlen);
 			if(pOld.length()<=0) return 0;
-			return parseINT64(pOld);
+			return STD.atol(pOld);
 		case FT_INT:
 			return s_GetFieldValueINT64(pRecData,uIndex,tmpMDBF.width);
 		}
 		return 0;
-	}
-	private static long parseINT64(String s)
-	{
-		try { return Long.parseLong(s); } catch (NumberFormatException e) { return 0; }
 	}
 	public String GetFieldValueString(int iFieldNo)
 	{

@@ -82,6 +82,15 @@ public class STD {
         return (part == 0 ? addr.substring(0, p) : addr.substring(p + 1)).trim();
     }
 
+    /** The decimal number in s, as C's atol reads it whole; 0 when s is not one. */
+    public static long atol(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private static int toInt(String v) {
         try {
             return Integer.parseInt(v.trim());

@@ -3,6 +3,7 @@ package com.obnonia.net.netty;
 import android.content.Context;
 import android.util.Log;
 
+import com.gallenor.base.utils.CommonUtils;
 import com.obnonia.net.R;
 
 import io.netty.buffer.ByteBuf;
@@ -129,7 +130,7 @@ public class QLSSLContext {
             throw new IllegalArgumentException(
                     "File does not contain valid certificates: " + keyCertChainInputStream, e);
         } finally {
-            closeQuietly(keyCertChainInputStream);
+            CommonUtils.closeQuietly(keyCertChainInputStream);
         }
 
         try {
@@ -154,14 +155,7 @@ public class QLSSLContext {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(keyInputStream);
-        }
-    }
-
-    private static void closeQuietly(InputStream in) {
-        try {
-            in.close();
-        } catch (IOException ignored) {
+            CommonUtils.closeQuietly(keyInputStream);
         }
     }
 

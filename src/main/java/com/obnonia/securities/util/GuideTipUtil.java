@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.obnonia.securities.bean.GuideBean;
+import com.gallenor.base.utils.CommonUtils;
 import com.gallenor.base.utils.MIniFile;
 import com.gallenor.base.utils.QLSpUtils;
 import com.gallenor.base.utils.STD;
 import com.gallenor.base.utils.TipTagID;
 
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,29 +41,10 @@ public class GuideTipUtil {
         String usedVersion = QLSpUtils.getInstance().getString(key, "");
         if (TextUtils.isEmpty(usedVersion)) {
             return true;
-        } else if (compareVersion(version, usedVersion) > 0) {
+        } else if (CommonUtils.compareVersion(version, usedVersion) > 0) {
             return true;
         }
         return false;
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            if (sa.matches("\\d+") && sb.matches("\\d+")) {
-                c = new BigInteger(sa).compareTo(new BigInteger(sb));
-            } else {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     public static void setGuidePageVersion(String key, String version) {

@@ -2,10 +2,10 @@ package com.obnonia.hktrade.common.utils;
 
 import android.content.Context;
 
+import com.gallenor.base.utils.CommonUtils;
 import com.gallenor.base.utils.STD;
 import com.gallenor.base.logger.QlgLog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -41,7 +41,7 @@ public class FileUtils {
         } catch (IOException e) {
             QlgLog.e(e.toString());
         } finally {
-            closeQuietly(stream);
+            CommonUtils.closeQuietly(stream);
         }
         return "";
     }
@@ -73,20 +73,11 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(fos);
-            closeQuietly(is);
+            CommonUtils.closeQuietly(fos);
+            CommonUtils.closeQuietly(is);
         }
 
         return copyIsFinish;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-            }
-        }
     }
 
     public FileUtils(Context context) {
@@ -112,7 +103,7 @@ public class FileUtils {
             fos.write(data.getBytes());
         } catch (IOException e) {
             QlgLog.e(e.toString());
-            closeQuietly(fos);
+            CommonUtils.closeQuietly(fos);
             return;
         }
         try {
@@ -143,7 +134,7 @@ public class FileUtils {
             fos.write(data.getBytes());
         } catch (IOException e) {
             QlgLog.e(e.toString());
-            closeQuietly(fos);
+            CommonUtils.closeQuietly(fos);
             return;
         }
         try {

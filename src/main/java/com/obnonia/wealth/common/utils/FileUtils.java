@@ -5,9 +5,9 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.gallenor.base.logger.QlgLog;
+import com.gallenor.base.utils.CommonUtils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -91,19 +91,10 @@ public class FileUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fos);
-			closeQuietly(is);
+			CommonUtils.closeQuietly(fos);
+			CommonUtils.closeQuietly(is);
 		}
 		return copyIsFinish;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
-		}
 	}
 	/**
 	 * 函数功能 将从服务下载的配置文件保存到本地
@@ -129,7 +120,7 @@ public class FileUtils {
 			fileOutputStream.write(fileContent.getBytes());
 		} catch (IOException e) {
 			QlgLog.e(e.toString());
-			closeQuietly(fileOutputStream);
+			CommonUtils.closeQuietly(fileOutputStream);
 			return;
 		}
 		try {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.obnonia.wealth.app.QlgHqApp;
 import com.obnonia.wealth.hq.bean.GuideBean;
+import com.gallenor.base.utils.CommonUtils;
 import com.gallenor.base.utils.MIniFile;
 import com.gallenor.base.utils.QLSpUtils;
 import com.gallenor.base.utils.STD;
@@ -36,27 +37,7 @@ public class GuideTipUtil {
         }
         // Versions are compared part by part as numbers, so "1.10" is newer than "1.9". version
         // must be non-null once a value is stored.
-        return compareVersion(version, localVersion) > 0;
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        int n = Math.max(pa.length, pb.length);
-        for (int i = 0; i < n; i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
-            } catch (NumberFormatException e) {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
+        return CommonUtils.compareVersion(version, localVersion) > 0;
     }
 
     /**

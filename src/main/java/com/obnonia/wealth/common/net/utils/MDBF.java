@@ -3,7 +3,6 @@ package com.obnonia.wealth.common.net.utils;
 import com.gallenor.base.utils.ByteUtil;
 import com.gallenor.base.utils.STD;
 
-import java.util.Arrays;
 
 /**
  * Table of fixed-width records described by up to 256 field descriptors. Fields sit back to back
@@ -384,7 +383,7 @@ public final class MDBF {
 		int iRecDataLen, iRetLen, iFieldLen, i;
 		if (m_iRecordNum == 0 || maxRecNum <= 0 || m_iRecordLen <= 0) {
 			// Writes the 7-byte header as zeros.
-			Arrays.fill(pPackage, iOffset, iOffset + MDBF_FIELD_HEAD_LEN, (byte) 0);
+			STD.memset(pPackage, iOffset, MDBF_FIELD_HEAD_LEN);
 			return MDBF_FIELD_HEAD_LEN;
 		}
 		iFieldLen = m_iFieldNum * MDBF_FIELD_LEN;
@@ -579,7 +578,7 @@ public final class MDBF {
 			return;
 		}
 		int iStart = m_CurrRecStart + pFieldInfo.start;
-		Arrays.fill(m_RecData.GetPtr(), iStart, iStart + pFieldInfo.width, (byte) 0);
+		STD.memset(m_RecData.GetPtr(), iStart, pFieldInfo.width);
 		pbyData = m_RecData.GetPtr();
 
 		if (pFieldInfo.type == FT_INT) {
@@ -665,14 +664,6 @@ public final class MDBF {
 		return 0;
 	}
 
-	private static long parseINT64(String s) {
-		try {
-			return Long.parseLong(s);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
 	/**
 	 * Text fields are parsed as decimal: empty or non-digits read as 0. Unknown fields or no
 	 * current record read as 0.
@@ -695,14 +686,14 @@ public final class MDBF {
 			if (cTemp.length() <= 0) {
 				return 0;
 			}
-			return parseINT64(cTemp);
+			return STD.atol(cTemp);
 		}
 		case FT_WCHAR: {
 			StringBuffer sTemp = wcharToString(pbyData, iStart, pFieldInfo.width);
 			if (sTemp.length() <= 0) {
 				return 0;
 			}
-			return parseINT64(sTemp.toString());
+			return STD.atol(sTemp.toString());
 		}
 		case FT_INT:
 			return s_GetFieldValueINT64(pbyData, iStart, pFieldInfo.width);
@@ -771,7 +762,7 @@ public final class MDBF {
 			byte[] pData = m_RecData.GetPtr();
 			for (int i = m_iRecordNum - 1; i >= 0; --i) {
 				System.arraycopy(pData, i * iOldLen, pData, i * m_iRecordLen, iOldLen);
-				Arrays.fill(pData, i * m_iRecordLen + iOldLen, (i + 1) * m_iRecordLen, (byte) 0);
+				STD.memset(pData, i * m_iRecordLen + iOldLen, m_iRecordLen - iOldLen);
 			}
 			Goto(0);
 		}

@@ -2,7 +2,6 @@ package com.obnonia.wealth.common.net.utils;
 
 import android.util.Log;
 
-import java.util.Arrays;
 
 import com.gallenor.base.utils.STD;
 
@@ -404,7 +403,7 @@ public final class MDBFNew {
 		if (pInfo == null || m_CurrRecStart == -1)
 			return;
 		int iOffset = m_CurrRecStart + pInfo.start;
-		Arrays.fill((byte[]) m_RecData.GetPtr(), iOffset, iOffset + pInfo.width, (byte) 0);
+		STD.memset((byte[]) m_RecData.GetPtr(), iOffset, pInfo.width);
 		byte[] pszData = ((byte[]) m_RecData.GetPtr());
 		if (pInfo.type == FT_INT) {
 			if (pInfo.width == 1) {
@@ -436,7 +435,7 @@ public final class MDBFNew {
 		if (pInfo == null || m_CurrRecStart == -1)
 			return;
 		int iOffset = m_CurrRecStart + pInfo.start;
-		Arrays.fill((byte[]) m_RecData.GetPtr(), iOffset, iOffset + pInfo.width, (byte) 0);
+		STD.memset((byte[]) m_RecData.GetPtr(), iOffset, pInfo.width);
 		byte[] pszData = ((byte[]) m_RecData.GetPtr());
 		int strLen = 0;
 		switch (pInfo.type) {
@@ -603,7 +602,7 @@ public final class MDBFNew {
 			int iOldLen = m_iRecordLen - fldLen;
 			for (int i = m_iRecordNum - 1; i >= 0; i--) {
 				System.arraycopy(pData, i * iOldLen, pData, i * m_iRecordLen, iOldLen);
-				Arrays.fill(pData, i * m_iRecordLen + iOldLen, (i + 1) * m_iRecordLen, (byte) 0);
+				STD.memset(pData, i * m_iRecordLen + iOldLen, m_iRecordLen - iOldLen);
 			}
 			Goto(0);
 		}
