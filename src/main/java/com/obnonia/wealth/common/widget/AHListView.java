@@ -254,11 +254,9 @@ public class AHListView extends FrameLayout {
         if (data == null || listAdapter == null || data.mStockInfoAHs.size() == 0) {
             return;
         }
-        // A page that arrives mid-scroll is discarded and mLoading is cleared.
-        if (mScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            showLoading(false);
-        } else {
-            showLoading(false);
+        // A page that arrives mid-scroll is discarded; mLoading is cleared either way.
+        showLoading(false);
+        if (mScrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             return;
         }
         QlgLog.i(TAG, "重新设置数据--->totalNum:" + data.totalNum + " startPos:" + data.startPos, new Object[0]);
