@@ -72,6 +72,8 @@ public class BuySellQueueFragment extends BaseLazyFragment {
             }
         };
         mGvBuy.setAdapter(mBuyAdapter);
+        // Replay the latest sticky event now that the adapters exist.
+        onEvent(EventBus.getDefault().getStickyEvent(Hq10Event.class));
     }
 
     @Override
