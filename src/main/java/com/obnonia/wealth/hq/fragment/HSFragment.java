@@ -116,6 +116,9 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
     @Override
     public void onUserVisible() {
         isVisibleUI = true;
+        if (mHq17Presenter == null) {
+            return;
+        }
         mHq17Presenter.register();
         mHq17Presenter.request_17(mRankBean, 5);
     }
@@ -289,9 +292,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
         public void onItemClick(int index) {
             mHvScrollView.resetHVScrollView();
             currIndex = index;
-            if (mRankBean == null) {
-                mRankBean = new RankBean();
-            }
+            mRankBean = new RankBean();
             mRankBean.market = marketList.get(currIndex);
             mRankBean.stockType = marketTypeList.get(currIndex);
             mRankBean.num = 30;
