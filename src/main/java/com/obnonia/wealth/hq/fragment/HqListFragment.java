@@ -111,7 +111,7 @@ public class HqListFragment extends BaseFragment implements IHq17View, IHqFiledI
         QlgLog.i(TAG, "网络重连");
         // No reload while hidden; onHiddenChanged requests again when the list is shown.
         if (!isHidden() && null != mHq17Presenter) {
-            mHq17Presenter.request_17(mRankBean, 5);
+            mHq17Presenter.request_17(mRankBean, 6);
         }
     }
 
