@@ -200,9 +200,9 @@ public class QLHSGTListActivity extends BaseActivity implements IHq24View, IHq11
         }
         indicatorView.setTitles(xTitle);
         // "field_push" must be a comma list of byte values, e.g. "1,5,9" gives {1,5,9}. A missing
-        // or empty entry splits to one empty element, which parseByte rejects.
+        // or empty entry gives no fields.
         String bs = config.ReadString(key, "field_push", "");
-        String[] sa = bs.split(",");
+        String[] sa = TextUtils.isEmpty(bs) ? new String[0] : bs.split(",");
         mFix = new byte[sa.length];
         int index = 0;
         for (String s : sa) {

@@ -237,7 +237,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
         // NumberFormatException. For example "1,5,10" gives {1, 5, 10}, while " 5" or "200"
         // throws.
         String fieldPush = iniFile.ReadString("hqfiled", "field_push", "");
-        String[] fitFiledArray = fieldPush.split(",");
+        String[] fitFiledArray = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
         info.fix = new byte[fitFiledArray.length];
         int index = 0;
         for (String filed : fitFiledArray) {
@@ -299,7 +299,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
 
             //初始化固定字段
             String fieldPush = iniFile.ReadString("hqfiled", "field_push", "");
-            String[] fitFiledArray = fieldPush.split(",");
+            String[] fitFiledArray = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
             mRankBean.fix = new byte[fitFiledArray.length];
             int ix = 0;
             for (String s : fitFiledArray) {
@@ -328,7 +328,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
 
             //初始化固定字段
             String fieldPush = iniFile.ReadString("hqfiled", "field_push", "");
-            String[] fitFiledArray = fieldPush.split(",");
+            String[] fitFiledArray = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
             mRankBean.fix = new byte[fitFiledArray.length];
             int ix = 0;
             for (String s : fitFiledArray) {
@@ -358,7 +358,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
 
             //初始化固定字段
             String fieldPush = iniFile.ReadString("hqfiled", "field_push", "");
-            String[] fitFiledArray = fieldPush.split(",");
+            String[] fitFiledArray = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
             mRankBean.fix = new byte[fitFiledArray.length];
             int ix = 0;
             for (String s : fitFiledArray) {

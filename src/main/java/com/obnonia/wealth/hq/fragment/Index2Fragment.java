@@ -159,9 +159,13 @@ public class Index2Fragment extends BaseLazyFragment implements IHq12View {
             return;
         }
 
-        // Assumes mAdapterList holds one adapter per mIndexlist entry, in the same order.
+        // Assumes mAdapterList holds one adapter per non-empty mIndexlist entry, in the same order.
         int index = 0;
         for (IndexBean item : mIndexlist) {
+            // initAdapter adds no adapter for an empty group.
+            if (null == item.mSubIndexList || item.mSubIndexList.size() == 0) {
+                continue;
+            }
             for (StockInfo stockInfo : stockListData.mStockInfos) {
                 for (StockInfo sub : item.mSubIndexList) {
                     // Matches on code and market together. Only the quote fields below are copied;
@@ -237,7 +241,7 @@ public class Index2Fragment extends BaseLazyFragment implements IHq12View {
         String field_push = iniFile.ReadString("指数宫格", "field_push", "");
         // Comma list of byte field ids; for example "5,17" gives fix {5, 17}. A non-numeric item,
         // or one outside -128..127, makes Byte.parseByte throw.
-        String[] fieldPush = field_push.split(",");
+        String[] fieldPush = TextUtils.isEmpty(field_push) ? new String[0] : field_push.split(",");
         int filedNum = fieldPush.length;
         for (int i = 0; i < num; i++) {
             IndexBean item = new IndexBean();

@@ -267,7 +267,7 @@ public class IndexGridFragment extends BaseFragment implements IHq117View{
             // Every group gets the same field_push list.
             String field = iniFile.ReadString("index","field_push","");
 
-            String[] split = field.split(",");
+            String[] split = TextUtils.isEmpty(field) ? new String[0] : field.split(",");
             bean.filed = new byte[split.length];
             int i = 0;
             for (String s : split){

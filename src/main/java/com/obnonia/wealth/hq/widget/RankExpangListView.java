@@ -170,9 +170,9 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
         int num = iniFile.ReadInt(subdomain, "num", 0);
         byte mainNo = (byte) iniFile.ReadInt(subdomain, "main_no", 0);
         String field_push = iniFile.ReadString(subdomain, "field_push", "");
-        // field_push must be comma-separated numbers from -128 to 127. An empty or non-numeric
-        // entry makes Byte.parseByte throw NumberFormatException.
-        String[] fieldPush = field_push.split(",");
+        // field_push must be comma-separated numbers from -128 to 127. A missing key gives no
+        // fields; an empty or non-numeric entry makes Byte.parseByte throw NumberFormatException.
+        String[] fieldPush = TextUtils.isEmpty(field_push) ? new String[0] : field_push.split(",");
         byte[] fiedPushs = new byte[fieldPush.length];
         int iIndex = 0;
         for (String s : fieldPush) {
