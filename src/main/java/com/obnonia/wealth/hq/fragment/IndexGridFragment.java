@@ -234,9 +234,9 @@ public class IndexGridFragment extends BaseFragment implements IHq117View{
      * 从配置文件中加载
      */
     private List<Hq117Bean> loadDataFromCfgFile() {
-        // This fills and returns the shared field itself, so updateUI and requestIndex see the
-        // same list.
-        mHq117BeanList.clear();
+        // This fills and returns a new list; updateUI makes it the shared field on the UI thread,
+        // so updateUI and requestIndex see the same list.
+        List<Hq117Bean> beanList = new ArrayList<>();
 
         MIniFile iniFile = QlgHqApp.getInstance().getHqIniFile();
 
@@ -260,10 +260,10 @@ public class IndexGridFragment extends BaseFragment implements IHq117View{
             hq117Bean.mainNo = mainNo;
             hq117Bean.secondNo = (byte) STD.GetValueInt(read,4,',');
 
-            mHq117BeanList.add(hq117Bean);
+            beanList.add(hq117Bean);
         }
 
-        for (Hq117Bean bean : mHq117BeanList){
+        for (Hq117Bean bean : beanList){
             // Every group gets the same field_push list.
             String field = iniFile.ReadString("index","field_push","");
 
@@ -280,13 +280,15 @@ public class IndexGridFragment extends BaseFragment implements IHq117View{
 
         }
 
-        return mHq117BeanList;
+        return beanList;
     }
 
     private void updateUI(List<Hq117Bean> beanList){
         if (beanList == null || beanList.size() == 0){
             return;
         }
+
+        mHq117BeanList = beanList;
 
         // Old header and grid pairs are removed before one pair per bean is added again.
         llGroup.removeAllViews();
