@@ -189,6 +189,8 @@ public class MoneyFragment extends BaseLazyFragment implements IHq37View {
                 // so the grid columns stay aligned.
                 if (TextUtils.isEmpty(data.label)) {
                     tvValue.setVisibility(View.INVISIBLE);
+                } else {
+                    tvValue.setVisibility(View.VISIBLE);
                 }
             }
         };

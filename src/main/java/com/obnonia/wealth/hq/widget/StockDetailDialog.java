@@ -95,6 +95,8 @@ public class StockDetailDialog extends DialogFragment implements IHq10View {
                 // other cells stay aligned.
                 if (TextUtils.isEmpty(item.label)) {
                     tv_value.setVisibility(View.INVISIBLE);
+                } else {
+                    tv_value.setVisibility(View.VISIBLE);
                 }
             }
         };
@@ -106,6 +108,8 @@ public class StockDetailDialog extends DialogFragment implements IHq10View {
                 tv_value.setText(TextUtils.isEmpty(item.text) ? "----" : item.text);
                 if (TextUtils.isEmpty(item.label)) {
                     tv_value.setVisibility(View.INVISIBLE);
+                } else {
+                    tv_value.setVisibility(View.VISIBLE);
                 }
             }
         };
