@@ -73,8 +73,8 @@ public class OptionDetailFragment extends BaseLazyFragment implements IHq14View,
     private Adapter<QQDetailResponse> mAdapter = null;
 
     /**
-     * Set when the first 145_10 request goes out. From then on, 145_14 replies go straight to
-     * initDetailData.
+     * Set when the first 145_10 request for the current stock goes out. From then on, 145_14
+     * replies go straight to initDetailData.
      */
     private boolean isPush = false;
 
@@ -123,6 +123,7 @@ public class OptionDetailFragment extends BaseLazyFragment implements IHq14View,
             tvCangcha.setText("手数");
             tvXz.setVisibility(View.GONE);
         }
+        isPush = false;
         sendRequest_145_14(mZxInfo);
     }
 
@@ -153,6 +154,8 @@ public class OptionDetailFragment extends BaseLazyFragment implements IHq14View,
 
     @Override
     public void onUserVisible() {
+        if (mHq14Presenter != null) mHq14Presenter.register();
+        if (mHq10Presenter != null) mHq10Presenter.register();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -252,11 +255,12 @@ public class OptionDetailFragment extends BaseLazyFragment implements IHq14View,
             }
             return;
         }
-        // convert captures the stockInfo of this first call. Later calls only replace data, so
-        // priceTimes, yesterday, ZRJSJ and VOLUNIT keep coming from that quote.
+        // convert reads the latest quote kept in mStockInfo, so priceTimes, yesterday, ZRJSJ and
+        // VOLUNIT follow the current stock.
         mAdapter = new Adapter<QQDetailResponse>(getActivity(), qqDetails, new int[]{R.layout.ql_item_listview_qq_detail}) {
             @Override
             protected void convert(AdapterHelper holder, QQDetailResponse item) {
+                StockInfo stockInfo = mStockInfo;
 
 
                 String time = "";
