@@ -218,6 +218,7 @@ public class OtherFragment extends BaseLazyFragment {
 
             @Override
             public void doInUI(List<OtherInfo> result) {
+                mOtherInfos = result;
                 mAdapter.replaceAll(result);
             }
         });
@@ -232,9 +233,9 @@ public class OtherFragment extends BaseLazyFragment {
     private List<OtherInfo> loadDataFromCfgFile() {
         boolean isDefaultSkin = SkinManager.getInstance().isDefaultSkin();
         MIniFile hqIniFile = QlgHqApp.getInstance().getHqIniFile();
-        // The same list is cleared, refilled and returned, so a reload replaces groups instead of
-        // appending, and initSkin walks these same objects.
-        mOtherInfos.clear();
+        // A new list is filled and returned, so a reload replaces groups instead of appending;
+        // doInUI stores it in mOtherInfos, and initSkin walks these same objects.
+        List<OtherInfo> otherInfos = new ArrayList<>();
         int num = hqIniFile.ReadInt("other", "num", 0);
         int curNum = 0;
         for (int i = 0; i < num; i++) {
@@ -267,9 +268,9 @@ public class OtherFragment extends BaseLazyFragment {
                 otherInfo.mStockCfgInfos.add(stockCfgInfo);
             }
 
-            mOtherInfos.add(otherInfo);
+            otherInfos.add(otherInfo);
         }
 
-        return mOtherInfos;
+        return otherInfos;
     }
 }
