@@ -40,7 +40,7 @@ public class PlateZDFragment extends BaseLazyFragment implements IHq124View {
     private static final String TAG = "PlateZDFragment";
     private Adapter<StockInfo> mAdapter = null;
 
-    @BindView(R.mipmap.freight_space_normal_icon_small)
+    @BindView(R.id.id_stickynavlayout_innerscrollview)
     ListView mListView;
 
     private Hq124Presenter mHq124Presenter = null;
