@@ -863,7 +863,7 @@ public class QLLandScapeActivity extends BaseActivity implements IHq10View,IHq33
 
     @Override
     public void showHq0448Info(TrendData trendData) {
-        if (trendData != null && trendData.pageId == 49){
+        if (trendData != null && trendData.pageId == 49 && TextUtils.equals(trendData.zqdm, curZqdm)){
             // The stored page-34 points are copied into a new list before the page-49 points are
             // appended, so m145_33TrendData keeps only its own points and can still be drawn alone
             // by showHq0448Error. This needs showHq33Info to have stored a response with at least

@@ -1251,7 +1251,7 @@ public class QLNewLandScapeActivity extends BaseActivity implements IHq10View,IH
 
     @Override
     public void showHq0448Info(TrendData data) {
-        if(data==null||data.pageId!=49){
+        if(data==null||data.pageId!=49||!TextUtils.equals(data.zqdm, curZqdm)){
             return;
         }
         // The list is cloned so the cached trend data is not extended; showHq0448Error later draws

@@ -598,6 +598,9 @@ public class QlgTrendFragment extends BaseLazyFragment implements IHq10View, IHq
             mIndexHq10Presenter = new Hq10Presenter(this);
         }
         mIndexHq10Presenter.register();
+        if(mIndexList.isEmpty()){
+            return;
+        }
         StockInfo info = mIndexList.get(mIndexDefaultPos);
         tvIndexName.setText(info.zqmc);
         // pageId 100 tags the index quote, and showHq10Info keeps only replies with that id so
@@ -685,6 +688,9 @@ public class QlgTrendFragment extends BaseLazyFragment implements IHq10View, IHq
     @Override
     public void showHq0448Info(TrendData data) {
         if(data != null && data.pageId == 48){
+            if(!TextUtils.equals(data.zqdm, mStockInfo.zqdm)) {
+                return;
+            }
             ArrayList<TrendInfo> arr = (ArrayList<TrendInfo>) m145_33TrendData.mTrendInfos.clone();
             TrendInfo tif0 = arr.get(arr.size()-1);
             int hqtime = tif0.hqTimeInt + 5;
@@ -1341,7 +1347,11 @@ public class QlgTrendFragment extends BaseLazyFragment implements IHq10View, IHq
                 price = text_buyprice.getText().toString().trim();
             else if(operateStatus ==2)
                 price = text_sellprice.getText().toString().trim();
-            Price = Double.valueOf(Double.parseDouble(price));
+            try {
+                Price = Double.valueOf(Double.parseDouble(price));
+            } catch (NumberFormatException e) {
+                Price = 0d;
+            }
 
             Double buyMoney = Price * Volume*mStockInfo.VOLUNIT;
             Double comMoney = Poundage * Volume;
