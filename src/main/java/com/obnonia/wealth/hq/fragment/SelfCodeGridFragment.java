@@ -572,7 +572,7 @@ public class SelfCodeGridFragment extends BaseFragment implements IHq33View {
                 // items exist only after a 117 result.
                 if (mLastVisiblePos - m117Result.startPos > 30) {
                     //调用接口刷新当前属于的30只股票数据
-                    calStartPosRequest(mLastVisiblePos);
+                    calStartPosRequest(mVisiblePos);
                 } else if (mVisiblePos - m117Result.startPos < 0) {
                     calStartPosRequest(mVisiblePos);
                 }
