@@ -46,9 +46,6 @@ public class TrendLandFragment extends BaseFragment implements IHq33View {
 
     @Override
     protected void initData() {
-        if(!EventBus.getDefault().isRegistered(this)){
-            EventBus.getDefault().register(this);
-        }
         mHq33Presenter = new Hq33Presenter(this);
         mHq33Presenter.register();
 
@@ -57,10 +54,14 @@ public class TrendLandFragment extends BaseFragment implements IHq33View {
         mStockFiveDetailView.setVisibility(fragmentsByViewType.isShowFiveView ? View.VISIBLE : View.GONE);
         mStockTenDetailView.setVisibility(fragmentsByViewType.isShowTenView ? View.VISIBLE : View.GONE);
         mUSStockDetailView.setVisibility(fragmentsByViewType.isShowUsDetailView ? View.VISIBLE : View.GONE);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // The presenter exists only after initData, hence the null check.
         if (mHq33Presenter != null) {
