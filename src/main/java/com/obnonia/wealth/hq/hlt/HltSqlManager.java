@@ -82,8 +82,8 @@ public class HltSqlManager {
                 for (HltItem tempHlt : hltDict) {
                     HltRealmItem realmHlt = new HltRealmItem();
 
-                    // The key mixes list position and code, so copyToRealmOrUpdate overwrites a
-                    // row only when both match an earlier write.
+                    // The key mixes list position and code, so earlier rows of this code are
+                    // deleted first: a CDR that moved keeps no stale row.
                     realmHlt.id = i + tempHlt.cdrCode;
                     realmHlt.cdrCode = tempHlt.cdrCode;
                     realmHlt.cdrZhjs = tempHlt.cdrZhjs;
@@ -93,6 +93,7 @@ public class HltSqlManager {
                     realmHlt.ccbg = tempHlt.ccbg;
                     realmHlt.ltfe = tempHlt.ltfe;
 
+                    bgRealm.where(HltRealmItem.class).equalTo("cdrCode", tempHlt.cdrCode).findAll().deleteAllFromRealm();
                     bgRealm.copyToRealmOrUpdate(realmHlt);
                     i++;
                 }
@@ -118,8 +119,7 @@ public class HltSqlManager {
      * 异步查询沪伦通
      */
     public void queryHltAsync(String cdrCode, final IRealmHoldCallback<HltItem> callback) {
-        // Stays open until a loaded, valid row arrives. If no row matches cdrCode, the callback is
-        // never called.
+        // Stays open until the query has loaded. If no row matches cdrCode, onFailed is called.
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<HltRealmItem> reaQuery1 = realm.where(HltRealmItem.class);
         reaQuery1.equalTo("cdrCode", cdrCode);
@@ -142,6 +142,10 @@ public class HltSqlManager {
                     callback.onSucess(bean);
                     // Listeners are removed before the close, so later changes do not reach this
                     // instance.
+                    tempHlt.removeAllChangeListeners();
+                    closeRealm(realm);
+                } else if (tempHlt.isLoaded()) {
+                    callback.onFailed();
                     tempHlt.removeAllChangeListeners();
                     closeRealm(realm);
                 }
