@@ -69,6 +69,7 @@ public class  KCBHQUtil {
     }
 
     private void showKCBData(StockInfo bean, HltItem bean1) {
+        kcbItemList.clear();
         // Always seven cells. Indexes 5 and 6 are blank, so the grid receives a fixed count.
         for (int i = 0; i < 7; ++i) {
             DishGridInfo info = new DishGridInfo();
