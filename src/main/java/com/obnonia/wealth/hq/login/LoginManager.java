@@ -133,7 +133,9 @@ public class LoginManager {
         // below excludes it.
         if (type == 1 && resultCode == -101) {
             //连接行情失败,请检查您的网络
-            new PopDialogEvent(-1).tip = "\u8fde\u63a5\u884c\u60c5\u5931\u8d25,\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc";
+            PopDialogEvent popDialogEvent = new PopDialogEvent(-1);
+            popDialogEvent.tip = "\u8fde\u63a5\u884c\u60c5\u5931\u8d25,\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc";
+            EventBus.getDefault().post(popDialogEvent);
         }
         // [0x90,53] is [144,53], the PC self-code change push. The PC flag is set before the
         // download starts.
