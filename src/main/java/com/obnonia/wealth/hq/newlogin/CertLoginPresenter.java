@@ -28,8 +28,8 @@ public class CertLoginPresenter extends BasePresenter<ICertView> {
 
     /**
      * Registers for events first, so the connect result reaches ResponseListener. A live cert
-     * connection is closed first, and isOwnClose is set so that the -101 from that close is not
-     * reported as a failure.
+     * connection is closed first; isOwnClose is set only around that close, so a failure of the
+     * new connection is reported.
      */
     public void login() {
         register();
@@ -38,6 +38,7 @@ public class CertLoginPresenter extends BasePresenter<ICertView> {
         if (createCertNet.isConnect()) {
             isOwnClose = true;
             createCertNet.close();
+            isOwnClose = false;
         }
         // Reads the cert address from addr_cert, or from RzIp, and the connect uses that address.
         java.util.List<String> addr = AddrUtils.ResaveAddr("addr_cert", "RzIp");

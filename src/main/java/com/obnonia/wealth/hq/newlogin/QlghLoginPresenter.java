@@ -53,6 +53,7 @@ public class QlghLoginPresenter extends BasePresenter<ICertView> {
         if(hqNet.isConnect()){
             isOwnClose = true;
             hqNet.close();
+            isOwnClose = false;
         }
         hqNet.connect(dns);
         // 第二条连接初始化
