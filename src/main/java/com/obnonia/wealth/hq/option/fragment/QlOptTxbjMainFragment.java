@@ -136,8 +136,8 @@ public class QlOptTxbjMainFragment extends BaseFragment implements View.OnClickL
 
     private boolean isShowZLHY = false;
 
-    int rengouIndex = 0;
-    int renguIndex = 0;
+    int rengouIndex = -1;
+    int renguIndex = -1;
 
     protected List<TxbjHsclView> mLeftHScrollViews = new ArrayList<>();
     protected List<TxbjHsclView> mRightHScrollViews = new ArrayList<>();
@@ -806,7 +806,7 @@ public class QlOptTxbjMainFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Returning false leaves the long press unconsumed.
+     * Returning true consumes the long press, so no click follows it.
      */
     private View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
 
@@ -815,7 +815,7 @@ public class QlOptTxbjMainFragment extends BaseFragment implements View.OnClickL
             if (mBdInfo != null) {
                 entryNextPage(2, mBdInfo);
             }
-            return false;
+            return true;
         }
     };
 
@@ -876,14 +876,17 @@ public class QlOptTxbjMainFragment extends BaseFragment implements View.OnClickL
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             StockInfo info = null;
             int index = 0;
-            if (parent.getAdapter() instanceof TLeftAdapter) {
-                index = position * 2;
-                info = mStockInfos.get(index);
-                entryNextPage(3, info);
-            } else if (parent.getAdapter() instanceof TRightAdapter) {
-                index = position * 2 + 1;
-                info = mStockInfos.get(index);
-                entryNextPage(3, info);
+            try {
+                if (parent.getAdapter() instanceof TLeftAdapter) {
+                    index = position * 2;
+                    info = mStockInfos.get(index);
+                    entryNextPage(3, info);
+                } else if (parent.getAdapter() instanceof TRightAdapter) {
+                    index = position * 2 + 1;
+                    info = mStockInfos.get(index);
+                    entryNextPage(3, info);
+                }
+            } catch (Exception e) {
             }
             // Returning true consumes the long press, so no item click follows it.
             return true;
@@ -1235,9 +1238,10 @@ public class QlOptTxbjMainFragment extends BaseFragment implements View.OnClickL
         @Override
         public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position follows mHeYueArrayText, which has the same order as menuList. isChangeBd
-            // is set before the request so the response recenters the list. mCurMonthPos is kept
-            // as is.
+            // is set before the request so the response recenters the list. mCurMonthPos is reset
+            // to the first month.
             mTypeTmenu = menuList.get(position);
+            mCurMonthPos = 0;
             isChangeBd = true;
             startRequestData();
             mActionSheetDialog1.dismiss();
