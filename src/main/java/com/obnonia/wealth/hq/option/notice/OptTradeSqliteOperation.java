@@ -171,7 +171,7 @@ public class OptTradeSqliteOperation implements OptionImportantNoticesService {
             mDatas.add(new ItemInfo(false, "无数据", true));
         } else {
             final RealmResults<OptTradeNotice> data = queryOptTradeNotice(null, null, QUERYTYPE_ALL);
-            OptTradeNotice notice = data.get(1);
+            OptTradeNotice notice = data.size() > 1 ? data.get(1) : null;
 
             //停牌信息获取
             count = 0;
@@ -236,8 +236,9 @@ public class OptTradeSqliteOperation implements OptionImportantNoticesService {
                     if (TextUtils.equals(i.getCode(), item.hydm)) {
                         if (DateUtils.daysBetween(i.getData(), nowTime) <= 5
                                 && (DateUtils.daysBetween(i.getData(), nowTime) >= 0)) {
+                            int before = mDatas.size();
                             swithStart(Integer.valueOf(item.tradeMarket), i, 5, context);
-                            count++;
+                            count += mDatas.size() - before;
                         }
                     }
                 }
@@ -305,6 +306,7 @@ public class OptTradeSqliteOperation implements OptionImportantNoticesService {
                         str = String.format(context.getResources().getString(R.string.sqlite_my_cqbd_shenzhen), modle.getName(), dateStr);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        str = String.format(context.getResources().getString(R.string.sqlite_my_cqbd_shenzhen), modle.getName(), modle.getData());
                     }
                 } else {
                     // On the day itself the top-up text is shown; on any other day the text
@@ -369,7 +371,7 @@ public class OptTradeSqliteOperation implements OptionImportantNoticesService {
                         str = String.format(context.getResources().getString(R.string.sqlite_my_szqc_2), modle.getName(), modle.getCode(), modle.getData());
                     } else if (getPrecent(HQprice, yesterdayprice) < 0 && getPrecent(HQprice, yesterdayprice) > -10) {
                         str = String.format(context.getResources().getString(R.string.sqlite_my_szqc_3), modle.getName(), modle.getCode(), modle.getData());
-                    } else if (getPrecent(HQprice, yesterdayprice) < 0 && getPrecent(HQprice, yesterdayprice) < -10) {
+                    } else if (getPrecent(HQprice, yesterdayprice) <= -10) {
                         str = String.format(context.getResources().getString(R.string.sqlite_my_szqc_4), modle.getName(), modle.getCode(), modle.getData());
                     } else {
                         str = String.format(context.getResources().getString(R.string.sqlite_my_szqc_5), modle.getName(), modle.getCode(), modle.getData());
