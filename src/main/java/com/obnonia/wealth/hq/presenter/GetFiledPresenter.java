@@ -108,6 +108,7 @@ public class GetFiledPresenter {
             filedInfo.requestFiledList.add(headFiled);
         }
         int diooIndex = head;
+        replaceIndex = -1;
         for (int i = head; i < dioo; i++) {
             StockItemData stockItemData = new StockItemData();
             diooIndex++;
@@ -123,7 +124,7 @@ public class GetFiledPresenter {
         }
         
         /*把默认排序字段移到可滑动字段的第2列*/
-        if(defaultSortFiled>0){
+        if(defaultSortFiled>0 && replaceIndex>=head){
     
             // Example: head = 2, replaceIndex = 5 gives mMoveHead index 3; afterwards it sits at
             // requestFiledList 3 and mMoveHead 1, so both lists stay aligned.
@@ -140,7 +141,7 @@ public class GetFiledPresenter {
         // Every comma-separated entry must parse as a byte (-128..127), otherwise Byte.parseByte
         // throws.
         String field_push = mIniFile.ReadString(cfg, "field_push", "");
-        String[] fix = field_push.split(",");
+        String[] fix = TextUtils.isEmpty(field_push) ? new String[0] : field_push.split(",");
         filedInfo.fix = new byte[fix.length];
         int index = 0;
         for (String s : fix) {
