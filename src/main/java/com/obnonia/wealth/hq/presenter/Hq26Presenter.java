@@ -36,13 +36,12 @@ public class Hq26Presenter extends BasePresenter<IHq26View> {
      */
     @Override
     public void ResponseListener(int type, int msgCode, int id, int commond, Object object) {
-        // The command is not checked here. A -102 event for any command clears the menu by showing
-        // an empty list.
+        // A -102 event for command 26 clears the menu by showing an empty list.
         if (type == 1) {
             QlgLog.i(TAG, "onEvent--->type:" + type + "--->[" + msgCode + "," + commond + "]");
             switch (msgCode) {
                 case -102:
-                    if (getView() != null) {
+                    if (commond == 26 && getView() != null) {
                         getView().showHq26Info(new ArrayList<>());
                     }
                     break;
