@@ -62,6 +62,7 @@ public class Hq29Presenter extends BasePresenter<IHq29View> {
             case -102:
                 //清除数据
                 mStockInfos.clear();
+                start = 0;
                 break;
 
             case 100:
@@ -70,8 +71,8 @@ public class Hq29Presenter extends BasePresenter<IHq29View> {
                     NoticeInfo noticeInfo = (NoticeInfo) response;
                     pakNmae = noticeInfo.pkgNum;
                     // Advances the offset by the count returned. For example, pages of 10, 10 and
-                    // 3 move start from 0 to 10, 20 and then 23. start is never reset in this
-                    // class, so a later request continues from there.
+                    // 3 move start from 0 to 10, 20 and then 23. start goes back to 0 once the
+                    // loop ends or the data is cleared, so a later request begins from the top.
                     start = start + pakNmae;
                     L.d("29接口返回数据包的个数------>" + pakNmae);
                     mStockInfos.addAll(noticeInfo.infos);
@@ -86,6 +87,7 @@ public class Hq29Presenter extends BasePresenter<IHq29View> {
                         mStockInfos1.addAll(mStockInfos);
                         getView().showHq29Info(mStockInfos1, noticeInfo.pageId);
                         mStockInfos.clear();
+                        start = 0;
                     }
                 }
         }
