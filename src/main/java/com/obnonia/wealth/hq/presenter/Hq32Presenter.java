@@ -63,6 +63,9 @@ public class Hq32Presenter extends BasePresenter<IHq32View> {
                         getView().showHq32Info(true, (KLineData) response);
                     }
                     break;
+                default:
+                    isRequest32Sending = false;
+                    break;
             }
         }
     }
