@@ -64,6 +64,7 @@ public class HysxPresenter {
         int cusField = 0;
         int i = 0;
         filedInfo.requestFiledList.clear();
+        replaceIndex = -1;
         //把直接需要的field请求加进去.
         for (i = 0; i < headCount; i++) {
             str = mIniFile.ReadString(key, "d" + (i + 1), "");
@@ -88,7 +89,7 @@ public class HysxPresenter {
         }
         // The sorted column moves to the second movable slot in both lists. Example: headCount 1
         // and replaceIndex 4 swap requestFiledList[4] with [2], and mMoveHead[3] with [1].
-        if (defaultSortFiled > 0) {
+        if (defaultSortFiled > 0 && replaceIndex >= headCount) {
             //需要排序的字段调整为第二项数据。请求因子和界面数据都调整
             int temp = filedInfo.requestFiledList.get(replaceIndex);
             filedInfo.requestFiledList.set(replaceIndex, filedInfo.requestFiledList.get(headCount + 1));
@@ -101,7 +102,7 @@ public class HysxPresenter {
         str = mIniFile.ReadString(key, "field_push", "");
         // field_push holds comma-separated integers, and every entry must parse. The byte cast
         // keeps only the low 8 bits, so 200 is stored as -56.
-        String[] fixStr = str.split(",");
+        String[] fixStr = str.isEmpty() ? new String[0] : str.split(",");
         filedInfo.fix = new byte[fixStr.length];
         int m = 0;
         for (String s : fixStr) {
