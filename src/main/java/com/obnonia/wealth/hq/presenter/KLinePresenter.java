@@ -75,6 +75,7 @@ public class KLinePresenter {
     private int lastStart = 0;
     private int lastTotalNum = 0;
     private boolean bNewReq = false;
+    private boolean mNewDataArrived = false;
     private int viewW;
     private int mShowKLineNum;
     private StockInfo mStockInfo;
@@ -95,6 +96,7 @@ public class KLinePresenter {
             // Captures the old list size and left edge before the list is replaced, so that
             // handleKLineData can shift startPos by the number of bars added.
             lastStart = lastTotalNum - mShowKLineNum - moveNum;
+            mNewDataArrived = true;
         }
         mTotalKLines.clear();
         mTotalKLines.addAll(klineData.mKLineInfos);
@@ -125,7 +127,7 @@ public class KLinePresenter {
 
         //计算K线开始位置
         int startPos;
-        if (bNewReq) {
+        if (bNewReq && mNewDataArrived) {
             if (mShowKLineNum >= total) {
                 startPos = 0;
             } else {
@@ -138,6 +140,7 @@ public class KLinePresenter {
             // The request flag is cleared only here, so it stays set until new data reaches this
             // path. While it is set, moveLeft and zoomDown do not signal another request.
             bNewReq = false;
+            mNewDataArrived = false;
         } else {
             // When fewer bars exist than fit on screen, all of them are shown and the scroll
             // offset is dropped.
@@ -198,9 +201,10 @@ public class KLinePresenter {
         } else if (mUpIndicType == 26) {             //CJHLT
             //有preTechDayData时改用其中的K线
             if (manager.getPreTechDayData() != null) {
+                int preDataSize = manager.getPreTechDayData().mKLineInfos.size();
                 mDrawInfo.mShowKLines.clear();
                 for (int k = startPos; k < startPos + mShowKLineNum; k++) {
-                    if (k > klineSize - 1) {
+                    if (k > klineSize - 1 || k >= preDataSize) {
                         break;
                     }
                     mDrawInfo.mShowKLines.add(manager.getPreTechDayData().mKLineInfos.get(k));
@@ -221,9 +225,10 @@ public class KLinePresenter {
         } else if (mUpIndicType == 16) {               //HLT
             //有preTechDayData时改用其中的K线
             if (manager.getPreTechDayData() != null) {
+                int preDataSize = manager.getPreTechDayData().mKLineInfos.size();
                 mDrawInfo.mShowKLines.clear();
                 for (int k = startPos; k < startPos + mShowKLineNum; k++) {
-                    if (k > klineSize - 1) {
+                    if (k > klineSize - 1 || k >= preDataSize) {
                         break;
                     }
                     mDrawInfo.mShowKLines.add(manager.getPreTechDayData().mKLineInfos.get(k));
@@ -244,9 +249,10 @@ public class KLinePresenter {
         } else if (mUpIndicType == 27) {             //QLTYX
             //有preTechDayData时改用其中的K线
             if (manager.getPreTechDayData() != null) {
+                int preDataSize = manager.getPreTechDayData().mKLineInfos.size();
                 mDrawInfo.mShowKLines.clear();
                 for (int k = startPos; k < startPos + mShowKLineNum; k++) {
-                    if (k > klineSize - 1) {
+                    if (k > klineSize - 1 || k >= preDataSize) {
                         break;
                     }
                     mDrawInfo.mShowKLines.add(manager.getPreTechDayData().mKLineInfos.get(k));
@@ -284,7 +290,7 @@ public class KLinePresenter {
                 int preDataSize = manager.getPreTechDayData().mKLineInfos.size();
                 mDrawInfo.mShowKLines.clear();
                 for (int k = startPos; k < startPos + mShowKLineNum; k++) {
-                    // Unlike the other branches, this loop also stops at the end of
+                    // Like the other branches, this loop also stops at the end of
                     // preTechDayData.
                     if (k > klineSize - 1 || k >= preDataSize) {
                         break;
