@@ -50,11 +50,15 @@ public class PhoneRegisterPresenter extends BasePresenter {
     public void ResponseListener(int type, int arg1, int arg2, int status, Object data) {
         if (type == 0) {
             QlgLog.i(TAG, "onEvent--->type:" + type + "--->[" + arg1 + "," + status + "]");
-            // hideLoading is called only on this path: type 0, status 1 and an MDBF payload.
+            // status is the reply's command: 1 is this registration ([144,1]). Its server text is
+            // shown for an MDBF payload; any other reply to it, such as an error frame, fails.
             if (status == 1 && data instanceof MDBF) {
                 view.hideLoading();
                 MDBF mdbf = (MDBF) data;
                 view.showTip(mdbf.GetFieldValueString(38));
+            } else if (status == 1) {
+                view.hideLoading();
+                view.showTip("注册失败");
             }
         }
     }
