@@ -93,6 +93,9 @@ public class TxbjPresenter
             mTxbjBean.mLeftStockList.clear();
             mTxbjBean.rightDatas.clear();
             mTxbjBean.mRightStockList.clear();
+            TxbjBean defaultBean = new TxbjBean();
+            mTxbjBean.leftHighIndex = defaultBean.leftHighIndex;
+            mTxbjBean.rightHighIndex = defaultBean.rightHighIndex;
 
             QlgLog.i("T型列表NUM:" + data.mStockInfos.size());
             int leftIndex = 0, RightIndex = 0;
@@ -106,7 +109,7 @@ public class TxbjPresenter
                     mTxbjBean.mindDatas.add(StockUtils.getStockItemByZxj_QQ(info.zxj, info.priceDiff,info.isHighlightShow, info.priceTimes));
                     mTxbjBean.leftDatas.add(StockUtils.getValueByStockInfo(info, requestKey));
                     // If several rows are marked 'H', the last one wins. If none are, the high
-                    // index left from the previous call stays, because it is not reset here.
+                    // index keeps the bean's default value, reset above.
                     if (info.isHighlightShow == 'H')
                     {
                         mTxbjBean.leftHighIndex = leftIndex;
