@@ -55,7 +55,8 @@ public class Warning02Presenter extends BasePresenter<IWarnWebView> {
                 }
                 return;
             }
-            // This is the only success path. Any other type-7 reply reaches onError below.
+            // This is the only success path. Any other type-7 reply but a 100 (the success of
+            // another warning request) reaches onError below.
             if (arg1 == 100 && arg2 == 150 && status == 2 && data instanceof MDBF) {
                 MDBF mdbf = (MDBF) data;
                 int size = mdbf.GetRecNum();
@@ -84,7 +85,7 @@ public class Warning02Presenter extends BasePresenter<IWarnWebView> {
                 return;
             }
 
-            if (getView() != null) {
+            if (arg1 != 100 && getView() != null) {
                 getView().onError();
             }
             return;

@@ -88,6 +88,10 @@ public class Warning04Presenter extends BasePresenter<IWarnWebView> {
                 }
                 return;
             }
+            // A 100 reply to another warning request is no error of this delete.
+            if (arg1 == 100) {
+                return;
+            }
             //返回的错误消息
             try {
                 JSONObject mJSONObject = new JSONObject();

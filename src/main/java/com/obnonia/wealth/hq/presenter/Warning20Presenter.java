@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Presenter that sends a warning setting ([150,20]). It reports every area-7 outcome to the web
- * view as JSON or as onError.
+ * Presenter that sends a warning setting ([150,20]). It reports every area-7 outcome but the
+ * success of another warning request to the web view as JSON or as onError.
  */
 public class Warning20Presenter extends BasePresenter<IWarnWebView> {
     private static final String TAG = "Warning20Presenter";
@@ -57,8 +57,9 @@ public class Warning20Presenter extends BasePresenter<IWarnWebView> {
         if(erea==7) {
             if (status == 99) {
                 // Every (re)connection resends the last setting. If no setting has been made yet,
-                // zqmc and setting are null.
-                Request_150_20(zqmc,setting);
+                // nothing is sent.
+                if (zqmc != null || setting != null)
+                    Request_150_20(zqmc,setting);
             }
             else if(status == -101){
                 if (getView() != null)
@@ -100,7 +101,7 @@ public class Warning20Presenter extends BasePresenter<IWarnWebView> {
                     getView().onError();
             }
 
-            } else {
+            } else if (status != 100) {
                 if (getView() != null)
                     getView().onError();
             }
