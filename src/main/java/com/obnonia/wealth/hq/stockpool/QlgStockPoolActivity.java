@@ -317,7 +317,9 @@ public class QlgStockPoolActivity extends BaseActivity implements IHq117View {
     private void restoreLastState() {
 
         // Goes back to the last tab and page that passed the permission check. lastIndex stays -1
-        // until the first successful request.
+        // until the first successful request, and nothing is restored before then.
+        if (lastIndex<0)
+            return;
         requestIndex = lastIndex;
         if (lastState==isHushen)
             viewPager.setCurrentItem(requestIndex);
