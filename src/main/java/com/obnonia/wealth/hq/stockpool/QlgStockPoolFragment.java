@@ -256,6 +256,7 @@ public class QlgStockPoolFragment extends BaseLazyFragment {
             }
 
             stockList.clear();
+            int index = position;
             // Example with 50 rows. A tap at 5 sends rows 0-19 at index 5. A tap at 30 sends rows
             // 11-30 at index 19.
             if (data.size() > TRAN_SIZE) {
@@ -268,14 +269,14 @@ public class QlgStockPoolFragment extends BaseLazyFragment {
                         stockList.add(data.get(i));
                     }
                     // The tapped row is always last in the window.
-                    position = TRAN_SIZE - 1;
+                    index = TRAN_SIZE - 1;
                 }
             } else {
                 // 20 rows or fewer are sent whole, and the position is unchanged.
                 stockList.addAll(data);
             }
 
-            PageSwitchUtils.jumpToStockDetail(mContext, stockList, position);
+            PageSwitchUtils.jumpToStockDetail(mContext, stockList, index);
         }
     }
 
