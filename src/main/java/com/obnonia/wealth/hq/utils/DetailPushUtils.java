@@ -43,7 +43,7 @@ public class DetailPushUtils {
                 qqDetailResponse.volume_g = stockInfo.realvol;
                 qqDetailResponse.timeHms = stockInfo.hqtime;
                 // Change in cc since the previous push: 1200 then 1250 gives 50.
-                qqDetailResponse.cangcha = (int)(stockInfo.cc - lastCc);
+                qqDetailResponse.cangcha = lastCc != 0 ? (int)(stockInfo.cc - lastCc) : 0;
                 qqDetailResponse.xz = stockInfo.ccXz;
                 qqDetailResponse.flag = stockInfo.nwpFlag;
                 qqDetailResponse.zd = stockInfo.zd;
