@@ -89,7 +89,9 @@ public class DialogUtils {
         if (mBuilder.mTitleBgColor != -1) {
             dialog.titleBgColor(mBuilder.mTitleBgColor);
         }
-        dialog.titleTextSize_SP(mBuilder.mTitleTextSize);
+        if (mBuilder.mTitleTextSize != -1) {
+            dialog.titleTextSize_SP(mBuilder.mTitleTextSize);
+        }
         if (mBuilder.mTitleTextColor != -1) {
             dialog.titleTextColor(mBuilder.mTitleTextColor);
         }
@@ -256,8 +258,8 @@ public class DialogUtils {
                     }
                 });
 
-        // This second registration supplies separate LEFT and RIGHT handlers for two-button
-        // dialogs.
+        // This second registration supplies separate LEFT, RIGHT and CENTRE handlers for the
+        // dialog's buttons.
         dialog.setOnBtnClickL(
                 new OnBtnClickL() {
                     @Override
@@ -270,6 +272,13 @@ public class DialogUtils {
                     @Override
                     public void onBtnClick() {
                         mBuilder.mOnBtnClick.onClick(EnumBtnType.RIGHT, mBuilder.getType());
+                        dialog.dismiss();
+                    }
+                },
+                new OnBtnClickL() {
+                    @Override
+                    public void onBtnClick() {
+                        mBuilder.mOnBtnClick.onClick(EnumBtnType.CENTRE, mBuilder.getType());
                         dialog.dismiss();
                     }
                 }
