@@ -67,6 +67,7 @@ public class GetOptionFildPresenter {
         int num = iniFile.ReadInt(key, "dn", 0);//内容有几项（有待排序的项）
         int moveNum = iniFile.ReadInt(key, "head", 0);//几项不参与排序（固定的项）
         filedInfo.requestFiledList.clear();
+        replaceIndex = -1;
         // Fixed head columns add only their field id, with no header item. Requested index i
         // therefore maps to mMoveHead index i - moveNum; with head=2 and dn=6 there are 6 ids and
         // 4 header items.
@@ -94,7 +95,7 @@ public class GetOptionFildPresenter {
         // Moves the default sort column to scroll position 1 in both lists so they stay aligned.
         // With head=2 and a match at i=4, requestFiledList[4] goes to index 3 and mMoveHead[2]
         // goes to index 1.
-        if (defaultSortFiled > 0) {
+        if (defaultSortFiled > 0 && replaceIndex >= moveNum) {
             //将默认排序字段移到可滚动字段的第二位
             int filed = filedInfo.requestFiledList.get(replaceIndex);
             StockItemData item = filedInfo.mMoveHead.get(replaceIndex-moveNum);
@@ -105,7 +106,7 @@ public class GetOptionFildPresenter {
         }
 
         String fix = iniFile.ReadString(key, "field_push", "");//取得订阅的pushfiled
-        String[] fixArr = fix.split(",");
+        String[] fixArr = fix.isEmpty() ? new String[0] : fix.split(",");
         // Each push id must be a plain integer, because parseInt throws on spaces or blank items.
         // Only the low 8 bits of each id are kept in the byte array.
         filedInfo.fix = new byte[fixArr.length];
