@@ -77,6 +77,7 @@ public class GetReportFildPresenter {
         int num = iniFile.ReadInt(key, "dn", 0);//内容有几项（有待排序的项）
         int moveNum = iniFile.ReadInt(key, "head", 0);//几项不参与排序（固定的项）
         filedInfo.requestFiledList.clear();
+        replaceIndex = -1;
         //供显示头部的
         for (int i = 0; i < moveNum; ++i) {
             String op = iniFile.ReadString(key, "d" + (i + 1), "");
@@ -96,7 +97,7 @@ public class GetReportFildPresenter {
             }
         }
 
-        if (defaultSortFiled > 0) {
+        if (defaultSortFiled > 0 && replaceIndex >= moveNum) {
             //将默认排序字段移到可滚动字段的第二位
             int filed = filedInfo.requestFiledList.get(replaceIndex);
             // Puts the default sort column at scroll position 1 in both lists; e.g. with head=2
@@ -109,7 +110,7 @@ public class GetReportFildPresenter {
         }
 
         String fix = iniFile.ReadString(key, "field_push", "");//取得订阅的pushfiled
-        String[] fixArr = fix.split(",");
+        String[] fixArr = TextUtils.isEmpty(fix) ? new String[0] : fix.split(",");
         filedInfo.fix = new byte[fixArr.length];
         if (fixArr.length <= 0) {
             return;
