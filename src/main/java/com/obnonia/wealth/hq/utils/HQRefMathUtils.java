@@ -26,8 +26,8 @@ public class HQRefMathUtils {
     public static String getHqRefrenceVolume(String volume, String yestodayVol) {
         String refVolume;
 
-        if ((volume.length() > 0 && !"----".equals(volume.length()))
-                || (yestodayVol.length() > 0 && !"----".equals(yestodayVol.length()))) {
+        if ((volume.length() > 0 && !"----".equals(volume))
+                || (yestodayVol.length() > 0 && !"----".equals(yestodayVol))) {
             refVolume = volume;
         } else{
             refVolume = "----";
