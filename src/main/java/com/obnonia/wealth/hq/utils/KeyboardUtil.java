@@ -147,6 +147,7 @@ public class  KeyboardUtil{
 		} else {
 			mKeyboardView.setKeyboard(letter_keyboard);
 		}
+		isChange = change;
 	}
 
 	public boolean isShow(){
