@@ -42,6 +42,7 @@ public class QsSelfCodeManager extends SelfCodeManagerBase implements IHq153View
     private boolean isClickLogin = false;//是否点击登录
 
     private boolean isMerge = false;//是否是合并自选
+    private boolean isRetrying = false;//是否正在重新请求
     public List<Integer> in_addedGroup;
 
     private SelfEditDialog.OnSelfOperFinishListener mListener;
@@ -218,8 +219,10 @@ public class QsSelfCodeManager extends SelfCodeManagerBase implements IHq153View
                         QsSelfCodeUtils.getInstance().getFinishListener().downloadFish();
                     }
                 }
-            } else {
+            } else if (!isRetrying) {
+                isRetrying = true;
                 downloadSelfCode();
+                return;
             }
 
         } else if (mResponse.operType == 2) {
@@ -227,10 +230,14 @@ public class QsSelfCodeManager extends SelfCodeManagerBase implements IHq153View
                 EventBus.getDefault().post(new SelfEditSuccessEvent());
                 QLSpUtils.getInstance().putString("self_list", mHq153Bean.codeList);
                 QLSpUtils.getInstance().putString("self_groups", mHq153Bean.selfGroups);
-            } else {
+            } else if (!isRetrying) {
+                isRetrying = true;
                 uploadSelfCode();
+                return;
             }
         }
+
+        isRetrying = false;
 
         //如果存在回调
         if (QsSelfCodeUtils.getInstance().getFinishListener() != null) {

@@ -67,6 +67,11 @@ public class SelfCodeManager2 extends SelfCodeManagerBase implements IHq153View,
     private int errorUploadCount = 0;
 
     /**
+     * Set while the one retry of a failed download is pending; a second failure gives up.
+     */
+    private boolean isRetryingDownload = false;
+
+    /**
      * The Hq153 presenter is registered once here, so every download and upload response reaches
      * this single instance.
      */
@@ -239,6 +244,7 @@ public class SelfCodeManager2 extends SelfCodeManagerBase implements IHq153View,
         //1:下载 2:上传
         if (hq153Response.operType == 1) {
             if (hq153Response.operResult >= 0) {
+                isRetryingDownload = false;
                 QlgLog.i(TAG, "下载服务器自选股--->codeList:" + hq153Response.codeList + " selfGroups:" + hq153Response.selfGroups);
                 // An empty server list after an explicit login does not wipe local data; the user
                 // is asked to sync instead, and only if a local list exists.
@@ -255,9 +261,12 @@ public class SelfCodeManager2 extends SelfCodeManagerBase implements IHq153View,
                     QLSpUtils.getInstance().putString("self_list", hq153Response.codeList);
                     QLSpUtils.getInstance().putString("self_groups", hq153Response.selfGroups);
                 }
-            } else {
-                //下载失败则重新下载
+            } else if (!isRetryingDownload) {
+                //下载失败则重新下载一次
+                isRetryingDownload = true;
                 downloadSelfCode();
+            } else {
+                isRetryingDownload = false;
             }
         } else if (hq153Response.operType == 2) {
             if (hq153Response.operResult >= 0) {
