@@ -51,7 +51,11 @@ public class SelfCodeDataManager {
         parseSelfGroups();
         // Entries too short to parse become placeholders in parseCodeList. They are removed here
         // once group counts are known, which also lowers the owning group's count.
-        delForAllGroups(ERROR_MARKET, ERROR_CODE);
+        int size;
+        do {
+            size = mAllSelfList.size();
+            delForAllGroups(ERROR_MARKET, ERROR_CODE);
+        } while (mAllSelfList.size() < size);
     }
 
     public String getSelfGroups() {
@@ -101,6 +105,7 @@ public class SelfCodeDataManager {
     public void parseSelfGroups() {
         // Expects "group:count" pairs joined by "|", e.g. "1:3|2:5". A string without "|" is
         // ignored, and a malformed pair throws NumberFormatException.
+        mGroupCount.clear();
         if (TextUtils.isEmpty(mSelfGroups) || !mSelfGroups.contains("|"))
             return;
         String[] groupsArray = mSelfGroups.split("\\|");
