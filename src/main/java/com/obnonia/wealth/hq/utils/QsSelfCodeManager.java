@@ -75,6 +75,8 @@ public class QsSelfCodeManager extends SelfCodeManagerBase implements IHq153View
         if (!TextUtils.isEmpty(oldSelfcodes)) {
             groups = assemblyOldSelfGroups(oldSelfcodes);
             selfList = assemblyOldSelfCodeList();
+            QLSpUtils.getInstance().putString("self_list", selfList);
+            QLSpUtils.getInstance().putString("self_groups", groups);
             QLSpUtils.getInstance().putString("selfcode", "");
         } else {
             selfList = QLSpUtils.getInstance().getString("self_list");

@@ -105,8 +105,10 @@ public class SelfCodeManager2 extends SelfCodeManagerBase implements IHq153View,
             // parses.
             selfGroups = assemblyOldSelfGroups(oldCodeList);
             // The old "selfcode" value is blanked right after, so this conversion happens only
-            // once; the result goes to memory only, not to "self_list".
+            // once; the result is also stored under "self_list" and "self_groups".
             codeList = assemblyOldSelfCodeList();
+            QLSpUtils.getInstance().putString("self_list", codeList);
+            QLSpUtils.getInstance().putString("self_groups", selfGroups);
             //清除旧版
             QLSpUtils.getInstance().putString("selfcode", "");
         } else {
@@ -270,6 +272,7 @@ public class SelfCodeManager2 extends SelfCodeManagerBase implements IHq153View,
             }
         } else if (hq153Response.operType == 2) {
             if (hq153Response.operResult >= 0) {
+                errorUploadCount = 0;
                 EventBus.getDefault().post(new SelfEditSuccessEvent());
                 // Stores what was actually sent, so the saved lists follow only uploads the server
                 // confirmed.
