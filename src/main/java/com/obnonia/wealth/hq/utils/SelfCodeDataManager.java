@@ -103,10 +103,10 @@ public class SelfCodeDataManager {
 
     //解析页面各个分组下面对应的个股数目
     public void parseSelfGroups() {
-        // Expects "group:count" pairs joined by "|", e.g. "1:3|2:5". A string without "|" is
-        // ignored, and a malformed pair throws NumberFormatException.
+        // Expects "group:count" pairs joined by "|", e.g. "1:3|2:5"; a single "1:3" is one group.
+        // A malformed pair throws NumberFormatException.
         mGroupCount.clear();
-        if (TextUtils.isEmpty(mSelfGroups) || !mSelfGroups.contains("|"))
+        if (TextUtils.isEmpty(mSelfGroups))
             return;
         String[] groupsArray = mSelfGroups.split("\\|");
         for (String singleGroup : groupsArray) {

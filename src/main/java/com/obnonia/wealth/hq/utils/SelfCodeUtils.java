@@ -248,10 +248,10 @@ public class SelfCodeUtils {
 
     private static SparseArray<Integer> parseSelfGroups(String groups) {
         SparseArray<Integer> result = new SparseArray<>();
-        // A string with no "|" (even a single "1:5") yields an empty map. A malformed entry throws
-        // NumberFormatException to the caller. For a duplicate group, the later count replaces the
-        // earlier one.
-        if (!TextUtils.isEmpty(groups) && groups.contains("|")) {
+        // An empty string yields an empty map; a single "1:5" yields one group. A malformed entry
+        // throws NumberFormatException to the caller. For a duplicate group, the later count
+        // replaces the earlier one.
+        if (!TextUtils.isEmpty(groups)) {
 
             String[] groupInfos = groups.split("\\|");
             for (String item : groupInfos) {
