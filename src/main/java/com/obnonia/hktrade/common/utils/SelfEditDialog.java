@@ -241,7 +241,8 @@ public class SelfEditDialog
             @Override
             public void onClick(View view)
             {
-                popupWindow.dismiss();
+                mListener = null;
+                clear();
             }
         });
     }

@@ -188,7 +188,8 @@ public class SelfEditDialog {
         view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popupWindow.dismiss();
+                mListener = null;
+                clear();
             }
         });
     }
