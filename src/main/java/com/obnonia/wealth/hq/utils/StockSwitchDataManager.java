@@ -129,6 +129,9 @@ public class StockSwitchDataManager {
         cacheIndex += 1;
 
         int len = getCacheList().stockBaseList.size();
+        if (len == 0) {
+            return null;
+        }
         if (cacheIndex == len) {
             cacheIndex = 0;
         }
@@ -147,6 +150,9 @@ public class StockSwitchDataManager {
         cacheIndex -= 1;
 
         int len = getCacheList().stockBaseList.size();
+        if (len == 0) {
+            return null;
+        }
         if (cacheIndex < 0) {
             cacheIndex = len - 1;
         }
