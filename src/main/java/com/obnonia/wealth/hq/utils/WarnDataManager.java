@@ -186,8 +186,7 @@ public class WarnDataManager {
 
     /**
      * Sends the name cached by getStockInfo, or "" when nothing is cached or after resetStockInfo.
-     * The reply must itself be a JSON object. If parsing fails, neither success nor error is
-     * called.
+     * The reply must itself be a JSON object. If parsing fails, error is called.
      */
     public void setStockEWInfo(String setting, CallBack back) {
         if (mWarning20Presenter != null) {
@@ -203,6 +202,7 @@ public class WarnDataManager {
                         back.success(jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        back.error();
                     }
                 }
 
@@ -217,7 +217,7 @@ public class WarnDataManager {
     }
 
     /**
-     * Here a JSON failure does report error(), unlike the setting and delete paths.
+     * Here a JSON failure does report error(), as do the setting and delete paths.
      */
     public void getAllStockEWInfo(CallBack back) {
         if (mWarning02Presenter != null) {
@@ -249,7 +249,7 @@ public class WarnDataManager {
 
     /**
      * Same reply rule as setStockEWInfo: the reply must be a JSON object, and a parse failure
-     * calls nothing.
+     * calls error().
      */
     public void deleteStockEWInfo(String zqdm, int market, CallBack back) {
         if (mWarning04Presenter != null) {
@@ -265,6 +265,7 @@ public class WarnDataManager {
                         back.success(jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        back.error();
                     }
                 }
 
@@ -348,12 +349,17 @@ public class WarnDataManager {
                 mWarnList.add(stockInfo);
             }
         }
+        if (mHq36Presenter != null) {
+            mHq36Presenter.unregister();
+            mHq36Presenter = null;
+        }
         Hq36Presenter hq36Presenter = new Hq36Presenter(new IHq36View() {
             @Override
             public void showHq36Info(List<StockInfo> list) {
             }
         });
         hq36Presenter.register();
+        mHq36Presenter = hq36Presenter;
         List<Integer> fieldTypeList = new ArrayList<>();
         fieldTypeList.add(9);
         fieldTypeList.add(10);
