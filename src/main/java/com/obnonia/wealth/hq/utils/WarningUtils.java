@@ -91,7 +91,7 @@ public class WarningUtils {
      */
     private static void alertOpenNotification(Context mContext, StockInfo mStockInfo) {
         // Either button moves on. Confirm opens notification settings; decline still opens the
-        // page built by getWarnWebUrl, so declining does not block the user.
+        // warning page for the current mode, so declining does not block the user.
         new CommonDialog(mContext, "提示", mContext.getString(R.string.txt_notification),
                 "前往开启", "暂不开启")
                 .setOnDiaLogListener(new CommonDialog.OnDialogListener() {
@@ -102,7 +102,9 @@ public class WarningUtils {
 
                     @Override
                     public void dialogNegativeListener(View contentView, DialogInterface dialog, int which) {
-                        PageUtils.openUrlPage(mContext, "", WarnDataManager.getInstance().getWarnWebUrl(mStockInfo), true);
+                        PageUtils.openUrlPage(mContext, "", QlgHqApp.getInstance().isSupportSecuritiesWarning
+                                ? WarnDataManager.getInstance().hs_getWarnWebUrl(mStockInfo)
+                                : WarnDataManager.getInstance().getWarnWebUrl(mStockInfo), true);
                     }
                 }).showDialog();
     }
