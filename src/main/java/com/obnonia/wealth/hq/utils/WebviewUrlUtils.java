@@ -47,7 +47,7 @@ public class WebviewUrlUtils {
         // The dark flag starts with '&', so it depends on the query string that every builder
         // already adds.
         if (isDarkMode) {
-            urlWithViewType += "&_s=black ";
+            urlWithViewType += "&_s=black";
         }
         return urlWithViewType;
     }
