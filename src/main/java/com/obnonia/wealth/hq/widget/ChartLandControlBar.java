@@ -27,8 +27,8 @@ public class ChartLandControlBar extends LinearLayout {
     private Context mContext;
     private List<View> childList = new ArrayList<>();
     /**
-     * Index of the highlighted tab, or TREND when none. It changes in setChildGrooup only when
-     * selectChildIndex matches a tab; otherwise it keeps its previous value.
+     * Index of the highlighted tab, or TREND when none. setChildGrooup resets it to TREND and sets
+     * it only when selectChildIndex matches a tab.
      */
     private int lastIndex = 0;
     private int defaultColorId;
@@ -60,6 +60,7 @@ public class ChartLandControlBar extends LinearLayout {
         // among them.
         removeAllViews();
         childList.clear();
+        lastIndex = TREND;
         int index = 0;
         LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
         for (String str : strList) {
