@@ -82,7 +82,7 @@ public class GzDetailView extends LinearLayout implements IHq14View
     private LinearLayout     layout_un_pp_vol;
 
     private String       curZqdm;
-    private static int   curMarket;
+    private int   curMarket;
 
     public GzDetailView(Context context) {
         super(context);
@@ -376,7 +376,7 @@ public class GzDetailView extends LinearLayout implements IHq14View
                 } else {
                     vol = item.realVol;
                 }
-                String tem = CommonUtils.limitStringWidth(item.realVol, 1, curMarket);
+                String tem = CommonUtils.limitStringWidth(vol, 1, curMarket);
                 view.setText(tem);
             }
         };
@@ -415,6 +415,22 @@ public class GzDetailView extends LinearLayout implements IHq14View
                 }
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isFive && mHq14Presenter != null) {
+            mHq14Presenter.register();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mHq14Presenter != null) {
+            mHq14Presenter.unregister();
+        }
+        super.onDetachedFromWindow();
     }
 
     private int startX;
