@@ -120,6 +120,9 @@ public class HScrollTitleBar extends HorizontalScrollView{
             this.viewW = screenW / MAX_TAB_NUM;
         }
 
+        llGroup.removeAllViews();
+        viewList.clear();
+        underLineList.clear();
         int index = 0;
         for(String itemName : viewNames){
             LinearLayout lay = new LinearLayout(mContext);
