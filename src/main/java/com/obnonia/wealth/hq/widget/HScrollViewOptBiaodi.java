@@ -76,7 +76,7 @@ public class HScrollViewOptBiaodi extends HorizontalScrollView{
         }
 
         //左滚离开最左边
-        if (l != 0 && oldl <= scrollLimit && l < scrollLimit) {
+        if (l != 0 && oldl == 0) {
             scrollStateListener.onScrollFromMostLeft();
         }
     }
