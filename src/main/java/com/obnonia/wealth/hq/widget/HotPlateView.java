@@ -41,6 +41,7 @@ import com.gallenor.base.utils.NetUtils;
 import com.gallenor.base.utils.STD;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -151,9 +152,11 @@ public class HotPlateView extends LinearLayout implements IHq117View,IHq24View{
         byte[] fild = new byte[stringArray.length];
         int i = 0;
         for (String strItem : stringArray) {
-            fild[i++] = Byte.parseByte(strItem);
+            if (!TextUtils.isEmpty(strItem.trim())) {
+                fild[i++] = Byte.parseByte(strItem.trim());
+            }
         }
-        mHq117Bean.filed = fild;
+        mHq117Bean.filed = Arrays.copyOf(fild, i);
         mHq117Bean.num = (short) plateLimit;
         
         //这个为了后面的页面跳转
