@@ -75,7 +75,7 @@ public class HqControlBar extends LinearLayout {
                 tv.setText(title);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.M_Font));
                 tv.setTextColor(Color.WHITE);
-                tv.setOnClickListener(new TvItemClickListener(i));
+                tv.setOnClickListener(new TvItemClickListener(tvList.size()));
                 ImageView iv = new ImageView(mContext);
                 iv.setImageResource(R.drawable.cursor_bg);
                 // Cursors start hidden. setTab shows the one for the selected tab.
