@@ -111,6 +111,7 @@ public class IndexHkHeadView extends LinearLayout implements IHq12View {
         int tvPadding = (int) getResources().getDimension(R.dimen.SPACE_15);
 
         llGroup.removeAllViews();
+        tvLabeList.clear();
         mRequestList.clear();
         MIniFile mIniFile = QlgHqApp.getInstance().getHqIniFile();
         int count = mIniFile.ReadInt(key, "num", 0);// 获取当前组下股票数量
