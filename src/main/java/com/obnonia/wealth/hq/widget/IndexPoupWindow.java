@@ -206,8 +206,13 @@ public class IndexPoupWindow extends PopupWindow implements IHq10View, IHq33View
         // Requires setIndexList to have supplied an entry at currPos. Presenters are created and
         // registered only on the first call.
         QlgLog.i(TAG, "position:" + currPos + " lastPos:" + lastPos, new Object[0]);
-        reset();
         curPos = currPos;
+        reset();
+        // Button 0 is highlighted at construction, before any position is recorded.
+        lastPos = lastPos == -1 ? 0 : lastPos;
+        if (curPos != lastPos) {
+            setButtonBackgroudResource();
+        }
         lastPos = curPos;
         if (mHq10Presenter == null) {
             mHq10Presenter = new Hq10Presenter(this);
