@@ -84,12 +84,12 @@ public class InputDialog {
             @Override
             public void onClick(View view) {
                 if (mListerner != null) {
-                    String stockCode = et_input.getText().toString();
+                    String stockCode = et_input.getText().toString().trim();
                     if (!TextUtils.isEmpty(stockCode)) {
                         stockCode = stockCode.replaceAll("^(0+)", "");
                     }
-                    // Unlike cancel, confirm also trims, after stripping. So " 0012" keeps its
-                    // zeros and arrives as "0012".
+                    // Unlike cancel, confirm also trims, before stripping. So " 0012" loses its
+                    // zeros and arrives as "12".
                     mListerner.OnClickConfirm(stockCode.trim());
                     if (dialog != null) {
                         dialog.dismiss();
