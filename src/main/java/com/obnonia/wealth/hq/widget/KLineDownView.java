@@ -378,7 +378,10 @@ public class KLineDownView extends TrendGridChart {
 
     private void drawBIAS(Canvas canvas) {
         // One max and min covers all four BIAS lists so the lines share a scale. max starts at 0
-        // as in CCI, and bias1List must not be empty because get(0) is read first.
+        // as in CCI, and min at bias1List's first value, so nothing is drawn while it is empty.
+        if (drawInfo.bias1List.size() == 0) {
+            return;
+        }
         float max = 0;
         float min = drawInfo.bias1List.get(0);
         for (Float aFloat : drawInfo.bias1List) {
