@@ -117,8 +117,8 @@ public class KLinePoupWindow extends PopupWindow {
 
     /**
      * Hides the dividers on both sides of the selected tab (curIndex - 1 and curIndex) and shows
-     * the rest. With four tabs and curIndex 2, dividers 1 and 2 are hidden and 0 and 3 are shown.
-     * This makes the trailing divider 3 visible unless the last tab is selected.
+     * the rest. With four tabs and curIndex 2, dividers 1 and 2 are hidden and 0 is shown.
+     * The trailing divider 3 always stays hidden, since no tab follows it.
      */
     private void lineVisible(int curIndex){
         if (curIndex == mLineList.size() - 1) {
@@ -152,6 +152,7 @@ public class KLinePoupWindow extends PopupWindow {
                 i++;
             }
         }
+        mLineList.get(mLineList.size() - 1).setVisibility(View.GONE);
     }
 
     /**
