@@ -415,6 +415,7 @@ public class KLineUpView extends TrendGridChart {
     protected void resetDownX() {
         super.resetDownX();
         if (mDrawInfo == null || mDrawInfo.mShowKLines.size() == 0) {
+            mSelectIndex = -1;
             return;
         }
 
