@@ -118,7 +118,7 @@ public class MarketPickerWindow extends PopupWindow implements View.OnClickListe
         list.add("深圳");
         mAdapter = new MarketTextAdapter(mContext,list, 0, maxSize, minSize);
         mMarket.setViewAdapter(mAdapter);
-        currentText = list.get(1);
+        currentText = list.get(0);
     }
 
     /**
