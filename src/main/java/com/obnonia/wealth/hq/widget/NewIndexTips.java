@@ -57,12 +57,12 @@ public class NewIndexTips extends PopupWindow {
                 location[0] + view.getWidth()/2 - popupWidth - 10, location[1] - (popHeight - 20));
     }
     public void showUp(View view,int yOff) {
-        if (isShowing()) {
+        if (popupWindow.isShowing()) {
             dismiss();
         }else {
             int[] location = new int[2];
             view.getLocationOnScreen(location);
-            showAtLocation(view, Gravity.TOP, 0, location[1] - popHeight);
+            popupWindow.showAtLocation(view, Gravity.TOP, 0, location[1] - popHeight);
         }
     }
     @Override
