@@ -107,8 +107,8 @@ public class OptionHeaderIndex extends LinearLayout {
         }
         for (int i = 0; i < mexpList.size(); i++) {
             View inflate;
-            // Children are only appended and are reused by index. A click listener's position is
-            // fixed when its child is created.
+            // Children are appended as needed, surplus ones are removed, and they are reused by
+            // index. A click listener's position is fixed when its child is created.
             if (ll_hsv.getChildCount() < mexpList.size()) {
                 LinearLayout.LayoutParams tvParam = new LinearLayout.LayoutParams(
                         (screenW - iv_with * 2 + 50) / 4, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -141,6 +141,9 @@ public class OptionHeaderIndex extends LinearLayout {
             // The colour of the whole change line follows the percentage.
             qqbdLow.setTextColor(printZf.colorId);
 
+        }
+        if (ll_hsv.getChildCount() > mexpList.size()) {
+            ll_hsv.removeViews(mexpList.size(), ll_hsv.getChildCount() - mexpList.size());
         }
 
     }
