@@ -789,9 +789,9 @@ public class QLNewKLineLandLayout extends ZoomLinearLayout implements IKLineView
      */
     @Override
     public void moveLeft(float moveX) {
+        mShowType = -1;
         int count = mPresenter.moveLeft(moveX);
         if (count == 0) {
-            mShowType = -1;
             KLineDataManager manager = KLineDataManager.getInstance();
             KLineBean klineCache = manager.getCacheKLineBean();
             if (klineCache != null) {
