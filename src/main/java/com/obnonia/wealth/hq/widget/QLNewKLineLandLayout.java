@@ -371,10 +371,8 @@ public class QLNewKLineLandLayout extends ZoomLinearLayout implements IKLineView
                     return;
                 }
 
-                // Each MA is null when its list is shorter than the selected index. ma5 also needs
-                // MA20List to be long enough.
-                MA ma5 = curSelectedPos < mDrawInfo.MA5List.size() && curSelectedPos < mDrawInfo.MA20List.size()
-                        ? mDrawInfo.MA5List.get(curSelectedPos) : null;
+                // Each MA is null when its list is shorter than the selected index.
+                MA ma5 = curSelectedPos < mDrawInfo.MA5List.size() ? mDrawInfo.MA5List.get(curSelectedPos) : null;
                 MA ma10 = curSelectedPos < mDrawInfo.MA10List.size() ? mDrawInfo.MA10List.get(curSelectedPos) : null;
                 MA ma20 = curSelectedPos < mDrawInfo.MA20List.size() ? mDrawInfo.MA20List.get(curSelectedPos) : null;
 

@@ -428,7 +428,7 @@ public class QLNewKLineLayout extends ZoomLinearLayout implements IKLineView {
             // MA values outside the list bounds are passed as null, so this caption still renders
             // when the MA lists are shorter than the ZLYD window.
             MA ma5 = null;
-            if (curSelectedPos < mDrawInfo.MA5List.size() && curSelectedPos < mDrawInfo.MA20List.size()) {
+            if (curSelectedPos < mDrawInfo.MA5List.size()) {
                 ma5 = mDrawInfo.MA5List.get(curSelectedPos);
             }
             MA ma10 = null;
@@ -621,7 +621,6 @@ public class QLNewKLineLayout extends ZoomLinearLayout implements IKLineView {
                 mHq32Presenter.request_hq_15(cache);
             }
         }
-        mPresenter.zoomDown();
     }
 
     @Override
