@@ -568,7 +568,8 @@ public class QLNewKLineUpView extends TrendGridChart {
                     float left_line = (mDrawInfo.rectW * i) + (10 * i);
 
                     float right_line = left_line + mDrawInfo.rectW + 10;
-                    if (mHJJTInfo.mResultList[0][mHJJTInfo.mStartPos + i + 1] > 0) {
+                    if (mHJJTInfo.mStartPos + i + 1 < mHJJTInfo.mResultLength
+                            && mHJJTInfo.mResultList[0][mHJJTInfo.mStartPos + i + 1] > 0) {
                         y1 = (long) ((mDrawInfo.maxX - mHJJTInfo.mResultList[0][mHJJTInfo.mStartPos + i + 1]) * value_pixel_y);
                         // Adjusts the joint's end so it meets the next segment, which is offset by
                         // 3 px. When both levels are equal it ends on the same horizontal line.
@@ -626,7 +627,8 @@ public class QLNewKLineUpView extends TrendGridChart {
                     float left_line = (mDrawInfo.rectW * i) + (10 * i);
                     float right_line = left_line + mDrawInfo.rectW + 10;
 
-                    if (mHJJTInfo.mResultList[3][mHJJTInfo.mStartPos + i + 1] > 0) {
+                    if (mHJJTInfo.mStartPos + i + 1 < mHJJTInfo.mResultLength
+                            && mHJJTInfo.mResultList[3][mHJJTInfo.mStartPos + i + 1] > 0) {
                         y1 = (long) ((mDrawInfo.maxX - mHJJTInfo.mResultList[3][mHJJTInfo.mStartPos + i + 1]) * value_pixel_y);
                         if (y1 > yValue)
                             y1 = y1 + 2;
@@ -1175,6 +1177,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         ftP.setColor(SkinManager.getInstance().getColor(R.color.TyxZcBg));
         //画K线图
         drawKLine(mCanvas, bList, sList);
+        linePaint.setStrokeWidth(NORML_LINE_WIDTH);
     }
 
     private void drawMA5Line(Canvas canvas) {
