@@ -27,8 +27,8 @@ public class QsSelfCodeOperateDialog {
     private IOnClickListerner mListerner;
 
     /**
-     * Views are inflated at construction, but the Dialog is only created on the first show. Until
-     * then, setCancelable and setCanceledOnTouchOutside have no effect.
+     * Views are inflated at construction, but the Dialog is only created on the first show or on
+     * the first call to setCancelable or setCanceledOnTouchOutside.
      */
     public QsSelfCodeOperateDialog(Context context) {
         this.context = context;
@@ -62,9 +62,8 @@ public class QsSelfCodeOperateDialog {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing also requires a listener, so without one neither button closes the
-                // dialog.
-                if (mListerner != null && dialog != null) {
+                // Closing does not require a listener.
+                if (dialog != null) {
                     dialog.dismiss();
                 }
             }
@@ -85,14 +84,14 @@ public class QsSelfCodeOperateDialog {
     }
 
     public QsSelfCodeOperateDialog setCancelable(boolean cancelable) {
-        if (dialog != null)
-            dialog.setCancelable(cancelable);
+        initDialog();
+        dialog.setCancelable(cancelable);
         return this;
     }
 
     public QsSelfCodeOperateDialog setCanceledOnTouchOutside(boolean cancel) {
-        if (dialog != null)
-            dialog.setCanceledOnTouchOutside(cancel);
+        initDialog();
+        dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
