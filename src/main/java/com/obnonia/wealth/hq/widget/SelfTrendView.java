@@ -207,7 +207,7 @@ public class SelfTrendView extends View {
             upLeft.add(yesterday + min);
             upLeft.add(yesterday + mid);
             upLeft.add(yesterday);
-            upLeft.add(yesterday - min);
+            upLeft.add(yesterday - mid);
             upLeft.add(min1);
         }
         // Line and fill colours follow now against yesterday, with a third pair when they are
