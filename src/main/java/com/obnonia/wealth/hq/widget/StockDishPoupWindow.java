@@ -59,6 +59,7 @@ public class StockDishPoupWindow extends PopupWindow{
     private List<DishGridInfo> itemList = new ArrayList<>();
     private KCBHQUtil KCBHQUtil;
     private HqPledgedBean mHqPledgedBean = null;
+    private boolean mSubscribed = false;
 
     public StockDishPoupWindow(Context context,StockInfo stockInfo) {
         this.mContext = context;
@@ -147,7 +148,9 @@ public class StockDishPoupWindow extends PopupWindow{
         //质押回购
         mHqPledgedBean = HqPledgedUtils.init(stockInfo.zqdm);
 
-        // Registration happens only here, on the constructor path. dismiss() removes it.
+        // Registration happens here, on the constructor path, and again in showPopupWindow after
+        // dismiss() removes it.
+        mSubscribed = true;
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
     }
@@ -231,6 +234,8 @@ public class StockDishPoupWindow extends PopupWindow{
     public void showPopupWindow(View parent) {
         // Toggles the popup: it opens below parent when hidden and closes when already showing.
         if (!isShowing()) {
+            if (mSubscribed && !EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
             showAsDropDown(parent);
         } else {
             dismiss();
