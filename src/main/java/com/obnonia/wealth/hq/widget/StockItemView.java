@@ -22,13 +22,13 @@ import com.gallenor.base.bean.StockInfo;
  */
 public class StockItemView extends LinearLayout {
 
-    @BindView(com.obnonia.wealth.R.mipmap.toolbar_hq_normal)
+    @BindView(R.id.tv_now)
     TextView tvNow;
     @BindView(R.id.tv_zqmc)
     TextView tvZqmc;
     @BindView(R.id.tv_zd)
     TextView tvZd;
-    @BindView(R.mipmap.self_set)
+    @BindView(R.id.tv_fd)
     TextView tvFd;
 
     private StockInfo stockInfo;
