@@ -31,6 +31,7 @@ public class StockPledgedHeadView extends LinearLayout {
     private TextView tv_amount;
     private TextView tv_li;
     private String lastZqdm;
+    private CharSequence mLiLabel;
 
     public StockPledgedHeadView(Context context) {
         super(context);
@@ -63,6 +64,7 @@ public class StockPledgedHeadView extends LinearLayout {
         tv_vol = (TextView) findViewById(R.id.tv_vol);
         tv_amount = (TextView) findViewById(R.id.tv_amount);
         tv_li = (TextView) findViewById(R.id.tv_li);
+        mLiLabel = tv_li.getText();
     }
 
     /**
@@ -89,6 +91,7 @@ public class StockPledgedHeadView extends LinearLayout {
             tv_li.setText("利");
             StockProcess.processHqByKey(tv_interest, mStockInfo, 69);
         } else {
+            tv_li.setText(mLiLabel);
             StockProcess.processPledgedInverst(tv_interest, pledgedBean);
         }
         StockProcess.processHqByKey(tv_now, mStockInfo, 5);
