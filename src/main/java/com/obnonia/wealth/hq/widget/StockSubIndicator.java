@@ -72,14 +72,14 @@ public class StockSubIndicator extends LinearLayout {
     }
 
     /**
-     * The width is stored only once titles exist. A size change before setTitles leaves mWidth as
-     * it was, and setTitles divides that stored value.
+     * The width is always stored; the tab width is derived only once titles exist, and setTitles
+     * divides that stored value.
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        mWidth = w;
         if (mTabCount != 0) {
-            mWidth = w;
             mTabWidth = w / mTabCount;
         }
     }
@@ -103,10 +103,12 @@ public class StockSubIndicator extends LinearLayout {
     }
 
     /**
-     * Only the field is stored. mPaint keeps the color it was given in init.
+     * Stores the color and applies it to mPaint for the underline.
      */
     public void setIndicatorColor(int indicatorColor) {
         mIndicatorColor = indicatorColor;
+        mPaint.setColor(mIndicatorColor);
+        invalidate();
     }
 
     @Override
