@@ -1,6 +1,7 @@
 package com.obnonia.wealth.hq.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,25 @@ public class SyncHVAdapter extends BaseAdapter {
         // first.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
+    }
+
+    private int mObserverCount = 0;
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        mObserverCount++;
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        if (mObserverCount > 0)
+            mObserverCount--;
+        if (mObserverCount == 0 && EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     private boolean mIsShowBgColor = false;    // 控制显示不同涨幅背景色
