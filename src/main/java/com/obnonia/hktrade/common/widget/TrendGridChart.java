@@ -460,6 +460,12 @@ public abstract class TrendGridChart extends View {
                 QlgLog.i(TAG, "ACTION_UP--->isShowLine:" + isShowLine + " downX:" + downX,
                         new Object[0]);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (isLongClick) {
+                    isLongClick = false;
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
+                break;
         }
         return super.onTouchEvent(event);
     }

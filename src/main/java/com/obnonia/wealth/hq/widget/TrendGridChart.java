@@ -588,6 +588,10 @@ public abstract class TrendGridChart extends View {
 
             case MotionEvent.ACTION_CANCEL:
                 isMove = false;
+                if (isLongClick) {
+                    isLongClick = false;
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
                 break;
             default:
                 break;
