@@ -642,8 +642,9 @@ public class TrendUpView extends TrendGridChart {
         if (todayDealList == null) {
             return;
         }
-        // Volume is reset on each call, but toadydealState is not.
+        // Volume and toadydealState are reset on each call.
         point.toadayDealVol = 0;
+        point.toadydealState = 0;
         for (HoldingStockResp dele : todayDealList) {
             // A match only needs hsCjTime to contain hqTime as a substring.
             if (dele.hsCjTime.contains(point.hqTime)) {
@@ -654,6 +655,8 @@ public class TrendUpView extends TrendGridChart {
                     } else if (point.toadydealState == 2) {
                         point.toadydealState = 3;
                         point.toadayDealVol = dele.hsCjl - point.toadayDealVol;
+                    } else if (point.toadydealState == 3) {
+                        point.toadayDealVol += dele.hsCjl;
                     } else {
                         point.toadydealState = 1;
                         point.toadayDealVol += dele.hsCjl;
@@ -664,6 +667,8 @@ public class TrendUpView extends TrendGridChart {
                         point.toadayDealVol += dele.hsCjl;
                     } else if (point.toadydealState == 1) {
                         point.toadydealState = 3;
+                        point.toadayDealVol -= dele.hsCjl;
+                    } else if (point.toadydealState == 3) {
                         point.toadayDealVol -= dele.hsCjl;
                     } else {
                         point.toadydealState = 2;
