@@ -92,7 +92,7 @@ public class USSpecialView extends RelativeLayout {
         QlgLog.i(TAG, "priceCompared:" + priceCompared, new Object[0]);
         mTvPrice.setText(price);
         mTvFd.setText(HqDataUtils.getUsSpecialData(HqDataUtils.priceConvert(stockInfo.now - priceCompared, stockInfo.priceTimes, 2)));
-        mTvFdPrecent.setText(HqDataUtils.getUsSpecialData(NumConverter.Float2Decimal((stockInfo.now - priceCompared) * 100, stockInfo.yesterday, 2)) + "%");
+        mTvFdPrecent.setText(HqDataUtils.getUsSpecialData(NumConverter.Float2Decimal((stockInfo.now - priceCompared) * 100, priceCompared, 2)) + "%");
 
         String hqdate = DateUtils.convertCurrentDate(stockInfo.hqdate);
         String hqtime = DateUtils.convertCurrentTime(stockInfo.hqtime, false);
