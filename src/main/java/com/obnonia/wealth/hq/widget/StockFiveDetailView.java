@@ -258,10 +258,12 @@ public class StockFiveDetailView extends LinearLayout implements IHq14View{
         if (stockInfo == null) {
             return;
         }
-        // In detail mode a push only triggers a new detail request, and curZqdm and curMarket are
-        // not updated. This relies on mHq14Presenter existing, which the detail-tab click ensures.
+        // In detail mode a push only registers the presenter again (a focus loss while hidden
+        // unregisters it) and triggers a new detail request, and curZqdm and curMarket are not
+        // updated. This relies on mHq14Presenter existing, which the detail-tab click ensures.
         if (isFive == false) {
             QlgLog.i(TAG, "推送明细处理");
+            mHq14Presenter.register();
             mHq14Presenter.request_hq_14(stockInfo.zqdm, stockInfo.market);
             return;
         }
@@ -325,6 +327,7 @@ public class StockFiveDetailView extends LinearLayout implements IHq14View{
         }
         if (isFive == false) {
             QlgLog.i(TAG, "推送明细处理");
+            mHq14Presenter.register();
             mHq14Presenter.request_hq_14(stockInfo.zqdm, stockInfo.market);
             return;
         }
@@ -420,13 +423,13 @@ public class StockFiveDetailView extends LinearLayout implements IHq14View{
 
 
     /**
-     * A hidden view ignores focus changes. Losing focus always unregisters. Regaining focus
+     * A hidden view ignores focus gains. Losing focus always unregisters. Regaining focus
      * re-registers only in detail mode and does not send a new request.
      */
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        if (getVisibility() != VISIBLE) {
+        if (hasWindowFocus && getVisibility() != VISIBLE) {
             return;
         }
 

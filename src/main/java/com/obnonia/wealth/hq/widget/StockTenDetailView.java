@@ -211,8 +211,10 @@ public class StockTenDetailView extends LinearLayout implements IHq14View {
     public void loadTenDatas(StockInfo info) {
         if(!isTen) {
             QlgLog.i(TAG, "推送明细处理");
-            // Depends on the presenter that the detail-tab click created. When not in order-book
-            // mode, prices, market and type are not refreshed from this quote.
+            // Depends on the presenter that the detail-tab click created; registers it again after
+            // a focus loss while hidden. When not in order-book mode, prices, market and type are
+            // not refreshed from this quote.
+            mHq14Presenter.register();
             mHq14Presenter.request_hq_14(info.zqdm, info.market);
         } else {
             QlgLog.i(TAG, "加载十档数据");
@@ -273,9 +275,9 @@ public class StockTenDetailView extends LinearLayout implements IHq14View {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // A hidden view ignores focus changes. Losing focus always stops pushes, and regaining it
+        // A hidden view ignores focus gains. Losing focus always stops pushes, and regaining it
         // restarts them only on the detail tab.
-        if(getVisibility() != VISIBLE) {
+        if(hasFocus && getVisibility() != VISIBLE) {
             return;
         }
         QlgLog.i(TAG, "hasWindowFocus--->" + hasFocus);

@@ -134,7 +134,7 @@ public class USStockDetailView extends LinearLayout implements IHq14View {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (getVisibility() != VISIBLE) return;
+        if (hasFocus && getVisibility() != VISIBLE) return;
         QlgLog.i(TAG, "hasWindowFocus--->" + hasFocus, new Object[0]);
         if (hasFocus) {
             if (mHq14Presenter != null) {
@@ -147,6 +147,14 @@ public class USStockDetailView extends LinearLayout implements IHq14View {
         }
     }
 
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mHq14Presenter != null) {
+            mHq14Presenter.unregister();
+        }
+    }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
