@@ -205,6 +205,8 @@ public class UpdateApkActivity extends BaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             QlgLog.e(TAG, "update-->" + e.toString());
+            ToastUtils.showToast(mContext, "更新失败");
+            tv_cancel.setVisibility(View.VISIBLE);
         }
     }
 }
