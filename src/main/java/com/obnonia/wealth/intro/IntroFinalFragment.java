@@ -21,6 +21,7 @@ import com.gallenor.R;
 import com.gallenor.base.utils.QLSpUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -45,6 +46,8 @@ public class IntroFinalFragment extends Fragment {
 
     private Unbinder unbinder;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
 
     @Nullable
     @Override
@@ -59,6 +62,7 @@ public class IntroFinalFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         // Unbinding nulls the fields. A second unbind throws.
         unbinder.unbind();
     }
@@ -82,7 +86,7 @@ public class IntroFinalFragment extends Fragment {
     public void selectedBlack() {
         // The callback gets true only if both storage permissions are granted.
         RxPermissions rxPermission = new RxPermissions(getActivity());
-        rxPermission
+        disposables.add(rxPermission
                 .request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -103,7 +107,7 @@ public class IntroFinalFragment extends Fragment {
                             Toast.makeText(getActivity(), "请前往权限管理授权存储权限,否则不支持黑色换肤!", Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }));
     }
 
     @OnClick(com.obnonia.wealth.R.id.iv_white)
