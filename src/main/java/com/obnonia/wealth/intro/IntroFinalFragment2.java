@@ -25,7 +25,7 @@ public class IntroFinalFragment2 extends Fragment {
     /**
      * Set by IntroFinalFragment2_ViewBinding from iv_intro and cleared on unbind.
      */
-    @BindView(R.mipmap.holding_b)
+    @BindView(com.obnonia.wealth.R.id.iv_intro)
     ImageView ivIntro;
     private Unbinder unbinder;
 
