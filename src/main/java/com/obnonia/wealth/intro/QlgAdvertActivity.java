@@ -79,4 +79,10 @@ public class QlgAdvertActivity extends AppCompatActivity {
         startActivity(new Intent(QlgAdvertActivity.this, QlgMainActivity.class));
         finish();
     }
+
+    @Override
+    public void onBackPressed() {
+        RxTimer.cancel();
+        super.onBackPressed();
+    }
 }
