@@ -104,7 +104,9 @@ public class ChangeSkinActivity extends BaseActivity {
                 EventBus.getDefault().post((new ResponseEvent.Builder()).type(2).resultCode(1).build());
             }
         };
-        mTimer = new Timer();
+        if (mTimer == null) {
+            mTimer = new Timer();
+        }
         mTimer.schedule(mTask, 300);
     }
     private TimerTask mTask;
@@ -128,7 +130,9 @@ public class ChangeSkinActivity extends BaseActivity {
             mTimer = null;
         }
         if (mTask != null) {
-            mTask.cancel();
+            if (mTask.cancel()) {
+                mTask.run();
+            }
             mTask = null;
         }
     }
