@@ -104,16 +104,25 @@ public class EditNickDialog {
     }
 
     public EditNickDialog setCancelable(boolean cancel) {
+        ensureDialog();
         dialog.setCancelable(cancel);
         return this;
     }
 
     public EditNickDialog setCanceledOnTouchOutside(boolean cancel) {
+        ensureDialog();
         dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
     public void show() {
+        ensureDialog();
+
+        dialog.show();
+
+    }
+
+    private void ensureDialog() {
         // 定义Dialog布局和参数
         if (dialog == null) {
             dialog = new Dialog(context);
@@ -122,9 +131,6 @@ public class EditNickDialog {
             dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);  //此处可以设置dialog显示的位置
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         }
-
-        dialog.show();
-
     }
 
 
