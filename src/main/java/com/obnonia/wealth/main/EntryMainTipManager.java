@@ -61,6 +61,11 @@ public class EntryMainTipManager {
             Intent gotoNoticePage = new Intent(contextRef.get(), NoticeShowActivity.class);
             gotoNoticePage.putExtra("show_url", loginStatus);
             contextRef.get().startActivity(gotoNoticePage);
+            if (!TextUtils.isEmpty(dialogMessage)) {
+                showMessageDialog();
+            } else if (!TextUtils.isEmpty(mSEC_CORP) && !TextUtils.isEmpty(mCERT_CONTAINER)) {
+                showDialog("提示", mSEC_CORP, mCERT_CONTAINER);
+            }
         } else {
             new CommonDialog(contextRef.get(), "提示", loginStatus, "确定", "")
                     .setOnDiaLogListener(new CommonDialog.OnDialogListener() {
@@ -88,6 +93,9 @@ public class EntryMainTipManager {
             Intent gotoNoticePage = new Intent(contextRef.get(), NoticeShowActivity.class);
             gotoNoticePage.putExtra("show_url", dialogMessage);
             contextRef.get().startActivity(gotoNoticePage);
+            if (!TextUtils.isEmpty(mSEC_CORP) && !TextUtils.isEmpty(mCERT_CONTAINER)) {
+                showDialog("提示", mSEC_CORP, mCERT_CONTAINER);
+            }
         } else {
             int screenHeight = ScreenUtils.getScreenHeight(contextRef.get());
             CommonDialog dialog = new CommonDialog(contextRef.get(), "提示", dialogMessage, "确定", "")
