@@ -70,6 +70,7 @@ public class HomeFragment extends Fragment implements CordovaInterface,IHq28View
     CordovaWebView myWebView;// 普通web
     private HybjBean mBean;
     Hq28Presenter mHq28Presenter; // 28
+    private boolean destroyed;
     private String lastSkinColor="";
     private String lastUserName = "";
     private String lastHeadImg = "";
@@ -95,8 +96,8 @@ public class HomeFragment extends Fragment implements CordovaInterface,IHq28View
         }else{
             lastSkinColor="black";
         }
-        inflater.cloneInContext(new CordovaContext(getActivity(),this));
-        View view = inflater.inflate(R.layout.ql_fragment_home, container, false);
+        localInflater = inflater.cloneInContext(new CordovaContext(getActivity(),this));
+        View view = localInflater.inflate(R.layout.ql_fragment_home, container, false);
         systemWebView = (SystemWebView) view.findViewById(R.id.cordovaWebView);
         myWebView = new CordovaWebViewImpl(new SystemWebViewEngine(systemWebView));
         Config.init(getActivity());
@@ -193,8 +194,11 @@ public class HomeFragment extends Fragment implements CordovaInterface,IHq28View
             myWebView.clearHistory();
             myWebView.handleDestroy();
         }
-        if (mHq28Presenter != null) {
-            mHq28Presenter.unregister();
+        synchronized (this) {
+            destroyed = true;
+            if (mHq28Presenter != null) {
+                mHq28Presenter.unregister();
+            }
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -306,7 +310,7 @@ public class HomeFragment extends Fragment implements CordovaInterface,IHq28View
     private List<String> requestLabel = new ArrayList<>();
     private List<Integer> requestFiled = new ArrayList<>();
 
-    private void loadRequestKey() {
+    private synchronized void loadRequestKey() {
         try {
             // Cleared first because this runs on every initData call; without it entries would
             // pile up.
@@ -346,7 +350,10 @@ public class HomeFragment extends Fragment implements CordovaInterface,IHq28View
     }
 
     //发送145协议
-    private void sendRequest_145_28() {
+    private synchronized void sendRequest_145_28() {
+        if (destroyed) {
+            return;
+        }
         // A fresh bean is built per request. The presenter is created and registered once, and
         // unregistered in onDestroy.
         mBean = new HybjBean();
