@@ -66,9 +66,9 @@ public class InfoWebviewFragment extends Fragment implements CordovaInterface {
         }else{
             lastSkinColor="black";
         }
-        inflater.cloneInContext(new CordovaContext(getActivity(),this));
+        localInflater = inflater.cloneInContext(new CordovaContext(getActivity(),this));
 
-        View view = inflater.inflate(R.layout.ql_fragment_infowebview, container, false);
+        View view = localInflater.inflate(R.layout.ql_fragment_infowebview, container, false);
         systemWebView = (SystemWebView) view.findViewById(R.id.cordovaWebView);
         myWebView = new CordovaWebViewImpl(new SystemWebViewEngine(systemWebView));
         Config.init(getActivity());
@@ -106,7 +106,9 @@ public class InfoWebviewFragment extends Fragment implements CordovaInterface {
 
         // Runs on every start, so a skin change made while this screen was away is caught when it
         // comes back.
-        refreshUI();
+        if (refreshUI() && !isHidden()) {
+            onHiddenChanged(false);
+        }
     }
 
     @Override
@@ -147,8 +149,8 @@ public class InfoWebviewFragment extends Fragment implements CordovaInterface {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // Loads the pending URL only when the fragment is shown again. The URL is cleared after
-        // loading, so each skin change reloads once.
+        // Loads the pending URL once the fragment is shown, on a show or on a start while visible.
+        // The URL is cleared after loading, so each skin change reloads once.
         if (!isHidden()) {
             if (loadTwiceurl != null) {
                 long r = Math.round(Math.random() * 10000 % 10000);
