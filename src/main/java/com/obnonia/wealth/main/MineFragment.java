@@ -454,7 +454,8 @@ public class MineFragment extends BaseFragment
 		}
 		catch (Exception e)
 		{
-
+			e.printStackTrace();
+			showShortText("无法打开相机或相册");
 		}
 	}
 
@@ -642,6 +643,7 @@ public class MineFragment extends BaseFragment
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			showShortText("头像上传失败");
 		}
 	}
 
