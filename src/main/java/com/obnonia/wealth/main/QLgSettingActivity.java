@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class QLgSettingActivity extends BaseActivity {
 
-    @BindView(R.mipmap.haotianicon)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -154,8 +154,8 @@ public class QLgSettingActivity extends BaseActivity {
             if (info == null) {
                 return;
             }
-            // This item has no screen of its own, so a tap on it does nothing.
-            if (info.resId == MineUtils.MINE_INCRECENTER) {
+            // These items have no screen of their own, so a tap on them does nothing.
+            if (info.resId == MineUtils.MINE_INCRECENTER || info.resId == MineUtils.MINE_PANHOUFENSHI) {
                 return;
             }
 
