@@ -223,7 +223,6 @@ public class QlgMainStationActivity extends BaseActivity {
                             // 处理切换行情逻辑
                             selectHqConnect(sheetItem.addr);
                         } else if (isOptTrade(label)) {
-                            selectOptTradeConnect(sheetItem.addr);
                             // 期权
                             selectOptTradeConnect(sheetItem.addr);
                         } else if (isTrade(label)) {
