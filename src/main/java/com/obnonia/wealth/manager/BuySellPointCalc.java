@@ -158,7 +158,7 @@ public class BuySellPointCalc {
                 case 2:
                     //上，下，sell
                     pSAR[index] = pMax[index];
-                    pSAR[index + 1] = pSAR[index] + (pMax[index] - pSAR[index]) * 0.1f;
+                    pSAR[index + 1] = pSAR[index] + (pMin[index] - pSAR[index]) * 0.1f;
                     state = 3;
                     break;
                 case 3:
@@ -169,7 +169,7 @@ public class BuySellPointCalc {
                                 aFactor += 0.1f;
                             }
                         }
-                        pSAR[index + 1] = pSAR[index] + (pMax[index] - pSAR[index]) * aFactor;
+                        pSAR[index + 1] = pSAR[index] + (pMin[index] - pSAR[index]) * aFactor;
                     } else {
                         //进入下，上状态; 重新赋值
                         state = 0;
@@ -233,10 +233,10 @@ public class BuySellPointCalc {
             } else {
                 curStatus = BuySellPointConstant.SELL;
             }
-            // preStatus starts as NONE, so the first bar always counts as a change. Only that
-            // first recorded change can be a SELL; after it isDown is false and only changes to
-            // BUY are recorded.
-            if (curStatus != preStatus && (isDown || curStatus != BuySellPointConstant.SELL)) {
+            // preStatus starts as NONE, so the first bar always counts as a change. The first
+            // recorded change cannot be a SELL; after it isDown is false and every change is
+            // recorded.
+            if (curStatus != preStatus && (!isDown || curStatus != BuySellPointConstant.SELL)) {
                 //买卖点出现, 第一次出现时不要卖出
                 isDown = false;
                 kLineInfo.bspState = curStatus;
