@@ -48,8 +48,8 @@ public class JiManager {
     }
 
     /**
-     * Created lazily without locking. The one instance keeps the popup and adapter across screens,
-     * and only the context and anchor are swapped through setJiContextAndView and clear.
+     * Created lazily without locking. The one instance keeps the popup and adapter until clear,
+     * which drops them together with the context and anchor set through setJiContextAndView.
      */
     public static JiManager getInstance() {
         if (mInstance == null) {
@@ -76,6 +76,7 @@ public class JiManager {
     public void setJiVisible(TextView tvJi, StockInfo stockInfo) {
         // bspEnable is read in setJiContextAndView, so that must run first. Until then it is 0 and
         // the button stays hidden.
+        this.tvJi = tvJi;
         tvJi.setVisibility(bspEnable == 1 && HqPermAuth.isShowBuySellPoint(stockInfo) ? View.VISIBLE : View.GONE);
         tvJi.setOnClickListener(mJiClickListener);
     }
@@ -169,6 +170,12 @@ public class JiManager {
             mViewRef.clear();
             mViewRef = null;
         }
+
+        mJiPoupWindow = null;
+        mJiAdapter = null;
+        tvJi = null;
+        tvJiStartDate = null;
+        tvJiEndDate = null;
     }
 
     private List<JiItem> initList() {
