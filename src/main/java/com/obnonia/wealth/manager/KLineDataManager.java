@@ -473,7 +473,7 @@ public class KLineDataManager {
                         lastDay = 30;
                         break;
                     case 2:
-                        lastDay = year % 4 == 0 && year % 4 != 100 || year % 400 == 0 ? 29 : 28;
+                        lastDay = year % 4 == 0 && year % 100 != 0 || year % 400 == 0 ? 29 : 28;
                         break;
                     default:
                         lastDay = 31;
@@ -598,7 +598,7 @@ public class KLineDataManager {
                     // copyDayDataForflCCBL appends, so callers give tmpPeriodKLine a fresh list
                     // before every call. Without it, entries pile up across recalculations.
                     copyDayDataForflCCBL(tmpPeriodKLine.lhflccbls, curDaySource.lhflccbls);
-                    tmpPeriodKLine.volume = curDaySource.volume;
+                    tmpPeriodKLine.volume = curDaySource.volume - upDaySource.volume;
                     tmpPeriodKLine.MainBoughtVolume = curDaySource.MainBoughtVolume;
                     tmpPeriodKLine.MainSoldVolume = curDaySource.MainSoldVolume;
                     tmpPeriodKLine.ContractVolume = curDaySource.ContractVolume;
