@@ -199,8 +199,8 @@ public class HqDecode {
         // packages are 0, 1 and 2, and 2 triggers the publish.
         if (head.PackageNo == (head.PackageNum - 1)) {
             StockListData info = new StockListData();
-            info.totalNum = mStock17Data.totalNum;
-            info.startPos = mStock17Data.startPos;
+            info.totalNum = mStock71Data.totalNum;
+            info.startPos = mStock71Data.startPos;
             info.pageId = head.PageID;
             info.mBetaInfos.addAll(mStock71Data.mBetaInfos);
             notifyDataUpdate(info, head);
@@ -267,7 +267,8 @@ public class HqDecode {
                     dictListData.market = mDictListData.market;
                     dictListData.md5Flag = mDictListData.md5Flag;
                     notifyDataUpdate(dictListData, head);
-                    mCacheStockListMap.remove(key);
+                    mCacheDictListMap.remove(key);
+                    break;
                 }
             }
         }
