@@ -152,9 +152,9 @@ public class SctRespListener implements NettyListener {
 
         //错误标志
         if (mc_frameHead.ErrorFlag == 1) {
-            // The error text spans packetSize bytes and is posted with -102 and the frame's main
+            // The error text spans dlen bytes and is posted with -102 and the frame's main
             // and child types.
-            String mMessage = STD.strcpy(bodyData, 0, packetSize);
+            String mMessage = STD.strcpy(bodyData, 0, dlen);
             ResponseEvent event = new ResponseEvent.Builder()
                     .type(netType)
                     .resultCode(-102)
