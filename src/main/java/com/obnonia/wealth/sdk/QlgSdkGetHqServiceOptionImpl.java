@@ -59,6 +59,7 @@ public class QlgSdkGetHqServiceOptionImpl implements QlgSdkGetHqOptionService {
     public void requestHq26(int market, int type, int pos, IHq26View iHq26View) {
         // This overload always replaces the shared mHq26Presenter. After it runs, the (market,
         // count) overload reuses this presenter and its view.
+        cancelRequest(26);
         mHq26Presenter = new Hq26Presenter(iHq26View);
         mHq26Presenter.register();
         mHq26Presenter.request_hq_26(market, type, pos);
@@ -67,6 +68,7 @@ public class QlgSdkGetHqServiceOptionImpl implements QlgSdkGetHqOptionService {
     @Override
     public void requestHq28(HybjBean bean, List<Integer> typeList
             , int pos, IHq28View iHq28View) {
+        cancelRequest(28);
         mHq28presenter = new Hq28Presenter(iHq28View);
         mHq28presenter.register();
         mHq28presenter.request_hq_28(bean, typeList, pos);
@@ -74,6 +76,7 @@ public class QlgSdkGetHqServiceOptionImpl implements QlgSdkGetHqOptionService {
 
     @Override
     public void requestHq29(IHq29View iHq29View, int pos) {
+        cancelRequest(29);
         mHq29presenter = new Hq29Presenter(iHq29View);
         mHq29presenter.register();
         mHq29presenter.request_hq_29(pos);
@@ -83,6 +86,7 @@ public class QlgSdkGetHqServiceOptionImpl implements QlgSdkGetHqOptionService {
     @Override
     public void requestHq27(TypeTmenu bean, List<Integer> type
             , int pos, IHq27View iHq27View) {
+        cancelRequest(27);
         mHq27presenter = new Hq27Presenter(iHq27View);
         mHq27presenter.register();
         // The trailing flag is always true for requests made through this service.
@@ -103,6 +107,7 @@ public class QlgSdkGetHqServiceOptionImpl implements QlgSdkGetHqOptionService {
 
     @Override
     public void requestHq71(BetaInfo bean, IHq71View iHq27View) {
+        cancelRequest(71);
         mHq71presenter = new Hq71Presenter(iHq27View);
         mHq71presenter.register();
         mHq71presenter.request_hq_71(bean);
