@@ -407,7 +407,7 @@ public class qlindex {
     }
 
     /**
-     * direct_flag 0 finds highs and 1 finds lows. The bar count comes from args[1].index. A pivot's
+     * direct_flag 0 finds highs and 1 finds lows. The bar count is args[1].index + 1. A pivot's
      * value is written on the bar that confirms it, not on the pivot bar, and all other bars are
      * -1.0E101.
      */
@@ -422,7 +422,7 @@ public class qlindex {
         if (i_right_max_len < 0) {
             i_right_max_len = -i_right_max_len;
         }
-        int nCount = (int) args[1].index;
+        int nCount = (int) args[1].index + 1;
         int i = 0;
         while (i < nCount) {
             result[i] = -1.0E101;
@@ -668,7 +668,7 @@ public class qlindex {
 
         if (curve_mode == 2 || curve_mode == 3) {
             for (int k = 0; k < total_len; k++) {
-                if (IsValid(break_flag[k])) {
+                if (break_flag[k] == 1.0d) {
                     result[k] = 1.0d;
                 } else {
                     result[k] = ERROR_DATA;
@@ -3881,6 +3881,7 @@ public class qlindex {
 	    double dAccMax=0.2;
 	    
 		nlen = m_DayData.qlPreDayDataList.size();
+		pResultInfo.mResultList[0][nlen] = 1E101;
 		double[] dHigh =new double[nlen+1];
 		double[] dHigh_max = new double[nlen+1];
 		double[] dLow_min = new double[nlen+1];
@@ -3937,7 +3938,7 @@ public class qlindex {
 				   pResultInfo.mResultList[0][i] = dHigh_max[i];
 		           dAccValue = 0.02;
 		           pResultInfo.mResultList[0][i+1] = pResultInfo.mResultList[0][i]+
-		                                      dAccValue*(dHigh_max[i]-pResultInfo.mResultList[0][i]);
+		                                      dAccValue*(dLow_min[i]-pResultInfo.mResultList[0][i]);
 		           nAccDay=3;
 		           break;
 			   case 3:
@@ -3947,7 +3948,7 @@ public class qlindex {
 		                      dAccValue+=dAccStep;
 		                  }
 		                  pResultInfo.mResultList[0][i+1] = pResultInfo.mResultList[0][i]
-		                                    +dAccValue*(dHigh_max[i]-pResultInfo.mResultList[0][i]);
+		                                    +dAccValue*(dLow_min[i]-pResultInfo.mResultList[0][i]);
 		              }
 		              else
 		              {
@@ -3961,7 +3962,7 @@ public class qlindex {
 		 }
 		
 		// If the last bar wrote no usable projection, the extra slot repeats the last bar's value.
-		if(!IsValid(pResultInfo.mResultList[0][nlen]))
+		if(nlen > 0 && !IsValid(pResultInfo.mResultList[0][nlen]))
 		{
 			pResultInfo.mResultList[0][pResultInfo.mResultLength] = pResultInfo.mResultList[0][nlen-1];
 			
@@ -4727,8 +4728,8 @@ public class qlindex {
     private static int ufloor(double d) {
         int i = (int) d;
         int do_int = do_int(d);
-        // For i > 0 the result is i when do_int agrees and do_int otherwise; for i <= 0 a match
-        // with do_int steps one below it.
-        return i > 0 ? i == do_int ? i : do_int : i == do_int ? do_int - 1 : i;
+        // For d >= 0 the result is i when do_int agrees and do_int otherwise; for negative d a
+        // whole value is kept and any other value steps one below do_int.
+        return d >= 0 ? i == do_int ? i : do_int : d == i ? i : do_int - 1;
     }
 }
