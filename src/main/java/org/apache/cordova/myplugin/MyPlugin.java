@@ -103,10 +103,9 @@ public class MyPlugin extends CordovaPlugin {
                 boolean userLogin = LoginManager.getInstance().isUserLogin();
                 if (userLogin) {
                     String username = SecurePrefManager.getInstance().getString("username");
-                    String userpwd = SecurePrefManager.getInstance().getString("userpwd");
                     String headImgUrl = UserManager.getInstance().getHeadImgUrl();
                     userInfo.put("u", username);
-                    userInfo.put("p", userpwd);
+                    userInfo.put("p", "");
                     userInfo.put("imageUrl", TextUtils.isEmpty(headImgUrl) ? "" : headImgUrl);
                     userInfo.put("n", "");
                 } else {
