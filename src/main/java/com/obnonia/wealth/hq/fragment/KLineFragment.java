@@ -380,7 +380,9 @@ public class KLineFragment extends BaseLazyFragment implements IHq32View, IHq16V
      */
     private void updateKIndicData() {
         updateUpKIndic(kLineMenuManager.getIndicUpId());
-        updateKIndic(getIndicNameListId(kLineMenuManager.getIndicBtmName()));
+        if (mIndicList != null && mIndicNameList != null) {
+            updateKIndic(getIndicNameListId(kLineMenuManager.getIndicBtmName()));
+        }
     }
 
     /**
@@ -509,8 +511,8 @@ public class KLineFragment extends BaseLazyFragment implements IHq32View, IHq16V
                 if (kLineInfo.time == oldLineInfo.time) {
                     mKLineData.mKLineInfos.remove(mKLineData.mKLineInfos.size() - 1);
                 }
-                // The push bar takes its reference close from the last held bar, so zd and fd can
-                // be recomputed here.
+                // A replacing bar keeps the last held bar's reference close and a new bar takes
+                // its close, so zd and fd can be recomputed here.
                 kLineInfo.yesterday = kLineInfo.time == oldLineInfo.time ? oldLineInfo.yesterday : oldLineInfo.close;
                 kLineInfo.zd = kLineInfo.close - kLineInfo.yesterday;
                 // fd is the change as a ratio scaled by 10000: zd 50 on yesterday 1000 gives 500.
@@ -699,7 +701,8 @@ public class KLineFragment extends BaseLazyFragment implements IHq32View, IHq16V
                             isSupportQx = HqPermAuth.isSupportQx(mStockInfo.market, mStockInfo
                                     .zqlb);
                             kPeriod = 1;
-                            qlgKCBStockHeadView.setVisibility(View.VISIBLE);
+                            qlgKCBStockHeadView.setVisibility(KCBHQUtil.isKCB(mStockInfo.market, mStockInfo.zqlb)
+                                    ? View.VISIBLE : View.GONE);
                             break;
                         case 1:
                             kPeriod = 2;
