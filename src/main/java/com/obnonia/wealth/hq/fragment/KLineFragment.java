@@ -417,6 +417,7 @@ public class KLineFragment extends BaseLazyFragment implements IHq32View, IHq16V
                 .market, new Object[0]);
         curZqdm = event.zqdm;
         curMarket = event.market;
+        mCurStockInfo.zqlb = (byte) event.zqlb;
         // The period comes from the shared KLineMenuManager, so the chosen period survives a
         // change of stock.
         kPeriod = (byte) kLineMenuManager.getPeriod();

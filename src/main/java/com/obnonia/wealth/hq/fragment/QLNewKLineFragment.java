@@ -130,6 +130,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         }
         if (null == mHq32Presenter) {
             mHq32Presenter = new Hq32Presenter(this);
+            mKLineLayout.setReqHandle(mHq32Presenter);
         }
         mHq32Presenter.register();
 
@@ -292,6 +293,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         mStockInfo.zqdm = event.zqdm;
         mStockInfo.market = event.market;
         mStockInfo.zqlb = (byte) event.zqlb;
+        mCurStockInfo.zqlb = mStockInfo.zqlb;
 
         int config = QlgHqApp.getInstance().getMIniFile().ReadInt("switch", "useNewKLineDataManager", 0);
         if (config == 0) {
