@@ -1,0 +1,53 @@
+package com.obnonia.wealth.hq.fragment;
+
+import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
+
+import com.gallenor.base.bean.StockInfo;
+import com.gallenor.base.bean.StockItemData;
+import com.obnonia.wealth.R;
+import com.obnonia.wealth.hq.event.Hq10Event;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Q6 买卖队列: a queue already posted when the tab is first shown fills its grids at once, not
+ * only with the next quote push.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuySellQueueFragmentTest {
+
+    @After
+    public void clearSticky() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void postedQueueShowsOnFirstView() {
+        StockInfo stock = new StockInfo();
+        stock.sellTotalvol = 167;
+        stock.sellVolrecord = 6;
+        stock.buyTotalvol = 102;
+        stock.buyVolrecord = 8;
+        stock.mSellQueue.add(new StockItemData("26", Color.BLACK));
+        stock.mSellQueue.add(new StockItemData("29", Color.BLACK));
+        stock.mBuyQueue.add(new StockItemData("13", Color.BLACK));
+        EventBus.getDefault().postSticky(new Hq10Event(stock));
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BuySellQueueFragment page = new BuySellQueueFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+
+        assertEquals(2, ((GridView) page.getView().findViewById(R.id.gvSell)).getAdapter().getCount());
+        assertEquals(1, ((GridView) page.getView().findViewById(R.id.gvBuy)).getAdapter().getCount());
+    }
+}
