@@ -70,8 +70,8 @@ public class KcbSqlManager {
                 for (HltItem tempHlt : hltDict) {
                     KcbRealmItem realmHlt = new KcbRealmItem();
 
-                    // copyToRealmOrUpdate replaces a row only when both position and stockCode
-                    // match an earlier write.
+                    // The key mixes list position and stockCode, so earlier rows of this code are
+                    // deleted first: a stock that moved keeps no stale row.
                     realmHlt.primaryKey = i + tempHlt.stockCode;
                     realmHlt.stockCode = tempHlt.stockCode;
                     realmHlt.priceLowLimit = tempHlt.priceLowLimit;
@@ -82,6 +82,7 @@ public class KcbSqlManager {
                     realmHlt.CDR = tempHlt.CDR;
 
                     QlgLog.d("cacheKcb:" + tempHlt.stockCode+",CDR:"+tempHlt.CDR);
+                    bgRealm.where(KcbRealmItem.class).equalTo("stockCode", tempHlt.stockCode).findAll().deleteAllFromRealm();
                     bgRealm.copyToRealmOrUpdate(realmHlt);
                     i++;
                 }
