@@ -29,10 +29,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Q6: the detail's day K-line shows the server's bars (Hq32) and adjusts older ones by the
- * ex-rights data (Hq16) when switched between 前复权 and 除权; the next stock of the list the
- * detail was opened with (an HK one) shows its quote and, under 经纪队列, its brokers named by
- * Hq06/07.
+ * Q6: the detail's day K-line shows the server's bars (Hq32), zooms by one step a tap and
+ * adjusts older ones by the ex-rights data (Hq16) when switched between 前复权 and 除权; the next
+ * stock of the list the detail was opened with (an HK one) shows its quote and, under 经纪队列,
+ * its brokers named by Hq06/07.
  */
 @RunWith(FreshApp.class)
 public class StockDetailKlineTest {
@@ -61,6 +61,12 @@ public class StockDetailKlineTest {
         assertEquals(bar.toString(), "1660.50", bar.get(bar.indexOf("今开") + 1));
         assertEquals(bar.toString(), "1678.80", bar.get(bar.indexOf("最高") + 1));
         assertEquals(bar.toString(), "1655.00", bar.get(bar.indexOf("最低") + 1));
+
+        // one step out and one step in: the same bar is at the left edge again
+        List<String> left = pressBar(chart, 1);
+        tapId(detail, R.id.iv_zoom_down);
+        tapId(detail, R.id.iv_zoom_up);
+        assertEquals(left, pressBar(chart, 1));
 
         // back before the cash dividend of 308.76 per 10 shares 60 days ago: 除权 shows the
         // unadjusted close, 30.876 above the 前复权 one
