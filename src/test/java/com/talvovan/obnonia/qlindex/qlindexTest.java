@@ -1,5 +1,6 @@
 package com.talvovan.obnonia.qlindex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -55,5 +56,44 @@ public class qlindexTest {
         assertTrue(drawable(qlindex.funQLTYXCalc(0, 200, data)) > 0);
         assertTrue(drawable(qlindex.funZLGJCalc(0, 200, data)) > 0);
         assertTrue(drawable(qlindex.funCJHLTCalc(0, 200, data)) > 0);
+    }
+
+    /** bars with these closes; high = close + 5, low = close - 5 */
+    private static qlTechDayData closes(long... close) {
+        qlTechDayData data = new qlTechDayData();
+        for (long c : close) {
+            qlDayData d = new qlDayData();
+            d.open = d.close = c;
+            d.high = c + 5;
+            d.low = c - 5;
+            data.qlDayDataList.add(d);
+            data.qlPreDayDataList.add(d);
+        }
+        return data;
+    }
+
+    @Test
+    public void sarStopFallsBarByBarThroughADecline() {
+        // ten bars up by 10, then ten down by 40
+        long[] c = new long[20];
+        for (int i = 0; i < 20; i++) {
+            c[i] = i < 10 ? 1000 + 10 * i : 1090 - 40 * (i - 9);
+        }
+        double[] sar = qlindex.funSARCalc(0, 20, closes(c)).mResultList[0];
+        int turn = 10;
+        while (sar[turn] <= c[turn]) {
+            turn++;
+        }
+        for (int k = turn + 1; k < 20; k++) {
+            assertTrue(k + ": " + sar[k + 1] + " after " + sar[k], sar[k + 1] < sar[k]);
+        }
+    }
+
+    @Test
+    public void sarNextBarRepeatsTheStopWhenTheLastBarTurns() {
+        // the last bar falls through the rising stop and writes no value for the next bar
+        double[] sar = qlindex.funSARCalc(0, 11,
+                closes(1000, 1010, 1020, 1030, 1040, 1050, 1060, 1070, 1080, 1090, 900)).mResultList[0];
+        assertEquals(sar[10], sar[11], 0d);
     }
 }
