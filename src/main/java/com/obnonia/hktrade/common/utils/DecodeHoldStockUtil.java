@@ -22,9 +22,10 @@ import java.util.List;
 public class DecodeHoldStockUtil {
     /**
      * A null record set, table config or context yields an empty list. Each record becomes one
-     * TradeListContentModel with one ContentItemModel per configured column.
+     * TradeListContentModel with one ContentItemModel per configured column. Decodes run one at a
+     * time: one reply reaches every registered list presenter, and Goto moves its only cursor.
      */
-    public static List<TradeListContentModel> decodeData(MDBFNew resmdbf, TableProtocolConfigBean tableProtocolBean, Context context, QlgSdkGetHqService qlgSdkGetHqService) {
+    public static synchronized List<TradeListContentModel> decodeData(MDBFNew resmdbf, TableProtocolConfigBean tableProtocolBean, Context context, QlgSdkGetHqService qlgSdkGetHqService) {
         List<TradeListContentModel> dataContentList = new ArrayList<>();
         if (resmdbf == null || tableProtocolBean == null || context == null) {
             //无数据的情况
@@ -120,7 +121,7 @@ public class DecodeHoldStockUtil {
      * Same layout as decodeData, except that record fields numbered -1 are stored as "" and the
      * name lookup only runs for hq market ids 3 and 16.
      */
-    public static List<TradeListContentModel> decodeTodayOrderList(MDBFNew resmdbf, TableProtocolConfigBean tableProtocolBean, Context context, QlgSdkGetHqService qlgSdkGetHqService) {
+    public static synchronized List<TradeListContentModel> decodeTodayOrderList(MDBFNew resmdbf, TableProtocolConfigBean tableProtocolBean, Context context, QlgSdkGetHqService qlgSdkGetHqService) {
         List<TradeListContentModel> dataContentList = new ArrayList<>();
         if (resmdbf == null || tableProtocolBean == null || context == null) {
             //无数据的情况
