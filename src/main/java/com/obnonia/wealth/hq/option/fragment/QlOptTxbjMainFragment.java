@@ -849,45 +849,36 @@ public class QlOptTxbjMainFragment extends BaseFragment implements View.OnClickL
     AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            StockInfo info = null;
-            int index = 0;
-            try {
-                if (parent.getAdapter() instanceof TLeftAdapter) {
-                    // Rows map into mStockInfos in pairs: row n's call (left) is at 2n and its put
-                    // (right) at 2n+1. Clicking row 3 on the left opens index 6. Any change to the
-                    // order of mStockInfos must keep this pairing.
-                    index = position * 2;
-                    info = mStockInfos.get(index);
-                    entryNextPage(1, info);
-
-                } else if (parent.getAdapter() instanceof TRightAdapter) {
-                    index = position * 2 + 1;
-                    info = mStockInfos.get(index);
-                    entryNextPage(1, info);
-                }
-            } catch (Exception e) {
-            }
+            entryRowPage(parent, position, 1);
         }
     };
+
+    private void entryRowPage(AdapterView<?> parent, int position, int type) {
+        StockInfo info = null;
+        int index = 0;
+        try {
+            if (parent.getAdapter() instanceof TLeftAdapter) {
+                // Rows map into mStockInfos in pairs: row n's call (left) is at 2n and its put
+                // (right) at 2n+1. Clicking row 3 on the left opens index 6. Any change to the
+                // order of mStockInfos must keep this pairing.
+                index = position * 2;
+                info = mStockInfos.get(index);
+                entryNextPage(type, info);
+
+            } else if (parent.getAdapter() instanceof TRightAdapter) {
+                index = position * 2 + 1;
+                info = mStockInfos.get(index);
+                entryNextPage(type, info);
+            }
+        } catch (Exception e) {
+        }
+    }
 
     AdapterView.OnItemLongClickListener mOnItemLongClickListener = new AdapterView.OnItemLongClickListener() {
 
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-            StockInfo info = null;
-            int index = 0;
-            try {
-                if (parent.getAdapter() instanceof TLeftAdapter) {
-                    index = position * 2;
-                    info = mStockInfos.get(index);
-                    entryNextPage(3, info);
-                } else if (parent.getAdapter() instanceof TRightAdapter) {
-                    index = position * 2 + 1;
-                    info = mStockInfos.get(index);
-                    entryNextPage(3, info);
-                }
-            } catch (Exception e) {
-            }
+            entryRowPage(parent, position, 3);
             // Returning true consumes the long press, so no item click follows it.
             return true;
         }
