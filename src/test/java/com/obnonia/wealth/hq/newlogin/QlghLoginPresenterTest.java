@@ -1,10 +1,9 @@
 package com.obnonia.wealth.hq.newlogin;
 
+import static com.obnonia.wealth.QuoteScreens.waitFor;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.gallenor.base.utils.QLSpUtils;
 import com.obnonia.wealth.hq.bean.UserInfo;
@@ -17,7 +16,6 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,7 @@ public class QlghLoginPresenterTest {
         try (ServerSocket server = new ServerSocket(0)) {
             HqNet hqNet = NettyManager.getInstance().createHqNet();
             hqNet.connect(Collections.singletonList("127.0.0.1:" + server.getLocalPort()));
-            assertTrue(waitFor(hqNet::isConnect));
+            assertTrue(waitFor(hqNet::isConnect, 10000));
 
             QLSpUtils.getInstance().putString("switch_addr_hq", "127.0.0.1:1");
             final List<String> failures = new ArrayList<>();
@@ -62,15 +60,7 @@ public class QlghLoginPresenterTest {
                     failures.add(loginError);
                 }
             }).login("");
-            assertTrue(waitFor(() -> !failures.isEmpty()));
+            assertTrue(waitFor(() -> !failures.isEmpty(), 10000));
         }
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return done.getAsBoolean();
     }
 }
