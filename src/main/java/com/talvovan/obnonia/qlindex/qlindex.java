@@ -1976,7 +1976,7 @@ public class qlindex {
 	        maxValue = data[i];
 	      }
 	      else {
-	        maxValue = Math.max((double) data[i], (double) maxValue);
+	        maxValue = Math.max(data[i], maxValue);
 	      }
 	    }
 	    return maxValue;
@@ -2307,9 +2307,9 @@ public class qlindex {
                 double CalValue1 = (double) posunit.ulBought / 10000.0;
                 // Bought and sold are scaled by 10000 and then divided by 6. For example, ulBought
                 // 120000 gives 12, then 2.
-                mResInfo.mResultList[2][j] = (double) (CalValue1 / 6.0);
+                mResInfo.mResultList[2][j] = CalValue1 / 6.0;
                 CalValue1 = (double) posunit.ulSold / 10000.0;
-                mResInfo.mResultList[3][j] = (double) (CalValue1 / 6.0);
+                mResInfo.mResultList[3][j] = CalValue1 / 6.0;
                 // The range only covers bars inside [mStartPos, mStartPos + count) with a positive
                 // lRemaining. The top adds bought and the bottom subtracts sold; for example, 5.0
                 // remaining and 2.0 bought push mMax to at least 7.0. If no bar qualifies, the
@@ -2468,13 +2468,13 @@ public class qlindex {
         double[] fLow_temp = new double[date_len];
         double[] fClose_temp = new double[date_len];
         for (int i = 0; i < date_len; i++) {
-            fOpen[i] = ((qlDayData) calculation_date.qlPreDayDataList.get(i)).open;
-            fHigh[i] = ((qlDayData) calculation_date.qlPreDayDataList.get(i)).high;
-            fLow[i] = ((qlDayData) calculation_date.qlPreDayDataList.get(i)).low;
-            fClose[i] = ((qlDayData) calculation_date.qlPreDayDataList.get(i)).close;
-            fHigh_temp[i] = ((qlDayData) calculation_date.qlPreDayDataList.get(i)).high;
-            fLow_temp[i] = ((qlDayData) calculation_date.qlPreDayDataList.get(i)).low;
-            fClose_temp[i] = ((qlDayData) calculation_date.qlPreDayDataList.get(i)).close;
+            fOpen[i] = calculation_date.qlPreDayDataList.get(i).open;
+            fHigh[i] = calculation_date.qlPreDayDataList.get(i).high;
+            fLow[i] = calculation_date.qlPreDayDataList.get(i).low;
+            fClose[i] = calculation_date.qlPreDayDataList.get(i).close;
+            fHigh_temp[i] = calculation_date.qlPreDayDataList.get(i).high;
+            fLow_temp[i] = calculation_date.qlPreDayDataList.get(i).low;
+            fClose_temp[i] = calculation_date.qlPreDayDataList.get(i).close;
         }
         retData.mResultList = new double[retData.mRltCount][date_len + 1];
 
@@ -2624,11 +2624,11 @@ public class qlindex {
             // Index date_len is the extra slot past the last day, so its date is taken from day i
             // - 1. qlDayDataList has no element at date_len.
             if ((i == (date_len)) && (i > 0)) {
-                if (((qlDayData) calculation_date.qlDayDataList.get(i - 1)).date > theStartDate) {
+                if (calculation_date.qlDayDataList.get(i - 1).date > theStartDate) {
                     fBFTC[i] = fBFTC[i - 1];
                     fDMH[i] = fDMH[i - 1];
                 }
-            } else if ((((qlDayData) calculation_date.qlDayDataList.get(i)).date > theStartDate) && (i > 0)) {
+            } else if ((calculation_date.qlDayDataList.get(i).date > theStartDate) && (i > 0)) {
                 fBFTC[i] = fBFTC[i - 1];
                 fDMH[i] = fDMH[i - 1];
             } else {
@@ -2638,7 +2638,7 @@ public class qlindex {
 
             // Only days where both shifted levels are positive have their date recorded.
             if ((fBFTC[i] > 0.0) && (fDMH[i] > 0.0)) {
-                int iDate = ((qlDayData) calculation_date.qlDayDataList.get(i)).date;
+                int iDate = calculation_date.qlDayDataList.get(i).date;
                 list_date_HJJT.add(Integer.valueOf(iDate));
             }
         }
@@ -2673,7 +2673,7 @@ public class qlindex {
 
         double[] fClose = new double[date_len];
         for (int i = 0; i < date_len; i++) {
-            fClose[i] = ((qlDayData) calculation_date.qlPreDayDataList.get(i)).close;
+            fClose[i] = calculation_date.qlPreDayDataList.get(i).close;
         }
 
         double[] fSlope = retData.mResultList[0];
@@ -2789,8 +2789,8 @@ public class qlindex {
             theStartDate = 20090101;
 
         for (int i = 0; i < retData.mResultLength; i++) {
-            if ((((qlDayData) calculation_date.qlDayDataList.get(i)).date >= theStartDate) && (((qlDayData) calculation_date.qlDayDataList.get(i)).FlowBase > 0) && (((qlDayData) calculation_date.qlDayDataList.get(i)).JGPosition != null)) {
-                POSITIONUNIT pu = ((qlDayData) calculation_date.qlDayDataList.get(i)).JGPosition;
+            if ((calculation_date.qlDayDataList.get(i).date >= theStartDate) && (calculation_date.qlDayDataList.get(i).FlowBase > 0) && (calculation_date.qlDayDataList.get(i).JGPosition != null)) {
+                POSITIONUNIT pu = calculation_date.qlDayDataList.get(i).JGPosition;
                 // Scales the raw counts by 10000, and bought/sold by a further 6. For example,
                 // lRemaining 2,500,000 gives 250.0, and ulBought 600,000 gives 10.0.
                 retData.mResultList[0][i] = (double) pu.lRemaining / 10000.0;
@@ -3601,9 +3601,9 @@ public class qlindex {
 		double[] dout = pResultInfo.mResultList[0];
 		for(  i = 0 ; i < pResultInfo.mResultLength;i++)
 		{
-			dHigh[i] = ((qlDayData) m_DayData.qlPreDayDataList.get(i)).high;
-			dLow[i] = ((qlDayData) m_DayData.qlPreDayDataList.get(i)).low;
-			dClose[i] = ((qlDayData) m_DayData.qlPreDayDataList.get(i)).close;
+			dHigh[i] = m_DayData.qlPreDayDataList.get(i).high;
+			dLow[i] = m_DayData.qlPreDayDataList.get(i).low;
+			dClose[i] = m_DayData.qlPreDayDataList.get(i).close;
 		}
 		// phh: last pivot high, carried forward to the following bars
 		double []dresultPhh = new double[pResultInfo.mResultLength];
@@ -3887,7 +3887,7 @@ public class qlindex {
 		double[] dLow_min = new double[nlen+1];
 		for( i=0;i < nlen;i++)
 		{
-			dHigh[i] = ((qlDayData) m_DayData.qlPreDayDataList.get(i)).high;
+			dHigh[i] = m_DayData.qlPreDayDataList.get(i).high;
 		}
 		
 		CalcMm(dHigh, dHigh_max, nlen, 4, true, 0);
@@ -3895,7 +3895,7 @@ public class qlindex {
 		// has finished reading the highs.
 		for(i=0;i < nlen;i++)
 		{
-			dHigh[i] = ((qlDayData) m_DayData.qlPreDayDataList.get(i)).low;
+			dHigh[i] = m_DayData.qlPreDayDataList.get(i).low;
 		}
 		CalcMm(dHigh, dLow_min, nlen, 4, false, 0);
 		 
@@ -3919,8 +3919,8 @@ public class qlindex {
 		           nAccDay=1;
 		           break;
 			   case 1: 
-				   if ( pResultInfo.mResultList[0][i]<= ((qlDayData) m_DayData.qlPreDayDataList.get(i)).close){
-		               if( ((qlDayData) m_DayData.qlPreDayDataList.get(i)).high> ((qlDayData) m_DayData.qlPreDayDataList.get(i-1)).high
+				   if ( pResultInfo.mResultList[0][i]<= m_DayData.qlPreDayDataList.get(i).close){
+		               if( m_DayData.qlPreDayDataList.get(i).high> m_DayData.qlPreDayDataList.get(i-1).high
 		            		   && dAccValue<dAccMax){
 		                   dAccValue+=dAccStep;
 		               }
@@ -3942,8 +3942,8 @@ public class qlindex {
 		           nAccDay=3;
 		           break;
 			   case 3:
-				   if (((qlDayData) m_DayData.qlPreDayDataList.get(i)).close<=pResultInfo.mResultList[0][i]){
-		        	        if(((qlDayData) m_DayData.qlPreDayDataList.get(i)).low<((qlDayData) m_DayData.qlPreDayDataList.get(i-1)).low
+				   if (m_DayData.qlPreDayDataList.get(i).close<=pResultInfo.mResultList[0][i]){
+		        	        if(m_DayData.qlPreDayDataList.get(i).low<m_DayData.qlPreDayDataList.get(i-1).low
 		        	        		&& dAccValue<dAccMax){
 		                      dAccValue+=dAccStep;
 		                  }
@@ -4059,9 +4059,9 @@ public class qlindex {
 	    	dLow = new double[pResultInfo.mResultLength];
 	    	dClose = new double[pResultInfo.mResultLength];
 	    	for (j = 0; j < pResultInfo.mResultLength ; ++j) {
-	    		dHigh[j] = ((qlDayData) m_DayData.qlPreDayDataList.get(j)).high;
-	        	dLow[j] = ((qlDayData) m_DayData.qlPreDayDataList.get(j)).low;
-	        	dClose[j] = ((qlDayData) m_DayData.qlPreDayDataList.get(j)).close;
+	    		dHigh[j] = m_DayData.qlPreDayDataList.get(j).high;
+	        	dLow[j] = m_DayData.qlPreDayDataList.get(j).low;
+	        	dClose[j] = m_DayData.qlPreDayDataList.get(j).close;
 	    	}
 	      
 	    	SeriesArg []aarray = new SeriesArg[7];
@@ -4094,7 +4094,7 @@ public class qlindex {
 	    	// no values before the exchange's base date
 	    	for( j=0;j < pResultInfo.mResultLength;j++)
 	    	{
-	    		if(((qlDayData) m_DayData.qlPreDayDataList.get(j)).date < baseid_date)
+	    		if(m_DayData.qlPreDayDataList.get(j).date < baseid_date)
 	    			dresultanak[j] = 0;
 	    	}
 	    }
@@ -4102,8 +4102,8 @@ public class qlindex {
 		//计算量
 	    for(i=0;i<pResultInfo.mResultLength;i++)
 	    {
-	    	vol_ori[i] = ((qlDayData) m_DayData.qlPreDayDataList.get(i)).volume;
-	    	dClose[i] = ((qlDayData) m_DayData.qlPreDayDataList.get(i)).close;
+	    	vol_ori[i] = m_DayData.qlPreDayDataList.get(i).volume;
+	    	dClose[i] = m_DayData.qlPreDayDataList.get(i).close;
 	    	pResultInfo.mResultList[5][i] = 0.0f;
 	    }
 	    for(i=0;i<3;++i)
@@ -4127,9 +4127,9 @@ public class qlindex {
 	    	
 	    	// Row 0 is volume as a percentage of FlowBase. A FlowBase of 0 or 1, or a zero volume,
 	    	// gives 0. Example: 5000 over 1,000,000 gives 0.5.
-	    	if(((qlDayData) m_DayData.qlDayDataList.get(i)).FlowBase> 0 && 
-	    			((qlDayData) m_DayData.qlDayDataList.get(i)).FlowBase!=1 && vol_ori[i] != 0.0f)
-	    			pResultInfo.mResultList[0][i] = vol_ori[i] / ((qlDayData) m_DayData.qlDayDataList.get(i)).FlowBase*100.0f;
+	    	if(m_DayData.qlDayDataList.get(i).FlowBase> 0 && 
+	    			m_DayData.qlDayDataList.get(i).FlowBase!=1 && vol_ori[i] != 0.0f)
+	    			pResultInfo.mResultList[0][i] = vol_ori[i] / m_DayData.qlDayDataList.get(i).FlowBase*100.0f;
 	    	else
 	    			pResultInfo.mResultList[0][i] = 0.0f;
 	    	
@@ -4233,11 +4233,11 @@ public class qlindex {
         // Rows dated before startDate count toward skipped and stay missing; an exchange other
         // than 1, 2 or 3 leaves startDate at 0, so nothing is skipped.
         for (int pos = 0; pos < info.mResultLength; pos++) {
-            if (((qlDayData) data.qlPreDayDataList.get(pos)).date >= startDate) {
+            if (data.qlPreDayDataList.get(pos).date >= startDate) {
                 // Without a flow base at pos 0 the value stays at 1.0E101 from the fill above.
-                if (((qlDayData) data.qlDayDataList.get(pos)).FlowBase > 0) {
+                if (data.qlDayDataList.get(pos).FlowBase > 0) {
                     double[] base = info.mResultList[0];
-                    double zlcc = ((qlDayData) data.qlDayDataList.get(pos)).ZLCC;
+                    double zlcc = data.qlDayDataList.get(pos).ZLCC;
                     Double.isNaN(zlcc);
                     // Row 0 is ZLCC scaled down by 100, e.g. 2500 becomes 25.0.
                     base[pos] = zlcc / 100.0d;
@@ -4358,14 +4358,14 @@ public class qlindex {
         double[] contractVolume = new double[length];
         double[] preClose = new double[length];
         for (int pos = 0; pos < length; pos++) {
-            open[pos] = ((qlDayData) data.qlDayDataList.get(pos)).open;
-            high[pos] = ((qlDayData) data.qlDayDataList.get(pos)).high;
-            low[pos] = ((qlDayData) data.qlDayDataList.get(pos)).low;
-            close[pos] = ((qlDayData) data.qlDayDataList.get(pos)).close;
-            mainBought[pos] = ((qlDayData) data.qlDayDataList.get(pos)).MainBoughtVolume;
-            mainSold[pos] = ((qlDayData) data.qlDayDataList.get(pos)).MainSoldVolume;
-            contractVolume[pos] = ((qlDayData) data.qlDayDataList.get(pos)).ContractVolume;
-            preClose[pos] = ((qlDayData) data.qlPreDayDataList.get(pos)).close;
+            open[pos] = data.qlDayDataList.get(pos).open;
+            high[pos] = data.qlDayDataList.get(pos).high;
+            low[pos] = data.qlDayDataList.get(pos).low;
+            close[pos] = data.qlDayDataList.get(pos).close;
+            mainBought[pos] = data.qlDayDataList.get(pos).MainBoughtVolume;
+            mainSold[pos] = data.qlDayDataList.get(pos).MainSoldVolume;
+            contractVolume[pos] = data.qlDayDataList.get(pos).ContractVolume;
+            preClose[pos] = data.qlPreDayDataList.get(pos).close;
         }
         for (int row = 0; row < 8; row++) {
             if (maPeriods[row] != 0) {
@@ -4502,7 +4502,7 @@ public class qlindex {
         }
         // Signals are drawn at the low of the day; missing ones are hidden
         for (int pos = 0; pos < length; pos++) {
-            if (((qlDayData) data.qlDayDataList.get(pos)).date >= startDate) {
+            if (data.qlDayDataList.get(pos).date >= startDate) {
                 // A zero or missing result means no signal that day.
                 if (IsValid(result02[pos]) && result02[pos] != 0.0d) {
                     result02[pos] = low[pos];
