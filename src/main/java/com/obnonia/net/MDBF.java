@@ -773,7 +773,7 @@ public final class MDBF
 		if ( m_iFieldNum < MAX_MDBF_FIELD_NUM )
 		{			
         	// 序列
-    		m_iFieldSerno[(int)iNumber] = (byte)(m_iFieldNum+1);
+    		m_iFieldSerno[iNumber] = (byte)(m_iFieldNum+1);
     		
 	        // 相关
     		MDBF_FieldInfo pFieldInfo	= m_FieldInfo_Tail[m_iFieldNum];	        

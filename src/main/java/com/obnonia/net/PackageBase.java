@@ -346,7 +346,7 @@ public class PackageBase {
             if (m_ErrorCode < 0 || pBuf == null || nLen <= 0) {
                 // A negative error code, null data or a non-positive length yields a single frame
                 // built from the error buffer.
-                AddOnePackageData(m_ErrorMsg, (short) 0, (short) m_ErrorMsg.length, (byte) 1, (int) 0);
+                AddOnePackageData(m_ErrorMsg, (short) 0, (short) m_ErrorMsg.length, (byte) 1, 0);
             } else {
                 if (pBuf != null) {
                     // This is a ceiling division. For example, 20000 bytes gives (20000 + 8190) /
@@ -379,7 +379,7 @@ public class PackageBase {
         public byte[] MakePackage(PackageData RespData,int []outputNum) {
             // Frames are appended without clearing the buffer first.
             if (m_ErrorCode < 0 || RespData == null ||  RespData.GetRecordNum() == 0) {
-                AddOnePackageData(m_ErrorMsg, (short) 0, (short) (m_ErrorMsg.length + 1), (byte) 1, (int) 0);
+                AddOnePackageData(m_ErrorMsg, (short) 0, (short) (m_ErrorMsg.length + 1), (byte) 1, 0);
                 outputNum[0] = m_ListBuffer.m_iUseSize;
                 return m_ListBuffer.GetPtr();
             }
@@ -402,7 +402,7 @@ public class PackageBase {
                 byte []lpData=new byte[MAX_QLWI_PACKAGE_SIZE];
                 // CurrRECN is rewritten per chunk, so each frame reports how many records it
                 // carries.
-                RespData.m_StartLine.SetFieldInt("CurrRECN", (int) splitepackinfo.data[i].recn);
+                RespData.m_StartLine.SetFieldInt("CurrRECN", splitepackinfo.data[i].recn);
                 int irecordPos = 0;
                 byte []pRecordStartLineData = RespData.m_StartLine.GetData();
                 int startSize = RespData.m_StartLine.GetDataSize();
@@ -421,7 +421,7 @@ public class PackageBase {
                 System.arraycopy(pRecordBodyData,0,lpData,irecordPos,bodySize);
                 irecordPos += bodySize;
                 lpData[irecordPos++] = '\n';
-                AddOnePackageData(lpData, (short) 0, (short) (irecordPos), (byte)splitepackinfo.num, (int)i);
+                AddOnePackageData(lpData, (short) 0, (short) (irecordPos), (byte)splitepackinfo.num, i);
             }
 
             outputNum[0]=m_ListBuffer.m_iUseSize;

@@ -240,7 +240,7 @@ public class PackageData {
 		CrLfPos1 = LineBase.my_strchr(buf, 0, (byte) 0x0a);
 		if (-1 == CrLfPos1) {
 			m_StartLine.PutData(buf, (byte) 0, -1);
-			return (int) 0;
+			return 0;
 		}
 
 		m_StartLine.PutData(buf, (byte) 0, CrLfPos1 - 1);
@@ -269,7 +269,7 @@ public class PackageData {
 
 	public int AppendPackage(PackageData pPackageData) {
 		if (pPackageData == null)
-			return (int) 0;
+			return 0;
 
 		if (GetFieldNum() <= 0) {
 			int n = 0;
@@ -310,7 +310,7 @@ public class PackageData {
 			return n;
 		}
 
-		return (int) 0;
+		return 0;
 	}
 
 	public int CopyStartlineData(PackageData pPackageData)

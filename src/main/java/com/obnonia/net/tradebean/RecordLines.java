@@ -256,7 +256,7 @@ public class RecordLines extends LineBase
             return -1;
         }
         m_RecNO = n;
-        tagRecordPos r = (tagRecordPos) m_RecordPos.get(n);
+        tagRecordPos r = m_RecordPos.get(n);
         super.ReplaceString(r.start, r.len -1, m_CurrLine.GetData(), m_CurrLine.GetDataSize());
         // Later records move by the size change: replacing 3 bytes with 5 gives delta -2, so each
         // later start grows by 2.
@@ -266,7 +266,7 @@ public class RecordLines extends LineBase
         {
             for (n += 1; n < GetRecordNum(); n++)
             {
-                ((tagRecordPos) m_RecordPos.get(n)).start -= delta;
+                m_RecordPos.get(n).start -= delta;
             }
         }
         return m_RecNO;
@@ -292,7 +292,7 @@ public class RecordLines extends LineBase
         }
 
         m_RecNO = n;
-        tagRecordPos rp = (tagRecordPos) m_RecordPos.get(n);
+        tagRecordPos rp = m_RecordPos.get(n);
         // One extra byte is inserted and then set to '\n'.
         super.ReplaceString(rp.start, 0, m_CurrLine.GetData(), m_CurrLine.GetDataSize() + 1);
         // 增加一个\n
@@ -308,7 +308,7 @@ public class RecordLines extends LineBase
         m_RecordPos.add(n, rptmp);
 
         //原来的记录
-        rptmp = (tagRecordPos) m_RecordPos.get(n + 1);
+        rptmp = m_RecordPos.get(n + 1);
         //原来的记录，起始指针 = 原来的指针 + 新记录的长度
         rptmp.start = rp.start + newlen;
 
@@ -316,7 +316,7 @@ public class RecordLines extends LineBase
         // 10 moves that record to 13.
         for (n += 2; n < GetRecordNum(); n++)
         {
-            ((tagRecordPos) m_RecordPos.get(n)).start += newlen;
+            m_RecordPos.get(n).start += newlen;
         }
         return m_RecNO;
     }
@@ -339,7 +339,7 @@ public class RecordLines extends LineBase
         super.ReplaceString(rp.start, rp.len, null, 0);
         m_lFieldNum--;
        
-        int len = (int)rp.len;
+        int len = rp.len;
         m_RecordPos.remove(n);
         for (int i= n; i< GetRecordNum(); ++i)
         {
@@ -375,7 +375,7 @@ public class RecordLines extends LineBase
             {
                 if ( szLine[offset + i] == 0)
                 {
-                    useLen = (int) i;
+                    useLen = i;
                     break;
                 }
             }
@@ -399,7 +399,7 @@ public class RecordLines extends LineBase
             m_pszData[useLen] = '\n';
             ++useLen;
         }
-        m_lUseSize = (int) (useLen);
+        m_lUseSize = useLen;
         m_pszData[m_lUseSize] = (char) 0;
         m_lFieldNum = 0;
         int r_start =0;
@@ -420,8 +420,8 @@ public class RecordLines extends LineBase
                 {
                     /* 可能是结束表示符 */
                     m_pszData[i] = (char) (0);
-                    m_lUseSize = (int) (i);
-                    useLen = (int) (0);
+                    m_lUseSize = i;
+                    useLen = 0;
                 }
                 else
                 {

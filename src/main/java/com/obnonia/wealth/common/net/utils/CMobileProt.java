@@ -180,7 +180,7 @@ public class CMobileProt {
 		}
 
 		int CheckSize = (Size - 16) & 0xFFFF;
-		int CheckCode = (short) CRC16(DestBuf, DestOffset + 16, CheckSize);
+		int CheckCode = CRC16(DestBuf, DestOffset + 16, CheckSize);
 
 		DestBuf[DestOffset] = (byte) ('#');
 		// Bit 0 of the flag byte records that the payload is compressed.
@@ -259,13 +259,13 @@ public class CMobileProt {
 		Head.ErrorFlag = (byte) (0x01 & (TempInt >>> 14));// 错误标志
 		Head.Unused = (byte) (0x01 & (TempInt >>> 15));// 保留
 		// ErrorCode reads the same bytes as PackageNum and PackageNo.
-		Head.ErrorCode = (int) (0x0000FFFF & (TempInt >>> 16));// 错误号
+		Head.ErrorCode = 0x0000FFFF & (TempInt >>> 16);// 错误号
 		Head.PackageNum = (short) (0x000000FF & (TempInt >>> 16));// 总包数
 		Head.PackageNo = (short) (0x000000FF & (TempInt >>> 24));// 当前包号
 
 		TempInt = ByteUtil.getInt(bytArray, 4);
 		Head.CheckCode = (short) (0x0000FFFF & TempInt);// 校验和
-		Head.PackageSize = (int) (0x0000FFFF & (TempInt >>> 16));// 包大小
+		Head.PackageSize = 0x0000FFFF & (TempInt >>> 16);// 包大小
 
 		TempInt = ByteUtil.getInt(bytArray, 8);
 		Head.SessionID = 0x00FFFFFF & TempInt;// 会话ID

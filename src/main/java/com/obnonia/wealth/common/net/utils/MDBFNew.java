@@ -94,7 +94,7 @@ public final class MDBFNew {
 	}
 
 	public int AppendSame(MDBFNew MDBF) { // 定义相同的记录，追加另外一个MDBF
-		return Append((byte[]) MDBF.m_RecData.GetPtr(), 0, MDBF.GetRecNum());
+		return Append(MDBF.m_RecData.GetPtr(), 0, MDBF.GetRecNum());
 	}
 
 	boolean isEqualField(MDBFNew MDBF) { // 是否都相同的字段定义
@@ -119,14 +119,14 @@ public final class MDBFNew {
 		for (int i = 0; i < MDBF.GetRecNum(); i++) {
 			Append();
 			MDBF.Goto(i);
-			pRec = (byte[]) MDBF.m_RecData.GetPtr();
+			pRec = MDBF.m_RecData.GetPtr();
 			for (int j = 0; j < MDBF.GetFieldNum(); j++) {
 				pInfo = MDBF.m_FieldInfo_Tail[j];
 				MDBF_FieldInfo pDst = (pInfo.no >= 0 && pInfo.no < m_iFieldSerno.length) ? GetFieldInfo(pInfo.no) : null;
 				if (pDst == null)
 					continue;
 				System.arraycopy(pRec, MDBF.m_CurrRecStart + pInfo.start,
-						(byte[]) m_RecData.GetPtr(), m_CurrRecStart
+						m_RecData.GetPtr(), m_CurrRecStart
 								+ pDst.start, Math.min(pInfo.width, pDst.width));
 			}
 		}
@@ -135,7 +135,7 @@ public final class MDBFNew {
 
 	public int SetPackage(byte[] pkg, int nOffset, int nLen) { // 解析从pkg开始的一个MDBF网络包
 		Init();
-		if (nLen < (int) MDBF_FIELD_HEAD_LEN)
+		if (nLen < MDBF_FIELD_HEAD_LEN)
 			return -1;
 		short iRecNum = MyByteBuffer.getShort(pkg, nOffset + 6);
 		short iFieldNum = MyByteBuffer.getShort(pkg, nOffset + 0);
@@ -159,7 +159,7 @@ public final class MDBFNew {
 			Init();
 			return -1;
 		}
-		Append((byte[]) pkg, nOffset, iRecNum);
+		Append(pkg, nOffset, iRecNum);
 		iPackageLen += iRecNum * m_iRecordLen;
 		return iPackageLen;
 	}
@@ -168,7 +168,7 @@ public final class MDBFNew {
 		// 首先将pkg转化为mdbf
 		int iRet = -1;
 		MDBFNew mdbf = new MDBFNew();
-		iRet = mdbf.SetPackage((byte[]) pkg, nOffset, nLen);
+		iRet = mdbf.SetPackage(pkg, nOffset, nLen);
 		if (iRet <= 0)
 			return iRet; // 转化错误
 		if (m_iRecordNum == 0) {
@@ -245,15 +245,15 @@ public final class MDBFNew {
 		int iMaxRec;
 		if (m_iRecordNum == 0 || iMaxRecNum <= 0 || m_iRecordLen <= 0) {
 			MyByteBuffer.putLong(pkg, nOffset, 0);
-			return (int) MDBF_FIELD_HEAD_LEN;
+			return MDBF_FIELD_HEAD_LEN;
 		} else
-			iMaxRec = Math.min(Math.min((int) ((nLen - iStructLen) / m_iRecordLen), iMaxRecNum), m_iRecordNum - iStartRecNo);
+			iMaxRec = Math.min(Math.min(((nLen - iStructLen) / m_iRecordLen), iMaxRecNum), m_iRecordNum - iStartRecNo);
 		if (iMaxRec <= 0) {
 			MyByteBuffer.putShort(pkg, nOffset + 0, (short) 0);
 			MyByteBuffer.putShort(pkg, nOffset + 2, (short) m_iRecordNum);
 			MyByteBuffer.putShort(pkg, nOffset + 4, (short) iStartRecNo);
 			MyByteBuffer.putShort(pkg, nOffset + 6, (short) 0);
-			return (int) MDBF_FIELD_HEAD_LEN;
+			return MDBF_FIELD_HEAD_LEN;
 		}
 		int iRecLen = iMaxRec * m_iRecordLen;
 		MyByteBuffer.putShort(pkg, nOffset + 0, (short) m_iFieldNum);
@@ -290,7 +290,7 @@ public final class MDBFNew {
 			pInfo.no = MyByteBuffer.getInt(pkg, nOffset);
 			nOffset += 4;
 			if (pInfo.no >= 0 && pInfo.no < m_iFieldSerno.length)
-				m_iFieldSerno[pInfo.no] = (int) (i + 1);
+				m_iFieldSerno[pInfo.no] = i + 1;
 			pInfo.width = MyByteBuffer.getShort(pkg, nOffset);
 			nOffset += 2;
 			pInfo.type = MyByteBuffer.getByte(pkg, nOffset);
@@ -313,7 +313,7 @@ public final class MDBFNew {
 			pInfo = m_FieldInfo_Tail[i];
 			pInfo.no = pFieldInfo.no;
 			if (pInfo.no >= 0 && pInfo.no < m_iFieldSerno.length)
-				m_iFieldSerno[pInfo.no] = (int) (i + 1);
+				m_iFieldSerno[pInfo.no] = i + 1;
 			pInfo.type = pFieldInfo.type;
 			pInfo.start = (short) m_iRecordLen;
 			pInfo.width = pFieldInfo.width;
@@ -337,7 +337,7 @@ public final class MDBFNew {
 	public void InitRecord() { // 清空当前记录，为0填充
 		if (m_CurrRecStart == -1)
 			return;
-		STD.memset((byte[]) m_RecData.GetPtr(), m_CurrRecStart, m_iRecordLen);
+		STD.memset(m_RecData.GetPtr(), m_CurrRecStart, m_iRecordLen);
 	}
 
 	public int Goto(int i) { // 转到第i个记录
@@ -369,17 +369,17 @@ public final class MDBFNew {
 
 	public int GetCurrRec() // 当前记录号
 	{
-		return (int) m_iRecno;
+		return m_iRecno;
 	}
 
 	public int GetRecNum() // 当前MDBF记录个数
 	{
-		return (int) m_iRecordNum;
+		return m_iRecordNum;
 	}
 
 	public int GetTotalRecNum() // 打包前总记录个数，存在SetPackage有效
 	{
-		return (int) m_iTotalRecNum;
+		return m_iTotalRecNum;
 	}
 
 	public int GetStartRecNo() {
@@ -403,8 +403,8 @@ public final class MDBFNew {
 		if (pInfo == null || m_CurrRecStart == -1)
 			return;
 		int iOffset = m_CurrRecStart + pInfo.start;
-		STD.memset((byte[]) m_RecData.GetPtr(), iOffset, pInfo.width);
-		byte[] pszData = ((byte[]) m_RecData.GetPtr());
+		STD.memset(m_RecData.GetPtr(), iOffset, pInfo.width);
+		byte[] pszData = m_RecData.GetPtr();
 		if (pInfo.type == FT_INT) {
 			if (pInfo.width == 1) {
 				MyByteBuffer.putByte(pszData, iOffset, (byte) iValue);
@@ -416,7 +416,7 @@ public final class MDBFNew {
 				MyByteBuffer.putInt(pszData, iOffset, (int) iValue);
 				pInfo.maxlen = 4;
 			} else if (pInfo.width == 8) {
-				MyByteBuffer.putLong(pszData, iOffset, (long) iValue);
+				MyByteBuffer.putLong(pszData, iOffset, iValue);
 				pInfo.maxlen = 8;
 			}
 		}
@@ -435,8 +435,8 @@ public final class MDBFNew {
 		if (pInfo == null || m_CurrRecStart == -1)
 			return;
 		int iOffset = m_CurrRecStart + pInfo.start;
-		STD.memset((byte[]) m_RecData.GetPtr(), iOffset, pInfo.width);
-		byte[] pszData = ((byte[]) m_RecData.GetPtr());
+		STD.memset(m_RecData.GetPtr(), iOffset, pInfo.width);
+		byte[] pszData = m_RecData.GetPtr();
 		int strLen = 0;
 		switch (pInfo.type) {
 		case FT_INT:
@@ -483,7 +483,7 @@ public final class MDBFNew {
 		MDBF_FieldInfo pInfo = GetFieldInfo(iField);
 		if (pInfo == null || m_CurrRecStart == -1)
 			return;
-		System.arraycopy(s, iOffset, (byte[]) m_RecData.GetPtr(), m_CurrRecStart + pInfo.start, Math.min(len, pInfo.width));
+		System.arraycopy(s, iOffset, m_RecData.GetPtr(), m_CurrRecStart + pInfo.start, Math.min(len, pInfo.width));
 	}
 
 	public int GetFieldValueINT(int iField) { // 获取当前记录，第Field个字段的值，int型
@@ -520,7 +520,7 @@ public final class MDBFNew {
 		if (pInfo == null || m_CurrRecStart == -1)
 			return lRet;
 		int start = m_CurrRecStart + pInfo.start;
-		byte[] pData = (byte[]) m_RecData.GetPtr();
+		byte[] pData = m_RecData.GetPtr();
 		int strLen = 0;
 		String pszValue = null;
 		StringBuffer szValue = null;
@@ -552,7 +552,7 @@ public final class MDBFNew {
 			return "";
 
 		int start = m_CurrRecStart + pInfo.start;
-		byte[] pData = (byte[]) m_RecData.GetPtr();
+		byte[] pData = m_RecData.GetPtr();
 		if (pData == null)
 			return "";
 		int strLen = 0;
@@ -611,7 +611,7 @@ public final class MDBFNew {
 
 	public void AddFieldINT(int iFldNo, byte nValue) {
 		if (AddField(iFldNo, (byte) FT_INT, 1)) { // 添加字段
-			MyByteBuffer.putByte((byte[]) m_RecData.GetPtr(), m_CurrRecStart
+			MyByteBuffer.putByte(m_RecData.GetPtr(), m_CurrRecStart
 					+ m_FieldInfo_Tail[m_iFieldNum - 1].start, nValue);
 		}
 
@@ -619,7 +619,7 @@ public final class MDBFNew {
 
 	public void AddFieldINT(int iFldNo, short nValue) {
 		if (AddField(iFldNo, (byte) FT_INT, 2)) { // 添加字段
-			MyByteBuffer.putShort((byte[]) m_RecData.GetPtr(), m_CurrRecStart
+			MyByteBuffer.putShort(m_RecData.GetPtr(), m_CurrRecStart
 					+ m_FieldInfo_Tail[m_iFieldNum - 1].start, nValue);
 		}
 
@@ -627,7 +627,7 @@ public final class MDBFNew {
 
 	public void AddFieldINT(int iFldNo, int nValue) {
 		if (AddField(iFldNo, (byte) FT_INT, 4)) { // 添加字段
-			MyByteBuffer.putInt((byte[]) m_RecData.GetPtr(), m_CurrRecStart
+			MyByteBuffer.putInt(m_RecData.GetPtr(), m_CurrRecStart
 					+ m_FieldInfo_Tail[m_iFieldNum - 1].start, nValue);
 		}
 
@@ -635,7 +635,7 @@ public final class MDBFNew {
 
 	public void AddFieldINT(int iFldNo, long lValue) {
 		if (AddField(iFldNo, (byte) FT_INT, 8)) { // 添加字段
-			MyByteBuffer.putLong((byte[]) m_RecData.GetPtr(), m_CurrRecStart
+			MyByteBuffer.putLong(m_RecData.GetPtr(), m_CurrRecStart
 					+ m_FieldInfo_Tail[m_iFieldNum - 1].start, lValue);
 		}
 
@@ -645,14 +645,14 @@ public final class MDBFNew {
 		int len = szValue.length;
 		
 		if (AddField(iFldNo, (byte) FT_CHAR, len)) { // 添加字段
-			MyByteBuffer.putBytes((byte[]) m_RecData.GetPtr(), m_CurrRecStart
+			MyByteBuffer.putBytes(m_RecData.GetPtr(), m_CurrRecStart
 					+ m_FieldInfo_Tail[m_iFieldNum - 1].start, szValue, 0,len);
 		}
 	}
 
 	public void AddFieldString(int iFldNo, char[] szValue) {
 		if (AddField(iFldNo, (byte) FT_CHAR, STD.strlen(szValue))) { // 添加字段
-			STD.bytecpy((byte[]) m_RecData.GetPtr(), m_CurrRecStart
+			STD.bytecpy(m_RecData.GetPtr(), m_CurrRecStart
 					+ m_FieldInfo_Tail[m_iFieldNum - 1].start, szValue);
 		}
 
@@ -667,7 +667,7 @@ public final class MDBFNew {
 		int len = buf.length;
 		if (AddField(iFldNo, (byte) FT_CHAR, len)) { // 添加字段
 			try{
-				MyByteBuffer.putBytes((byte[]) m_RecData.GetPtr(), m_CurrRecStart
+				MyByteBuffer.putBytes(m_RecData.GetPtr(), m_CurrRecStart
 					+ m_FieldInfo_Tail[m_iFieldNum - 1].start, buf, 0,len);
 			}catch(Exception e){
 				Log.i("TAG", "MDBFNew.AddFieldString");
@@ -683,7 +683,7 @@ public final class MDBFNew {
 		}
 		int len = szValue.length();
 		if (AddField(iFldNo, (byte) FT_WCHAR, len * 2)) { // 添加字段
-			byte[] pszData = ((byte[]) m_RecData.GetPtr());
+			byte[] pszData = m_RecData.GetPtr();
 			int offset = m_CurrRecStart
 					+ m_FieldInfo_Tail[m_iFieldNum - 1].start;
 			for (int i = 0; i < len; i++) {
@@ -761,7 +761,7 @@ public final class MDBFNew {
 
 		public void Empty() { // 清零已用数据，已用大小归零
 			if (m_iUseSize > 0) {
-				STD.memset((byte[]) m_pszData, 0, m_iUseSize);
+				STD.memset(m_pszData, 0, m_iUseSize);
 				m_iUseSize = 0;
 			}
 		}
@@ -788,7 +788,7 @@ public final class MDBFNew {
 		}
 
 		public boolean Add(int iValue) {
-			int iRealSize = iValue + (int) m_iUseSize;
+			int iRealSize = iValue + m_iUseSize;
 			if (AllocMem(iRealSize) >= iRealSize) {
 				m_iUseSize = iRealSize;
 				return true;
@@ -801,10 +801,10 @@ public final class MDBFNew {
 			if (iValue <= 0)
 				return false;
 
-			int iRealSize = iValue + (int) m_iUseSize;
+			int iRealSize = iValue + m_iUseSize;
 			if (AllocMem(iRealSize) >= iRealSize) {
 				System.arraycopy(pBuffer, iOffset,
-						((byte[]) (byte[]) m_pszData), m_iUseSize, iValue);
+						m_pszData, m_iUseSize, iValue);
 				m_iUseSize = iRealSize;
 				return true;
 			} else {
