@@ -85,7 +85,7 @@ public class HoldStockPopWindow extends PopupWindow{
             }
         }else {
             for (TradeListContentModel datum : mAllDatas) {
-                String value = (String) datum.getFieldAllDataMap().get(22);
+                String value = datum.getFieldAllDataMap().get(22);
                 if (value.equals(selectMarket + "")){
                     mDatas.add(datum);
                 }
@@ -119,11 +119,11 @@ public class HoldStockPopWindow extends PopupWindow{
         public void onItemClick(int position) {
             if (position >= 0 && position < mDatas.size()) {
                 TradeListContentModel contentModel = mDatas.get(position);
-                String zqdm = (String) contentModel.getFieldAllDataMap().get(183);
-                String zqmc = (String) contentModel.getFieldAllDataMap().get(184);
+                String zqdm = contentModel.getFieldAllDataMap().get(183);
+                String zqmc = contentModel.getFieldAllDataMap().get(184);
                 // Field 22 holds the trade market number as text. It is mapped to the quote market
                 // id for the search bean.
-                int tradeZqSc = Integer.valueOf((String) contentModel.getFieldAllDataMap().get(22));
+                int tradeZqSc = Integer.valueOf(contentModel.getFieldAllDataMap().get(22));
                 TradeSearchBean tradeSearchBean = new TradeSearchBean();
                 tradeSearchBean.zqmc = zqmc;
                 tradeSearchBean.zqdm = zqdm;

@@ -77,7 +77,7 @@ public class MySingleLineHVAdapter extends BaseAdapter {
             for (TradeListContentModel m : mAllDatas) {
                 // Sub-markets are folded before comparing, so type 32 matches rows marked 32 to
                 // 35, while type 33 matches none.
-                String markettype = dealSpecialUSTradeMarket((String) m.getFieldAllDataMap().get(22));
+                String markettype = dealSpecialUSTradeMarket(m.getFieldAllDataMap().get(22));
                 if (!TextUtils.isEmpty(markettype) && markettype.equals("" + type)) {
                     mDatas.add(m);
                     mNoSortDatas.add(m);
@@ -179,8 +179,8 @@ public class MySingleLineHVAdapter extends BaseAdapter {
             // Runs on every recycled-row bind, so a remembered sort is re-applied before each such
             // row is filled. Newly created rows skip it.
             refresh();//刷新数据
-            ((HJTradeListContentViewModel) convertView).setData((TradeListContentModel) (mDatas.get
-                    (position)), nextDatas, mStockInfo, mTrendData);
+            ((HJTradeListContentViewModel) convertView).setData(mDatas.get
+                    (position), nextDatas, mStockInfo, mTrendData);
         }
         // A recycled row may keep an old horizontal offset. It is scrolled to match the header.
         View mHorizontalItem = convertView.findViewById(R.id.ll_movegroup);
@@ -201,7 +201,7 @@ public class MySingleLineHVAdapter extends BaseAdapter {
             return;
         }
         for (int i = 0; i < getDatas().size(); i++) {
-            TradeListContentModel c = (TradeListContentModel) getDatas().get(i);
+            TradeListContentModel c = getDatas().get(i);
             if (i == curPosition) {
                 // Clicking the open row closes it. Opening a row closes all others. Nothing is
                 // redrawn here.
@@ -226,7 +226,7 @@ public class MySingleLineHVAdapter extends BaseAdapter {
             return;
         }
         for (int i = 0; i < getDatas().size(); i++) {
-            TradeListContentModel c = (TradeListContentModel) getDatas().get(i);
+            TradeListContentModel c = getDatas().get(i);
             if (i == lastPosition) {
                 c.setSelected(true);
             } else {

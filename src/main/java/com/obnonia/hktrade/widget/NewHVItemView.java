@@ -150,7 +150,7 @@ public class NewHVItemView extends RelativeLayout {
     public void setData(TradeListContentModel.ContentItemModel contentItem, TradeListContentModel contentModel, TableProtocolConfigBean.ColumnConfigEntity mColumnConfigEntity) {
         switch (contentItem.stockItems.size()) {
             case 1:
-                String bigText = (String) contentItem.stockItems.get(0);
+                String bigText = contentItem.stockItems.get(0);
                 int textColor = getTextColor(bigText, false);
                 tvBig.setTextColor(textColor);
                 tvBig.setText(bigText);
@@ -221,7 +221,7 @@ public class NewHVItemView extends RelativeLayout {
         if (type == 2) {
             // Field 1921 holds the buy or sell flag that picks the entrust icon. A result of -1
             // leaves the icon as it was.
-            String busflag = (String) contentModel.getFieldAllDataMap().get(1921);
+            String busflag = contentModel.getFieldAllDataMap().get(1921);
             int entrustImg = FieldTransformUtil.getEntrustImg(busflag);
             if (entrustImg != -1) {
                 icon.setImageResource(entrustImg);
@@ -232,7 +232,7 @@ public class NewHVItemView extends RelativeLayout {
         if (contentModel.getFieldAllDataMap().containsKey(2064) && type == 2) {
             RelativeLayout.LayoutParams param = (LayoutParams) tvBig.getLayoutParams();
             param.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            String can = (String) contentModel.getFieldAllDataMap().get(2064);
+            String can = contentModel.getFieldAllDataMap().get(2064);
             if (can.equals("2")) {
                 tvBig.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.mipmap.anpan), null);
             } else {

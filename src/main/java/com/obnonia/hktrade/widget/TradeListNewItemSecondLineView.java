@@ -211,7 +211,7 @@ public class TradeListNewItemSecondLineView extends LinearLayout {
     private ArrayList<TodayBarBean> dealStatuData(List<TodayBarBean> todayBarBeen){
         ArrayList<TodayBarBean> list = new ArrayList<>();
         for(TodayBarBean barBean :todayBarBeen) {
-            if(((String)model.getFieldAllDataMap().get(193)).equals(barBean.entrustNo)) {
+            if(model.getFieldAllDataMap().get(193).equals(barBean.entrustNo)) {
                 list.add(barBean);
             }
         }
@@ -282,7 +282,7 @@ public class TradeListNewItemSecondLineView extends LinearLayout {
                 // Only for these qsdm values does the market decide whether the change-order
                 // button shows at all. For any other value only its enabled state is set.
                 if( QLHKMobileApp.getInstance().qsdm==106 ||  QLHKMobileApp.getInstance().qsdm==101 || QLHKMobileApp.getInstance().qsdm==103|| QLHKMobileApp.getInstance().qsdm==108) {
-                    String market = (String) model.getFieldAllDataMap().get(22);
+                    String market = model.getFieldAllDataMap().get(22);
                     if (market == null) {
                         // A missing field 22 falls back to market "9". A non-numeric value makes
                         // parseInt throw NumberFormatException.
@@ -295,7 +295,7 @@ public class TradeListNewItemSecondLineView extends LinearLayout {
                     // shows only when qsdm is 103, and for any other market it is hidden.
                     if(tradeHqMarketConfigBean.getHq_mid() == 3) { //港股
                         if(model.getFieldAllDataMap().containsKey(2064)){  //值为"2"时隐藏改单项
-                            if(((String)model.getFieldAllDataMap().get(2064)).equals("2")) {
+                            if(model.getFieldAllDataMap().get(2064).equals("2")) {
                                 menuItemView1.setVisibility(GONE);
                             }else {
                                 menuItemView1.setVisibility(VISIBLE);
@@ -321,7 +321,7 @@ public class TradeListNewItemSecondLineView extends LinearLayout {
                 // pass.
                 if(!model.getFieldAllDataMap().containsKey(1254))return;
                 // "0" disables cancelling, and any other value enables it.
-                if(((String)model.getFieldAllDataMap().get(1254)).equals("0")) {
+                if(model.getFieldAllDataMap().get(1254).equals("0")) {
                     menuItemView1.setEnabled(false);
                 }else {
                     menuItemView1.setEnabled(true);
@@ -337,7 +337,7 @@ public class TradeListNewItemSecondLineView extends LinearLayout {
             menuItemView1.setEnabled(false);
             return;
         }
-        if(((String)model.getFieldAllDataMap().get(1922)).equals("0")) {
+        if(model.getFieldAllDataMap().get(1922).equals("0")) {
             menuItemView1.setEnabled(false);
         }else{
             menuItemView1.setEnabled(true);

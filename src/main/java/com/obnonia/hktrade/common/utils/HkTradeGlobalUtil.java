@@ -575,11 +575,11 @@ public class HkTradeGlobalUtil {
         StockInfo stockInfo;
         for (TradeListContentModel cellVo : data) {
             stockInfo = new StockInfo();
-            stockInfo.zqdm = (String) cellVo.getFieldAllDataMap().get(183);
+            stockInfo.zqdm = cellVo.getFieldAllDataMap().get(183);
             // Field 22 must hold a decimal integer string, or Integer.parseInt throws
             // NumberFormatException and no request is sent. Without a config the StockInfo keeps
             // its default market; the cast to byte keeps only the low 8 bits.
-            tTradeHqMarketConfigBean = TradeHqMarketUtil.getTradeHqMarketByTradeNo(context, Integer.parseInt((String) cellVo.getFieldAllDataMap().get(22)));
+            tTradeHqMarketConfigBean = TradeHqMarketUtil.getTradeHqMarketByTradeNo(context, Integer.parseInt(cellVo.getFieldAllDataMap().get(22)));
             if (tTradeHqMarketConfigBean != null) {
                 stockInfo.market = (byte) tTradeHqMarketConfigBean.getHq_mid();
             }

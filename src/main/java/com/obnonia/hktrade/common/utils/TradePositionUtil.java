@@ -79,8 +79,8 @@ public class TradePositionUtil {
             int holdcountindex = tagBean.getYk_baseinfn().getHoldcountno();
             String holdstock = datamap.get(holdcountindex);//数量
             int chicangpriceindex = tagBean.getYk_baseinfn().getCostpriceno();
-            String newprice2 = (String) map.get(chicangpriceindex);
-            String newprice = (String) map.get(9994);
+            String newprice2 = map.get(chicangpriceindex);
+            String newprice = map.get(9994);
             String lastprice = datamap.get(307);//昨收
             // A missing or zero value under 307 is replaced by the one under 1893. Double.valueOf
             // throws on any other non-numeric text.

@@ -11,16 +11,16 @@ import com.obnonia.hktrade.trade.bean.TradeOrderBean;
  */
 public class TradeRequestUtil {
     public static TradeOrderBean requestDisentrustOrder(TradeListContentModel selectModel) {
-        String stockCode = (String) selectModel.getFieldAllDataMap().get(183);
-        String stockName = (String) selectModel.getFieldAllDataMap().get(184);
-        String bsType = (String) selectModel.getFieldAllDataMap().get(219);
-        String entrustPrice = (String) selectModel.getFieldAllDataMap().get(185);
-        String entrustAmount = (String) selectModel.getFieldAllDataMap().get(360);
-        String orderType = (String) selectModel.getFieldAllDataMap().get(574);
-        String moneyType = (String) selectModel.getFieldAllDataMap().get(200);
-        String exchangeNumber = (String) selectModel.getFieldAllDataMap().get(22);
-        String entrustNo = (String) selectModel.getFieldAllDataMap().get(193);
-        String strategyType = (String) selectModel.getFieldAllDataMap().get(1796);
+        String stockCode = selectModel.getFieldAllDataMap().get(183);
+        String stockName = selectModel.getFieldAllDataMap().get(184);
+        String bsType = selectModel.getFieldAllDataMap().get(219);
+        String entrustPrice = selectModel.getFieldAllDataMap().get(185);
+        String entrustAmount = selectModel.getFieldAllDataMap().get(360);
+        String orderType = selectModel.getFieldAllDataMap().get(574);
+        String moneyType = selectModel.getFieldAllDataMap().get(200);
+        String exchangeNumber = selectModel.getFieldAllDataMap().get(22);
+        String entrustNo = selectModel.getFieldAllDataMap().get(193);
+        String strategyType = selectModel.getFieldAllDataMap().get(1796);
         TradeOrderBean tradeOrderBean = new TradeOrderBean();
         tradeOrderBean.stockCode = stockCode;
         tradeOrderBean.stockName = stockName;
@@ -46,26 +46,26 @@ public class TradeRequestUtil {
         // Session type is copied only when the row has key 2064; otherwise the bean keeps its own
         // value.
         if (selectModel.getFieldAllDataMap().containsKey(2064)) {
-            tradeOrderBean.sessionType = (String) selectModel.getFieldAllDataMap().get(2064);
+            tradeOrderBean.sessionType = selectModel.getFieldAllDataMap().get(2064);
         }
         return tradeOrderBean;
     }
 
     public static TradeOrderBean requestChangeOrder(TradeListContentModel selectModel) {
         TradeOrderBean tradeOrderBean = new TradeOrderBean();
-        String stockCode = (String) selectModel.getFieldAllDataMap().get(183);
-        String stockName = (String) selectModel.getFieldAllDataMap().get(184);
-        String barg_No = (String) selectModel.getFieldAllDataMap().get(193);
-        String bs_type = (String) selectModel.getFieldAllDataMap().get(219);
-        String order_type = (String) selectModel.getFieldAllDataMap().get(574);
+        String stockCode = selectModel.getFieldAllDataMap().get(183);
+        String stockName = selectModel.getFieldAllDataMap().get(184);
+        String barg_No = selectModel.getFieldAllDataMap().get(193);
+        String bs_type = selectModel.getFieldAllDataMap().get(219);
+        String order_type = selectModel.getFieldAllDataMap().get(574);
         // Entrust amount comes from fields 360 and 221 through getaddOrSubValue with false; field
         // 221 is also stored unchanged as bargAmount below.
-        String entrust_amount = DigitFormatUtil.getaddOrSubValue((String) selectModel.getFieldAllDataMap().get(360), (String) selectModel.getFieldAllDataMap().get(221), false);
-        String barg_amount = (String) selectModel.getFieldAllDataMap().get(221);
-        String entrust_price = (String) selectModel.getFieldAllDataMap().get(185);
-        String exchangeNumber = (String) selectModel.getFieldAllDataMap().get(22);
-        String moneyType = (String) selectModel.getFieldAllDataMap().get(200);
-        String strategyType = (String) selectModel.getFieldAllDataMap().get(1796);
+        String entrust_amount = DigitFormatUtil.getaddOrSubValue(selectModel.getFieldAllDataMap().get(360), selectModel.getFieldAllDataMap().get(221), false);
+        String barg_amount = selectModel.getFieldAllDataMap().get(221);
+        String entrust_price = selectModel.getFieldAllDataMap().get(185);
+        String exchangeNumber = selectModel.getFieldAllDataMap().get(22);
+        String moneyType = selectModel.getFieldAllDataMap().get(200);
+        String strategyType = selectModel.getFieldAllDataMap().get(1796);
         // An empty or missing exchange number becomes "0" so parseInt below does not throw.
         if (TextUtils.isEmpty(exchangeNumber)) {
             exchangeNumber = "0";

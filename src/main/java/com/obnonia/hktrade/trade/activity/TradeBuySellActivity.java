@@ -516,7 +516,7 @@ public class TradeBuySellActivity extends TradeBaseActivity implements ITradeNew
 
         marketPresenter = new SupportMarketPresenter(this, this);
         if (sdkGetHqService == null) {
-            sdkGetHqService = (QlgSdkGetHqService) ARouter.getInstance().navigation(QlgSdkGetHqService.class);
+            sdkGetHqService = ARouter.getInstance().navigation(QlgSdkGetHqService.class);
         }
         tradeEntrustPresenter = new TradeEntrustPresenter(this);
         //0x0600和外盘行情
@@ -829,7 +829,7 @@ public class TradeBuySellActivity extends TradeBaseActivity implements ITradeNew
                             HoldStockInfo info = new HoldStockInfo();
                             // Field keys 183, 212 and 200 of each holdings row supply the stock
                             // code, hold count and money type for the sell limits.
-                            info.stockCode = (String) model.getFieldAllDataMap().get(183);
+                            info.stockCode = model.getFieldAllDataMap().get(183);
                             if (isChangeOrder == 1) {
                                 if (changeOrderBean != null) {
                                     // When changing an existing sell order, the hold count is
@@ -837,15 +837,15 @@ public class TradeBuySellActivity extends TradeBaseActivity implements ITradeNew
                                     // getaddOrSubValue. This lets the quantity already tied up by
                                     // the order count again.
                                     info.holdCount = DigitFormatUtil.getaddOrSubValue(changeOrderBean.entrustAmount,
-                                            (String) model.getFieldAllDataMap().get(212), true);
+                                            model.getFieldAllDataMap().get(212), true);
                                 } else {
-                                    info.holdCount = (String) model.getFieldAllDataMap().get(212);
+                                    info.holdCount = model.getFieldAllDataMap().get(212);
                                 }
 
                             } else {
-                                info.holdCount = (String) model.getFieldAllDataMap().get(212);
+                                info.holdCount = model.getFieldAllDataMap().get(212);
                             }
-                            info.moneyType = (String) model.getFieldAllDataMap().get(200);
+                            info.moneyType = model.getFieldAllDataMap().get(200);
                             sellInfos.add(info);
                         }
                         mPriceAmountView.setSellTradeInfos(sellInfos);

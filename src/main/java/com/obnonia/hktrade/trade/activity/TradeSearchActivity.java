@@ -138,7 +138,7 @@ public class TradeSearchActivity extends TradeBaseActivity implements IHq11View,
 
     //初始化持仓数据
     private void initTableConfig() {
-         protocolConfigBean = (TableProtocolConfigBean) JsonConfig.getInstance().getTableProtocolMap().get("holdstock_protocol");
+         protocolConfigBean = JsonConfig.getInstance().getTableProtocolMap().get("holdstock_protocol");
          popWindow = new HoldStockPopWindow(mContext, protocolConfigBean, "holdstock_protocol");
          this.mHomePageConfigBean = JsonConfig.getInstance().getHomePage();
     }
@@ -238,7 +238,7 @@ public class TradeSearchActivity extends TradeBaseActivity implements IHq11View,
         });
 
         if(this.sdkGetHqService==null){
-            sdkGetHqService=(QlgSdkGetHqService)ARouter.getInstance().navigation(QlgSdkGetHqService.class);
+            sdkGetHqService=ARouter.getInstance().navigation(QlgSdkGetHqService.class);
         }
         mActivityRef = new WeakReference<>(this);
         // The system soft input is suppressed so only the custom keyboard appears on the code

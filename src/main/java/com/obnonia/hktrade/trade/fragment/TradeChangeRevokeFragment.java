@@ -113,7 +113,7 @@ public class TradeChangeRevokeFragment extends BaseFragment implements ITradeNew
             ((TradeQueryActivity) getActivity()).setOnQueryMarketChangeListener(this);
         }
         sdkGetHqService = ARouter.getInstance().navigation(QlgSdkGetHqService.class);
-        protocolConfigBean = (TableProtocolConfigBean) JsonConfig.getInstance().getTableProtocolMap().get(disentrust_order_protocol);
+        protocolConfigBean = JsonConfig.getInstance().getTableProtocolMap().get(disentrust_order_protocol);
         mTradeNewChangeOrderQueryPresenter = new TradeNewChangeOrderQueryPresenter(mContext, this, protocolConfigBean);
         mCheckOrderPresenter=new Trade2309Presenter(this);
         initView();
@@ -128,10 +128,10 @@ public class TradeChangeRevokeFragment extends BaseFragment implements ITradeNew
             public void onItemClick(int curPosition) {
                 // Kept for mHandler, which scrolls to this row when its trend view is opened.
                 TradeChangeRevokeFragment.this.curPosition = curPosition;
-                TradeListContentModel model = (TradeListContentModel) mHeadView.mAdapter.getDatas().get(curPosition);
-                String  code = (String) model.getFieldAllDataMap().get(183);
+                TradeListContentModel model = mHeadView.mAdapter.getDatas().get(curPosition);
+                String  code = model.getFieldAllDataMap().get(183);
                 // Integer.parseInt throws if key 22 is missing or not numeric.
-                int tradeNo = Integer.parseInt((String) model.getFieldAllDataMap().get(22));
+                int tradeNo = Integer.parseInt(model.getFieldAllDataMap().get(22));
                 TradeHqMarketConfigBean bean = TradeHqMarketUtil.getTradeHqMarketByTradeNo(mContext, tradeNo);
                 // With no market mapping, no quote is requested and curHqMark and curCode keep the
                 // previous row's values.
@@ -477,8 +477,8 @@ public class TradeChangeRevokeFragment extends BaseFragment implements ITradeNew
             List<StockInfo> stockinfos = new ArrayList<>();
             for (TradeListContentModel model : datas) {
                 StockInfo stockInfo = new StockInfo();
-                stockInfo.zqdm = ((String) model.getFieldAllDataMap().get(183));
-                String tradeMarket = (String) model.getFieldAllDataMap().get(22);
+                stockInfo.zqdm = model.getFieldAllDataMap().get(183);
+                String tradeMarket = model.getFieldAllDataMap().get(22);
                 TradeHqMarketConfigBean marketConfigBean = TradeHqMarketUtil.getTradeHqMarketByTradeNo(mContext, Integer.parseInt(tradeMarket));
                 // Without a market mapping, the stock is still requested with the default market
                 // of StockInfo.

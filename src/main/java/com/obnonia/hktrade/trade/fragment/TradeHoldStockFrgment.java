@@ -263,10 +263,10 @@ public class TradeHoldStockFrgment extends BaseFragment implements ITradeNewList
         mStickyHeadView.setOnItemClickedListener(new MyStickyHeadView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                TradeListContentModel model = (TradeListContentModel) mStickyHeadView.mAdapter.getDatas().get(position);
-                String code = (String) model.getFieldAllDataMap().get(183);
+                TradeListContentModel model = mStickyHeadView.mAdapter.getDatas().get(position);
+                String code = model.getFieldAllDataMap().get(183);
                 // Throws NumberFormatException if field 22 is not a number.
-                int tradeno = Integer.parseInt((String) model.getFieldAllDataMap().get(22));
+                int tradeno = Integer.parseInt(model.getFieldAllDataMap().get(22));
                 TradeHqMarketConfigBean tradeHqMarketConfigBean = TradeHqMarketUtil.getTradeHqMarketByTradeNo(mContext, tradeno);
                 // If no quote market matches the trade number, nothing is requested and the
                 // previous code and market are kept.
@@ -307,13 +307,13 @@ public class TradeHoldStockFrgment extends BaseFragment implements ITradeNewList
 
                 Intent buyIntent = new Intent(mContext, TradeBuySellActivity.class);
                 TradeOrderBean tradeOrderBean = new TradeOrderBean();
-                tradeOrderBean.stockCode = (String) model.getFieldAllDataMap().get(183);
-                tradeOrderBean.stockName = (String) model.getFieldAllDataMap().get(184);
-                tradeOrderBean.exchangeNum = Integer.parseInt((String) model.getFieldAllDataMap().get(22));
+                tradeOrderBean.stockCode = model.getFieldAllDataMap().get(183);
+                tradeOrderBean.stockName = model.getFieldAllDataMap().get(184);
+                tradeOrderBean.exchangeNum = Integer.parseInt(model.getFieldAllDataMap().get(22));
                 tradeOrderBean.bsType = 1;
                 // Currency comes from getFieldDataMap, while the other fields come from
                 // getFieldAllDataMap.
-                tradeOrderBean.moneyType = (String) model.getFieldDataMap().get(200);
+                tradeOrderBean.moneyType = model.getFieldDataMap().get(200);
                 buyIntent.putExtra("wherefrom", 2);
                 buyIntent.putExtra("tradeOrder", tradeOrderBean);
                 mContext.startActivity(buyIntent);
@@ -331,11 +331,11 @@ public class TradeHoldStockFrgment extends BaseFragment implements ITradeNewList
 
                 TradeOrderBean tradeOrderBean = new TradeOrderBean();
 
-                tradeOrderBean.stockCode = (String) model.getFieldAllDataMap().get(183);
-                tradeOrderBean.stockName = (String) model.getFieldAllDataMap().get(184);
-                tradeOrderBean.exchangeNum = Integer.parseInt((String) model.getFieldAllDataMap().get(22));
+                tradeOrderBean.stockCode = model.getFieldAllDataMap().get(183);
+                tradeOrderBean.stockName = model.getFieldAllDataMap().get(184);
+                tradeOrderBean.exchangeNum = Integer.parseInt(model.getFieldAllDataMap().get(22));
                 tradeOrderBean.bsType = 2;
-                tradeOrderBean.moneyType = (String) model.getFieldDataMap().get(200);
+                tradeOrderBean.moneyType = model.getFieldDataMap().get(200);
                 saleIntent.putExtra("wherefrom", 2);
                 saleIntent.putExtra("tradeOrder", tradeOrderBean);
                 mContext.startActivity(saleIntent);
@@ -353,11 +353,11 @@ public class TradeHoldStockFrgment extends BaseFragment implements ITradeNewList
 
     private void initTableConfig() {
         JsonConfig config = JsonConfig.getInstance();
-        protocolConfigBean = (TableProtocolConfigBean) config.getTableProtocolMap().get(protocolName);
+        protocolConfigBean = config.getTableProtocolMap().get(protocolName);
 
         mHomePageConfigBean = JsonConfig.getInstance().getHomePage();
         // Starts on the first configured market; this throws if the market list is empty.
-        tradeMarket = ((MarketsConfigBean) JsonConfig.getInstance().getMarkets().get(0)).getId();
+        tradeMarket = JsonConfig.getInstance().getMarkets().get(0).getId();
     }
 
     @Override
@@ -367,7 +367,7 @@ public class TradeHoldStockFrgment extends BaseFragment implements ITradeNewList
         // it.
         initView();
         if (sdkGetHqService == null) {
-            sdkGetHqService = (QlgSdkGetHqService) ARouter.getInstance().navigation(QlgSdkGetHqService.class);
+            sdkGetHqService = ARouter.getInstance().navigation(QlgSdkGetHqService.class);
         }
 
         tradeNewListPresenter = new TradeNewListPresenter(this, protocolConfigBean);
@@ -505,7 +505,7 @@ public class TradeHoldStockFrgment extends BaseFragment implements ITradeNewList
         } else {
             for (TradeListContentModel data : datas) {
 
-                String sh_id = (String) data.getFieldAllDataMap().get(22);
+                String sh_id = data.getFieldAllDataMap().get(22);
                 // The trade number goes through dealSpecialUSTradeMarket first, then is compared
                 // as a string with the market id.
                 sh_id=HkTradeGlobalUtil.dealSpecialUSTradeMarket(sh_id);

@@ -244,10 +244,10 @@ public class TradeTodayOrderFrgment extends BaseFragment implements ITradeNewLis
                 // A row tap asks for 0x2511 and then quotes the row's stock with hq10. The hq10
                 // reply triggers the trend request.
                 mNewListTodayOrderPresenter.request_0X2511();
-                TradeListContentModel newListModel = (TradeListContentModel) mStickyHeadView.mAdapter.getDatas().get(position);
-                String code = (String) newListModel.getFieldAllDataMap().get(183);
+                TradeListContentModel newListModel = mStickyHeadView.mAdapter.getDatas().get(position);
+                String code = newListModel.getFieldAllDataMap().get(183);
                 // Field 22 must hold a decimal integer string, otherwise parseInt throws.
-                int stkType = Integer.parseInt((String) newListModel.getFieldAllDataMap().get(22));
+                int stkType = Integer.parseInt(newListModel.getFieldAllDataMap().get(22));
                 TradeHqMarketConfigBean hqMarketBean = TradeHqMarketUtil.getTradeHqMarketByTradeNo(mContext, stkType);
 
                 if (hqMarketBean != null) {
@@ -397,12 +397,12 @@ public class TradeTodayOrderFrgment extends BaseFragment implements ITradeNewLis
 
     private void initTableConfig() {
         JsonConfig config = JsonConfig.getInstance();
-        protocolConfigBean = (TableProtocolConfigBean) config.getTableProtocolMap().get(protocolName);
+        protocolConfigBean = config.getTableProtocolMap().get(protocolName);
         // The second-line table is the protocol named by the main table's next_protocal.
-        nextTableConfigBean = (TableProtocolConfigBean) config.getTableProtocolMap().get(protocolConfigBean.getBase_config().getNext_protocal());
+        nextTableConfigBean = config.getTableProtocolMap().get(protocolConfigBean.getBase_config().getNext_protocal());
         // The default market is the first configured market, so the markets list must not be
         // empty.
-        tradeMarket = ((MarketsConfigBean) config.getMarkets().get(0)).getId();
+        tradeMarket = config.getMarkets().get(0).getId();
     }
 
 
@@ -636,7 +636,7 @@ public class TradeTodayOrderFrgment extends BaseFragment implements ITradeNewLis
 
         } else {
             for (TradeListContentModel data : datas) {
-                String marketStr = (String) data.getFieldAllDataMap().get(22);
+                String marketStr = data.getFieldAllDataMap().get(22);
                 String realMarket = HkTradeGlobalUtil.dealSpecialUSTradeMarket(marketStr);
                 if (realMarket.equals(String.valueOf(market))) {
                     marketTrade.add(data);
@@ -668,7 +668,7 @@ public class TradeTodayOrderFrgment extends BaseFragment implements ITradeNewLis
             mStickyHeadView.loadContentListData(marketTrade, isRefresh);
         } else {
             for (TradeListContentModel data : marketTrade) {
-                String status = (String) data.getFieldAllDataMap().get(1921);
+                String status = data.getFieldAllDataMap().get(1921);
                 if (entrustStateSet.contains(status)) {
                     data.setSelected(false);
                     fitrateTodays.add(data);

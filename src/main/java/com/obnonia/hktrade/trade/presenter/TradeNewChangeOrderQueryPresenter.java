@@ -188,7 +188,7 @@ public class TradeNewChangeOrderQueryPresenter extends BasePresenter
                     if(fileNumber == 184 && value.equals("")){
                         TradeHqMarketConfigBean hqMarketUtil = null;
                         try {
-                            int trade_no = Integer.parseInt((String)mModel.getFieldAllDataMap().get(22));
+                            int trade_no = Integer.parseInt(mModel.getFieldAllDataMap().get(22));
                             hqMarketUtil = TradeHqMarketUtil.getTradeHqMarketByTradeNo(mContext, trade_no);
                         } catch (NumberFormatException e) {
                             QlgLog.i(TAG, "market field 22 not a number: " + mModel.getFieldAllDataMap().get(22));

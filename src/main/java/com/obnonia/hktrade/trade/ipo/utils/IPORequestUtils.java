@@ -18,32 +18,32 @@ public class IPORequestUtils {
         // Builds the change-order bean from the record's full field map. Any key missing from the
         // map leaves the matching field null.
         IPOTradeBean ipoBean= new IPOTradeBean();
-        ipoBean.stockCode = (String) tradeListContentModel.getFieldAllDataMap().get(183);
+        ipoBean.stockCode = tradeListContentModel.getFieldAllDataMap().get(183);
         // Broker code 106 takes the stock name from field 2018. All others take it from field 184.
         if (QLHKMobileApp.getInstance().qsdm==106) {
-            ipoBean.stockName = (String) tradeListContentModel.getFieldAllDataMap().get(2018);
+            ipoBean.stockName = tradeListContentModel.getFieldAllDataMap().get(2018);
         }else{
-            ipoBean.stockName = (String) tradeListContentModel.getFieldAllDataMap().get(184);
+            ipoBean.stockName = tradeListContentModel.getFieldAllDataMap().get(184);
         }
-        String market = (String) tradeListContentModel.getFieldAllDataMap().get(22);
+        String market = tradeListContentModel.getFieldAllDataMap().get(22);
         // A missing or empty market field falls back to exchange 0x09.
         if (!TextUtils.isEmpty(market)){
             ipoBean.exchangeNum = MarketSwitchUtils.marketStringToInt(market);
         }else{
             ipoBean.exchangeNum = 0x09;
         }
-        String applyTypeStr = (String) tradeListContentModel.getFieldAllDataMap().get(642);
+        String applyTypeStr = tradeListContentModel.getFieldAllDataMap().get(642);
         if (!TextUtils.isEmpty(applyTypeStr)) {
             // Non-numeric text makes Integer.valueOf throw. A missing or empty value leaves
             // applyType unchanged.
             ipoBean.applyType = Integer.valueOf(applyTypeStr);
         }
-        ipoBean.applyFee = (String) tradeListContentModel.getFieldAllDataMap().get(638);
-        ipoBean.entrustNo = (String) tradeListContentModel.getFieldAllDataMap().get(193);
-        ipoBean.entrustAmount = (String) tradeListContentModel.getFieldAllDataMap().get(360);
-        ipoBean.entrustMoney = (String) tradeListContentModel.getFieldAllDataMap().get(417);
-        ipoBean.financeTotal = (String) tradeListContentModel.getFieldAllDataMap().get(569);
-        ipoBean.financeRate = (String) tradeListContentModel.getFieldAllDataMap().get(570);
+        ipoBean.applyFee = tradeListContentModel.getFieldAllDataMap().get(638);
+        ipoBean.entrustNo = tradeListContentModel.getFieldAllDataMap().get(193);
+        ipoBean.entrustAmount = tradeListContentModel.getFieldAllDataMap().get(360);
+        ipoBean.entrustMoney = tradeListContentModel.getFieldAllDataMap().get(417);
+        ipoBean.financeTotal = tradeListContentModel.getFieldAllDataMap().get(569);
+        ipoBean.financeRate = tradeListContentModel.getFieldAllDataMap().get(570);
         return ipoBean;
     }
 
@@ -52,17 +52,17 @@ public class IPORequestUtils {
     public static IPOTradeBean requestDisentrustOrder(TradeListContentModel tradeListContentModel) {
         // Same field mapping as requestChangeOrder, but without the stock name and exchange.
         IPOTradeBean ipoBean= new IPOTradeBean();
-        ipoBean.stockCode = (String) tradeListContentModel.getFieldAllDataMap().get(183);
-        String applyType = (String) tradeListContentModel.getFieldAllDataMap().get(642);
+        ipoBean.stockCode = tradeListContentModel.getFieldAllDataMap().get(183);
+        String applyType = tradeListContentModel.getFieldAllDataMap().get(642);
         if (!TextUtils.isEmpty(applyType)){
             ipoBean.applyType = Integer.valueOf(applyType);
         }
-        ipoBean.entrustNo = (String) tradeListContentModel.getFieldAllDataMap().get(193);
-        ipoBean.applyFee = (String) tradeListContentModel.getFieldAllDataMap().get(638);
-        ipoBean.entrustAmount = (String) tradeListContentModel.getFieldAllDataMap().get(360);
-        ipoBean.entrustMoney = (String) tradeListContentModel.getFieldAllDataMap().get(417);
-        ipoBean.financeTotal = (String) tradeListContentModel.getFieldAllDataMap().get(569);
-        ipoBean.financeRate = (String) tradeListContentModel.getFieldAllDataMap().get(570);
+        ipoBean.entrustNo = tradeListContentModel.getFieldAllDataMap().get(193);
+        ipoBean.applyFee = tradeListContentModel.getFieldAllDataMap().get(638);
+        ipoBean.entrustAmount = tradeListContentModel.getFieldAllDataMap().get(360);
+        ipoBean.entrustMoney = tradeListContentModel.getFieldAllDataMap().get(417);
+        ipoBean.financeTotal = tradeListContentModel.getFieldAllDataMap().get(569);
+        ipoBean.financeRate = tradeListContentModel.getFieldAllDataMap().get(570);
         return ipoBean;
     }
 }
