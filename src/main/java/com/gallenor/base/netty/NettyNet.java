@@ -44,7 +44,7 @@ public abstract class NettyNet extends NettyBaseNet {
                 // the pool thread until the attempt ends and throws on failure, which is how
                 // failures reach the catch below.
                 try {
-                    ((Bootstrap) NioGroupManager.getInstance().getBootstrap().option(ChannelOption.CONNECT_TIMEOUT_MILLIS, 15000))
+                    NioGroupManager.getInstance().getBootstrap().option(ChannelOption.CONNECT_TIMEOUT_MILLIS, 15000)
                             .connect(ip, port)
                             .addListener(new ChannelFutureListener() {
                                 @Override

@@ -120,7 +120,7 @@ public class WebviewFragment extends BaseLazyFragment
             systemWebView = (SystemWebView)rootView.findViewById(R.id.id_stickynavlayout_innerscrollview);
             myWebView=new CordovaWebViewImpl(new SystemWebViewEngine(systemWebView));
             pg1 = (ProgressBar) rootView.findViewById(R.id.progressBar1);
-            systemWebView.setWebChromeClient(new SystemWebChromeClient((SystemWebViewEngine) myWebView.getEngine()) {
+            systemWebView.setWebChromeClient(new SystemWebChromeClient(myWebView.getEngine()) {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
@@ -129,7 +129,7 @@ public class WebviewFragment extends BaseLazyFragment
                 }
 
             });
-            systemWebView.setWebViewClient(new SystemWebViewClient((SystemWebViewEngine) myWebView.getEngine()) {
+            systemWebView.setWebViewClient(new SystemWebViewClient(myWebView.getEngine()) {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);

@@ -674,7 +674,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
 
     private IOptTradeService getIOptTradeService() {
         if (mIOptTradeService == null) {
-            mIOptTradeService = (IOptTradeService) ARouter.getInstance().navigation(IOptTradeService.class);
+            mIOptTradeService = ARouter.getInstance().navigation(IOptTradeService.class);
             mIOptTradeService.init(this);
         }
         return mIOptTradeService;

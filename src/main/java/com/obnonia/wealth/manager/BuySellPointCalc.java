@@ -485,7 +485,7 @@ public class BuySellPointCalc {
             return stockItemData;
         }
         //区间涨幅
-        float increasePercent = (float) (close - open) * 100 / open;
+        float increasePercent = (close - open) * 100 / open;
         stockItemData.colorId = getItemColorId(increasePercent);
         stockItemData.stockItem = NumConverter.scaleValue(increasePercent, 2) + "%";
         return stockItemData;

@@ -79,7 +79,7 @@ public class FragmentUtils {
                 // The routed object is cast to the support Fragment. The class registered at this
                 // path must extend android.support.v4.app.Fragment, or this line throws
                 // ClassCastException.
-                return (Fragment) ARouterFragmentUtils.getFragmentByRouter("/opttrade/OradeRouteFragent");
+                return ARouterFragmentUtils.getFragmentByRouter("/opttrade/OradeRouteFragent");
             case PageID.OTHER:
                 return new OtherFragment();
             case PageID.RANK:
@@ -89,7 +89,7 @@ public class FragmentUtils {
             case PageID.HK:
                 return new HKFragment();
             case PageID.HK_TRADE:
-                return (Fragment) ARouterFragmentUtils.getFragmentByRouter("/hktrade/tradeoutFragment");
+                return ARouterFragmentUtils.getFragmentByRouter("/hktrade/tradeoutFragment");
             // PageID.SETTING has the same value 14, so SETTING also resolves to this case.
             case PageID.TXBJ_HQ:
                 TxbjMainFragment txbjHQFragemt = new TxbjMainFragment();

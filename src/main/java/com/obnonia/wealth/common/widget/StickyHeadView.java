@@ -406,7 +406,7 @@ public class StickyHeadView extends LinearLayout implements AbsListView.OnScroll
     public void setScrollFiledNum(int filedNum) {
         // Screen width minus 100dp, split evenly among the columns. Example: 1080px wide at
         // density 3 gives (1080 − 300) / 4 = 195px. A filedNum of 0 throws ArithmeticException.
-        filedWidth = (int) (ScreenUtils.getScreenWidth(mContext) - DensityUtils.dip2px(mContext, 100.0F))
+        filedWidth = (ScreenUtils.getScreenWidth(mContext) - DensityUtils.dip2px(mContext, 100.0F))
                 / filedNum;
     }
 

@@ -309,7 +309,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         isShowHistoryUser = false;
                         lvUser.setVisibility(View.GONE);
-                        String s = (String) mAdapter.getItem(position);
+                        String s = mAdapter.getItem(position);
                         etUser.setText(s);
                     }
                 });

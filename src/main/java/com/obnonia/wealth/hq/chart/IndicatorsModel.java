@@ -594,7 +594,7 @@ public class IndicatorsModel {
         int a_nTn_p3 = a_pStructIn[6].MaxRecs;
 
         double[] a_pdUOSO = a_pStructIn[0].data;
-        int num = (int)a_pStructIn[1].MaxRecs;
+        int num = a_pStructIn[1].MaxRecs;
         double[] pdMaxClose = new double [num];
         double[] pdMinClose = new double[num];
         double[] pdPastMax = new double[num];

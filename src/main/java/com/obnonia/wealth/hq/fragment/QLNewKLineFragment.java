@@ -852,7 +852,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
             return;
         }
 
-        List<KMenuBean> listKMenu = (List<KMenuBean>) KLineMenuManager.getInstance().getMenuMap().get("战法");
+        List<KMenuBean> listKMenu = KLineMenuManager.getInstance().getMenuMap().get("战法");
         if (listKMenu == null || listKMenu.size() == 0) {
             return;
         }

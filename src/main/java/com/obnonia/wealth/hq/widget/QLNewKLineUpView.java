@@ -705,8 +705,8 @@ public class QLNewKLineUpView extends TrendGridChart {
                 // the maxKX..minKX range above and below. Example: a range of 300 gives a band 120
                 // units tall. It is clamped to [0, viewH].
                 double centryValue = (mDrawInfo.mShowKLines.get(i).high + mDrawInfo.mShowKLines.get(i).low) / 2;
-                double beginValue = mDrawInfo.maxX - centryValue - dvaluey * (double) 0.2;
-                double endValue = mDrawInfo.maxX - centryValue + dvaluey * (double) 0.2;
+                double beginValue = mDrawInfo.maxX - centryValue - dvaluey * 0.2;
+                double endValue = mDrawInfo.maxX - centryValue + dvaluey * 0.2;
 
                 top = (int) (beginValue * xpixel);
                 btm = (int) (endValue * xpixel);
@@ -848,7 +848,7 @@ public class QLNewKLineUpView extends TrendGridChart {
                     Values[i] = 0;
 
                 double dbvalue = dbmax - Values[i];
-                ypos = (int) ((double) dbvalue * wavex);
+                ypos = (int) (dbvalue * wavex);
                 if (ypos > viewH) ypos = viewH;
                 if (ypos < 0) ypos = 0;
             }
@@ -1014,7 +1014,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         double xpixel = pixel_y / dvaluey;
         int nWidth = (int) mDrawInfo.rectW;
         int px = 10;
-        int yPos = (int) viewH;
+        int yPos = viewH;
 
         int kxIndex = 0;
 

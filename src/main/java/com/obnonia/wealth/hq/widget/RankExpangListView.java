@@ -224,7 +224,7 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
                 bean.mHq117Bean.mainNo = mainNo;
                 bean.mHq117Bean.secondNo = (byte) secondNo;
                 bean.mHq117Bean.market = (byte) market;
-                bean.mHq117Bean.stockType = (byte) stockType;
+                bean.mHq117Bean.stockType = stockType;
                 bean.mHq117Bean.sortType = sortType;
                 bean.mHq117Bean.filed = fiedPushs;
                 // Row count 10 must agree with the placeholder count and the size check in

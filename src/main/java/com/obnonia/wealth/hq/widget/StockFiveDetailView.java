@@ -87,8 +87,8 @@ public class StockFiveDetailView extends LinearLayout implements IHq14View{
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundResource(SkinManager.getInstance().isDefaultSkin() ? R.drawable.bg_border_white : R.drawable.bg_border_black);
         LayoutInflater.from(mContext).inflate(R.layout.ql_view_stock_five_detail, this, true);
-        line_five = (View) findViewById(R.id.line_five);
-        line_detail = (View) findViewById(R.id.line_detail);
+        line_five = findViewById(R.id.line_five);
+        line_detail = findViewById(R.id.line_detail);
         ll_five = (LinearLayout) findViewById(R.id.ll_five);
         ll_detail = (LinearLayout) findViewById(R.id.ll_detail);
         tvFile = (TextView) findViewById(R.id.tv_file);

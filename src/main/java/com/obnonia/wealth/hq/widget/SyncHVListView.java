@@ -428,9 +428,9 @@ public class SyncHVListView extends FrameLayout {
                         if (mTotalItemCount <= REQUEST_COUNT) {
                             mVisiblePos = 0;
                         } else if (mTotalItemCount > REQUEST_COUNT && (mTotalItemCount - mVisiblePos) < REQUEST_COUNT) {
-                            mVisiblePos = (int) (mTotalItemCount - REQUEST_COUNT);
+                            mVisiblePos = mTotalItemCount - REQUEST_COUNT;
                         }
-                        mOnRefreshListener.onLoadMore((int) mVisiblePos, requestNum, sortFiled, sortState);
+                        mOnRefreshListener.onLoadMore(mVisiblePos, requestNum, sortFiled, sortState);
                     }
                 }
             }

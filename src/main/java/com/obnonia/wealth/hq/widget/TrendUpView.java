@@ -409,7 +409,7 @@ public class TrendUpView extends TrendGridChart {
             upLeft.add(yesterday + bottomAD);
             upLeft.add(yesterday + ((long) heightAD));
             upLeft.add(yesterday);
-            upLeft.add(yesterday - ((long) bottomAD));
+            upLeft.add(yesterday - bottomAD);
             upLeft.add(lowPrice);
         }
 

@@ -199,7 +199,7 @@ public class CommonDrawUtils {
       {
         // 向上的bar
         if (IndicCalcUtils.IsValid(up[i]) && !IndicCalcUtils.IsSmallFloat(up[i])) {
-          int y = (int) ((double) (maxMacdValue - up[i]) * dis) + space;
+          int y = (int) ((maxMacdValue - up[i]) * dis) + space;
           if (y > height) {
             y = height;
           }
@@ -336,7 +336,7 @@ public class CommonDrawUtils {
     }
 
     // Scales over the full viewH with no top margin, unlike DrawCurve.
-    double ratio = height / (double) (maxValue - minValue);
+    double ratio = height / (maxValue - minValue);
 
     int begin = hjjtinfo.mStartPos;
     int end = begin + hjjtinfo.mShowNum;

@@ -128,7 +128,7 @@ public class OptionBiaoDiFragment extends BaseFragment implements IHq12View {
                     return;
                 }
                 Intent intent = new Intent(mContext,TxbjActivity.class);
-                intent.putExtra("sub_index",(TypeTmenu)TMenuManager.getInstance().getTMenu().menuList.get(position));
+                intent.putExtra("sub_index",TMenuManager.getInstance().getTMenu().menuList.get(position));
                 mContext.startActivity(intent);
             }
         });
