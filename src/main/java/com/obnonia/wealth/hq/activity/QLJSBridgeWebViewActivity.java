@@ -88,7 +88,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 
-                AlertDialog.Builder b2 = new AlertDialog.Builder(mContext)
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext)
                         .setTitle("Alert")
                         .setMessage(message)
                         .setPositiveButton(android.R.string.ok,
@@ -97,8 +97,8 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                                         result.confirm();
                                     }
                                 });
-                b2.setCancelable(false);
-                b2.create().show();
+                builder.setCancelable(false);
+                builder.create().show();
                 return true;
             }
 
