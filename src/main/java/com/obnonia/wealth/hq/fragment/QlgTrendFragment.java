@@ -652,9 +652,9 @@ public class QlgTrendFragment extends BaseLazyFragment implements IHq10View, IHq
 
             if(stockType == 8){
                 //对美股分时数据进行处理
-                List<TrendInfo> temp = HqDataUtils.filterUsTradendData(trend,mStockInfo);
+                List<TrendInfo> usTrendInfos = HqDataUtils.filterUsTradendData(trend,mStockInfo);
                 trend.mTrendInfos.clear();
-                trend.mTrendInfos.addAll(temp);
+                trend.mTrendInfos.addAll(usTrendInfos);
             }
 
             if(KCBHQUtil.isKCB(mStockInfo.market,mStockInfo.zqlb)){
@@ -702,14 +702,14 @@ public class QlgTrendFragment extends BaseLazyFragment implements IHq10View, IHq
                 arr.add(ti);
             }
 
-            TrendData temp = new TrendData();
-            temp.pageId = data.pageId;
-            temp.zqdm = data.zqdm;
-            temp.market = data.market;
-            temp.mTrendInfos = arr;
+            TrendData mergedTrend = new TrendData();
+            mergedTrend.pageId = data.pageId;
+            mergedTrend.zqdm = data.zqdm;
+            mergedTrend.market = data.market;
+            mergedTrend.mTrendInfos = arr;
 
             mStockInfo.minuteCount = 266;
-            mTrendLayout.updateTrend(temp,mStockInfo);
+            mTrendLayout.updateTrend(mergedTrend,mStockInfo);
             mTrendLayout.updateStock(mStockInfo);
         }
     }

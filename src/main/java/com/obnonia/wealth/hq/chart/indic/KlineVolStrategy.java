@@ -38,8 +38,8 @@ public class KlineVolStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                 // equal close reuses buyTemp, and the first bar counts as rising. buyTemp is not
                 // updated here, so a run of flat bars keeps one colour.
                 if (i > 0) {
-                    KLineInfo temp = lineInfo.mShowKLines.get(i - 1);
-                    float lastClose = temp.close;
+                    KLineInfo prevKLine = lineInfo.mShowKLines.get(i - 1);
+                    float lastClose = prevKLine.close;
                     if (close == lastClose) {
                         preCloseComp = buyTemp == canvasParams.upColumnColorId;
                     } else {
