@@ -66,8 +66,7 @@ public class ConstituentStockFragment extends BaseLazyFragment implements IHq24V
     private String mPlateCode;
 
     public static ConstituentStockFragment newInstance() {
-        ConstituentStockFragment constituenstFragment = new ConstituentStockFragment();
-        return constituenstFragment;
+        return new ConstituentStockFragment();
     }
 
     @Override

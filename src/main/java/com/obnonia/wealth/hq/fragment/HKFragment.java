@@ -136,8 +136,7 @@ public class HKFragment extends BaseLazyFragment {
         new RxJavaUtils<MIniFile>().handleDataByThread(new RxScheduler<MIniFile>() {
             @Override
             public MIniFile doInThread() {
-                MIniFile iniFile = QlgHqApp.getInstance().getHqIniFile();
-                return iniFile;
+                return QlgHqApp.getInstance().getHqIniFile();
             }
 
             @Override

@@ -86,8 +86,7 @@ public class OptionDetailFragment extends BaseLazyFragment implements IHq14View,
 
 
     public static OptionDetailFragment newInstance() {
-        OptionDetailFragment fragment = new OptionDetailFragment();
-        return fragment;
+        return new OptionDetailFragment();
     }
 
     @Override

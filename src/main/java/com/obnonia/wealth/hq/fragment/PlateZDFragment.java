@@ -51,8 +51,7 @@ public class PlateZDFragment extends BaseLazyFragment implements IHq124View {
 
 
     public static PlateZDFragment newInstance() {
-        PlateZDFragment mFragment = new PlateZDFragment();
-        return mFragment;
+        return new PlateZDFragment();
     }
 
     /**

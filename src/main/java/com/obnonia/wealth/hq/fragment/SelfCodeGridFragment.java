@@ -108,8 +108,7 @@ public class SelfCodeGridFragment extends BaseFragment implements IHq33View {
     private int mTotalItemCount;
 
     public static SelfCodeGridFragment newInstance() {
-        SelfCodeGridFragment fragment = new SelfCodeGridFragment();
-        return fragment;
+        return new SelfCodeGridFragment();
     }
 
     @Override

@@ -147,8 +147,7 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
     private int mShowIndex = -1;
 
     public static SelfCodeListFragment newInstance() {
-        SelfCodeListFragment fragment = new SelfCodeListFragment();
-        return fragment;
+        return new SelfCodeListFragment();
     }
 
     @Override

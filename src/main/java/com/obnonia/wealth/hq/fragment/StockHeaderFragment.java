@@ -28,8 +28,7 @@ public class StockHeaderFragment extends BaseFragment {
     private ImageView ivArrowShow;
 
     public static StockHeaderFragment newInstance(int stockType) {
-        StockHeaderFragment fragment = new StockHeaderFragment();
-        return fragment;
+        return new StockHeaderFragment();
     }
 
     @Override

@@ -107,8 +107,7 @@ public class DDXModel {
    * EMA指数移动平均的计算
    */
   private static final float EMA(float fInput, int period, float fLastEma) {
-    float fResult = NumConverter.divide(2 * fInput + (period - 1) * fLastEma, period, 4);
-    return fResult;
+    return NumConverter.divide(2 * fInput + (period - 1) * fLastEma, period, 4);
   }
 
   /**
