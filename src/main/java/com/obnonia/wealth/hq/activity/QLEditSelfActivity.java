@@ -363,7 +363,7 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                if (mTotalItemCount <= 30) {
+                if (mTotalItemCount <= REQUEST_COUNT) {
                     mVisiblePos = 0;
                     request17();
                 } else if (mLastVisiblePos >= mLoadStartPos + REQUEST_COUNT || mVisiblePos < mLoadStartPos) { // 自动加载
@@ -400,14 +400,14 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
         // Keeps the requested window inside the new total. With 45 items and mVisiblePos 50 the
         // start becomes 15. With 80 items and mLoadStartPos 60 it becomes 50, so a full 30-row
         // page is still fetched.
-        if (mTotalNum <= 30) {
+        if (mTotalNum <= REQUEST_COUNT) {
             mVisiblePos = 0;
         } else {
             if (mVisiblePos >= mTotalNum) {
-                mVisiblePos = mTotalNum - 30;
+                mVisiblePos = mTotalNum - REQUEST_COUNT;
             } else {
-                if (mTotalNum - mLoadStartPos < 30 && mTotalNum >= 30) {
-                    mVisiblePos = mTotalNum - 30;
+                if (mTotalNum - mLoadStartPos < REQUEST_COUNT && mTotalNum >= REQUEST_COUNT) {
+                    mVisiblePos = mTotalNum - REQUEST_COUNT;
                 }
             }
         }

@@ -48,8 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
     private static final String TAG = QLEditSelfActivity2.class.getSimpleName();
     /**
-     * Window size used by the scroll checks. The requests send their own literal 30 as bean.num,
-     * so change both together.
+     * Window size: the rows each request asks for as bean.num, also used by the scroll checks.
      */
     private static final int REQUEST_COUNT = 30;
 
@@ -178,7 +177,7 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
         bean.stockType = (byte) mSelfListItem.type;
         // startPos is sent as a 16-bit value, so positions are carried only up to 32767.
         bean.startPos = (short) mVisiblePos;
-        bean.num = 30;
+        bean.num = REQUEST_COUNT;
         bean.filed = new byte[]{9, 10, 32};
         bean.mainNo = 7;
         bean.secondNo = 2;
@@ -443,7 +442,7 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
         bean.market = 101;
         bean.stockType = (byte) mSelfListItem.type;
         bean.startPos = (short) mVisiblePos;
-        bean.num = 30;
+        bean.num = REQUEST_COUNT;
         bean.filed = new byte[]{9, 10, 32};
         bean.mainNo = 7;
         bean.secondNo = 2;

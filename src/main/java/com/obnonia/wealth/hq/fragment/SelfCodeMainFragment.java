@@ -618,7 +618,7 @@ public class SelfCodeMainFragment extends BaseFragment implements IHq117View{
         // Only mainNo 5 results are handled, matching MAINNO. Push updates skip the visibility
         // change, the isPCUpdate hand-off and the local cache, but they are still forwarded with
         // the current group.
-        if (stockListData == null || stockListData.mainNo != 5) {
+        if (stockListData == null || stockListData.mainNo != MAINNO) {
             return;
         }
         Notify117DataEvent event = new Notify117DataEvent(stockListData);
