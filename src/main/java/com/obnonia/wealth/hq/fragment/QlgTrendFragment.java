@@ -1222,7 +1222,7 @@ public class QlgTrendFragment extends BaseLazyFragment implements IHq10View, IHq
             return;
         }
 
-        if(updateTopViewEvent.getViewType() == 1){
+        if(updateTopViewEvent.getViewType() == UpdateTopViewEvent.HK_SPECIAL_VIEW){
             snLayout.updateTopViews();
         }
     }
