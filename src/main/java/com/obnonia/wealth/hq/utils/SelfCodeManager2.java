@@ -426,8 +426,7 @@ public class SelfCodeManager2 extends SelfCodeManagerBase implements IHq153View,
     public SelfCodeCatyState initSelfStateInGroup(int groupPo, int marketCode, String zqdm) {
         SelfCodeDataManager selfCodeDataManager = SelfCodeDataManager.getInstance();
         boolean isExist = selfCodeDataManager.isExist(groupPo, marketCode, zqdm);
-        SelfCodeCatyState selfCodeCatyState = new SelfCodeCatyState(groupPo, isExist, SelfCodeUtils.digtalToLetter(groupPo));
-        return selfCodeCatyState;
+        return new SelfCodeCatyState(groupPo, isExist, SelfCodeUtils.digtalToLetter(groupPo));
     }
 
     @Override

@@ -168,8 +168,7 @@ public class StockSwitchDataManager {
     }
 
     public CacheMenu getCacheList() {
-        CacheMenu menu = isPlateList ? plateMenu : stockMenu;
-        return menu;
+        return isPlateList ? plateMenu : stockMenu;
     }
 
     public int getCacheIndex() {

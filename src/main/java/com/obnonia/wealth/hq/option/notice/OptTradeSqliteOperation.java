@@ -388,13 +388,11 @@ public class OptTradeSqliteOperation implements OptionImportantNoticesService {
      */
     private Date converToDate(String str) throws Exception {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        Date parse = sdf.parse(str);
-        return parse;
+        return sdf.parse(str);
     }
 
     private String printFormateDate(Date d) {
-        String format = new SimpleDateFormat("yyyy年MM月dd日").format(d);
-        return format;
+        return new SimpleDateFormat("yyyy年MM月dd日").format(d);
     }
 
     /**
