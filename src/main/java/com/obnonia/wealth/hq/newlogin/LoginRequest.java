@@ -72,8 +72,7 @@ public class LoginRequest {
         // Buffer layout from offset: 16 bytes kept free for the header, market (1 byte), code (8),
         // index count (1), indices, field count (1), field codes. The body is then encrypted in
         // place. With 4 indices and 4 fields that is 16+1+8+1+4+1+4 = 35 bytes.
-        int nOffsetTemp = offset;
-        int nOffset = nOffsetTemp + 16;
+        int nOffset = offset + 16;
         buf[nOffset] = (byte) mStockMarket;
         nOffset++;
 

@@ -208,8 +208,7 @@ public class KLineLandLayout extends ZoomLinearLayout implements IKLineView {
             if (mPresenter == null || mKLineData == null || mKLineData.mKLineInfos.size() == 0) {
                 return;
             }
-            KLineData tempData = mKLineData;
-            mPresenter.initKLineData(tempData, width, mStockInfo);
+            mPresenter.initKLineData(mKLineData, width, mStockInfo);
         }
     };
 
@@ -370,8 +369,7 @@ public class KLineLandLayout extends ZoomLinearLayout implements IKLineView {
         // landscape default text.
         if (mIsShowLine) {
             try {
-                int pos = curSelectedPos;
-                KLineTextHandle.showSelectedIndicInfo(tvIndic, mDrawInfo, pos, indicType, mStockInfo);
+                KLineTextHandle.showSelectedIndicInfo(tvIndic, mDrawInfo, curSelectedPos, indicType, mStockInfo);
             } catch (Exception e) {
                 QlgLog.e(TAG, e.toString(), new Object[0]);
             }

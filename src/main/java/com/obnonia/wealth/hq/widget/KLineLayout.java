@@ -394,8 +394,7 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
         }
         int indicType = mIndicTypeList.get(curIndicPos);
         if(mIsShowLine){
-            int curPos = curSelectedPos;
-            KLineTextHandle.showSelectedIndicInfo(tvIndic, mDrawInfo, curPos, indicType,mStockInfo);
+            KLineTextHandle.showSelectedIndicInfo(tvIndic, mDrawInfo, curSelectedPos, indicType,mStockInfo);
 
             // Guards against a selected position beyond the visible bars, for example after the
             // visible range shrank.

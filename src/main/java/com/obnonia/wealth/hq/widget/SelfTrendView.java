@@ -202,13 +202,12 @@ public class SelfTrendView extends View {
             upLeft.add(yesterday - mid);
             upLeft.add(yesterday - max);
         } else {
-            long min1 = avePoint_min;
             mid = NumConverter.divide(min, 2);
             upLeft.add(yesterday + min);
             upLeft.add(yesterday + mid);
             upLeft.add(yesterday);
             upLeft.add(yesterday - mid);
-            upLeft.add(min1);
+            upLeft.add(avePoint_min);
         }
         // Line and fill colours follow now against yesterday, with a third pair when they are
         // equal.
