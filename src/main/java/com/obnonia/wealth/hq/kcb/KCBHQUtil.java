@@ -151,7 +151,7 @@ public class  KCBHQUtil {
      * equals "Y".
      */
     public static boolean isCDR(String stockCode) {
-        HltItem bean = kcbSqlManager.queryKcbAsync(stockCode);
+        HltItem bean = kcbSqlManager.queryKcb(stockCode);
         return bean != null && !TextUtils.isEmpty(bean.CDR) && TextUtils.equals(bean.CDR, "Y");
     }
 

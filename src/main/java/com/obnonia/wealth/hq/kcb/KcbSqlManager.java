@@ -143,10 +143,10 @@ public class KcbSqlManager {
     }
 
     /**
-     * Synchronous despite the name: it blocks on findFirst and never returns null. With no match,
-     * every field keeps its default value.
+     * Synchronous: it blocks on findFirst and never returns null. With no match, every field
+     * keeps its default value.
      */
-    public HltItem queryKcbAsync(String stockCode) {
+    public HltItem queryKcb(String stockCode) {
 
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<KcbRealmItem> reaQuery1 = realm.where(KcbRealmItem.class);
@@ -173,7 +173,7 @@ public class KcbSqlManager {
      * with CDR unset.
      */
     public String queryKCBCDR(String stockCode){
-        HltItem bean = queryKcbAsync(stockCode);
+        HltItem bean = queryKcb(stockCode);
         String result = "";
         if (bean != null){
             result = bean.CDR;

@@ -206,7 +206,7 @@ public class GetReportFildPresenter {
                         stockCfgInfo.market == 1 && stockCfgInfo.stockType == 22){
                     data.KCB = "";
                 }
-                HltItem kcbItem = KcbSqlManager.getInstance().queryKcbAsync(stockInfo.zqdm);
+                HltItem kcbItem = KcbSqlManager.getInstance().queryKcb(stockInfo.zqdm);
                 // CDR is marked only when the stored value is exactly "Y".
                 if(!TextUtils.isEmpty(kcbItem.CDR)&& TextUtils.equals(kcbItem.CDR, "Y")){
                     data.CDR = "Y";

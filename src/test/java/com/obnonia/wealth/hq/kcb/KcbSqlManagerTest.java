@@ -35,8 +35,8 @@ public class KcbSqlManagerTest {
         cache(manager, Arrays.asList(item("688981", "U"), item("688001", "Y")));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Y", manager.queryKcbAsync("688001").UProfit);
-        assertEquals("U", manager.queryKcbAsync("688981").UProfit);
+        assertEquals("Y", manager.queryKcb("688001").UProfit);
+        assertEquals("U", manager.queryKcb("688981").UProfit);
     }
 
     /** What the Hq39 reply of request_kcb hands to the manager. */
