@@ -54,8 +54,8 @@ public class  KCBHQUtil {
         kcbItemList.clear();
         kcbSqlManager.queryKcbAsync(bean.zqdm, new IRealmHoldCallback_KCB<HltItem>(){
             @Override
-            public void onSucess(HltItem bean1) {
-                showKCBData(bean,bean1);
+            public void onSucess(HltItem kcbItem) {
+                showKCBData(bean,kcbItem);
             }
 
             @Override
@@ -68,16 +68,16 @@ public class  KCBHQUtil {
 
     }
 
-    private void showKCBData(StockInfo bean, HltItem bean1) {
+    private void showKCBData(StockInfo bean, HltItem kcbItem) {
         kcbItemList.clear();
         // Always seven cells. Indexes 5 and 6 are blank, so the grid receives a fixed count.
         for (int i = 0; i < 7; ++i) {
             DishGridInfo info = new DishGridInfo();
             if (i == 0){
                 info.label = "是否盈利";
-                if (bean1 != null){
+                if (kcbItem != null){
                     // Any value other than exactly "U", null included, shows as profitable.
-                    if (TextUtils.equals(bean1.UProfit,"U")){
+                    if (TextUtils.equals(kcbItem.UProfit,"U")){
                         info.text = "未盈利";
                     } else {
                         info.text = "已盈利";
@@ -88,9 +88,9 @@ public class  KCBHQUtil {
                 info.text = CommonUtils.limitStringWidth(bean.kcbFX, 1, bean.market);
             } else if (i == 2){
                 info.label = "投票权";
-                if (bean1 != null){
+                if (kcbItem != null){
                     // Any value other than exactly "W", null included, shows as no difference.
-                    if (TextUtils.equals(bean1.DisVote,"W")){
+                    if (TextUtils.equals(kcbItem.DisVote,"W")){
                         info.text = "存在差异";
                     } else {
                         info.text = "无差异";

@@ -116,26 +116,26 @@ public class KcbSqlManager {
         KcbRealmItem result1 = reaQuery1.findFirstAsync();
         result1.addChangeListener(new RealmChangeListener<KcbRealmItem>() {
             @Override
-            public void onChange(KcbRealmItem tempHlt) {
-                if (tempHlt.isLoaded() && tempHlt.isValid()) {
+            public void onChange(KcbRealmItem realmItem) {
+                if (realmItem.isLoaded() && realmItem.isValid()) {
                     HltItem bean = new HltItem();
 
-                    bean.stockCode = tempHlt.stockCode;
-                    bean.priceLowLimit = tempHlt.priceLowLimit;
-                    bean.priceUpLimit = tempHlt.priceUpLimit;
-                    bean.subType = tempHlt.subType;
-                    bean.UProfit = tempHlt.UProfit;
-                    bean.DisVote = tempHlt.DisVote;
-                    bean.CDR = tempHlt.CDR;
+                    bean.stockCode = realmItem.stockCode;
+                    bean.priceLowLimit = realmItem.priceLowLimit;
+                    bean.priceUpLimit = realmItem.priceUpLimit;
+                    bean.subType = realmItem.subType;
+                    bean.UProfit = realmItem.UProfit;
+                    bean.DisVote = realmItem.DisVote;
+                    bean.CDR = realmItem.CDR;
 
                     callback.onSucess(bean);
-                    tempHlt.removeAllChangeListeners();
+                    realmItem.removeAllChangeListeners();
                     closeRealm(realm);
                 } else {
                     // Reached when no row matches stockCode. The listener is removed and the
                     // Realm closed, so the callback runs once per call.
                     callback.onFail();
-                    tempHlt.removeAllChangeListeners();
+                    realmItem.removeAllChangeListeners();
                     closeRealm(realm);
                 }
             }
@@ -151,17 +151,17 @@ public class KcbSqlManager {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<KcbRealmItem> reaQuery1 = realm.where(KcbRealmItem.class);
         reaQuery1.equalTo("stockCode", stockCode);
-        KcbRealmItem tempHlt = reaQuery1.findFirst();
+        KcbRealmItem realmItem = reaQuery1.findFirst();
         HltItem bean = new HltItem();
-        if(tempHlt!=null){
-            QlgLog.d("queryKcbAsync:" + tempHlt.stockCode+",CDR:"+tempHlt.CDR);
-            bean.stockCode = tempHlt.stockCode;
-            bean.priceLowLimit = tempHlt.priceLowLimit;
-            bean.priceUpLimit = tempHlt.priceUpLimit;
-            bean.subType = tempHlt.subType;
-            bean.UProfit = tempHlt.UProfit;
-            bean.DisVote = tempHlt.DisVote;
-            bean.CDR = tempHlt.CDR;
+        if(realmItem!=null){
+            QlgLog.d("queryKcbAsync:" + realmItem.stockCode+",CDR:"+realmItem.CDR);
+            bean.stockCode = realmItem.stockCode;
+            bean.priceLowLimit = realmItem.priceLowLimit;
+            bean.priceUpLimit = realmItem.priceUpLimit;
+            bean.subType = realmItem.subType;
+            bean.UProfit = realmItem.UProfit;
+            bean.DisVote = realmItem.DisVote;
+            bean.CDR = realmItem.CDR;
         }
         // 数据已复制到bean，释放本次打开的realm实例
         realm.close();

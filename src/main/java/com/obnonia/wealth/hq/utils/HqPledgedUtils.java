@@ -158,9 +158,9 @@ public class HqPledgedUtils {
                 break;
             case AVERAGE_RATE_JQ_YESTERDAY:
                 int wand=stockInfo.mPHWeighed.ulWAPreCloseRate;//昨日加权平均利率
-                String temp9=NumConverter.Int2Decimal(wand, 6, stockInfo.priceTimes);
-                temp9=handleSpecialData(temp9);//空数据处理
-                itemData.value=temp9;
+                String preCloseRate=NumConverter.Int2Decimal(wand, 6, stockInfo.priceTimes);
+                preCloseRate=handleSpecialData(preCloseRate);//空数据处理
+                itemData.value=preCloseRate;
                 break;
         }
     }

@@ -198,13 +198,13 @@ public class GzDetailView extends LinearLayout implements IHq14View
         }
         // Pending volume in lots, e.g. buyvolume[1] = 5000 with VOLUNIT = 100 gives 50. VOLUNIT
         // must be nonzero, or this long division throws ArithmeticException.
-        long cs = stockInfo.buyvolume[1] / stockInfo.VOLUNIT;//未成交
-        long cs1 = stockInfo.sellvolume[1] / stockInfo.VOLUNIT;//未成交
+        long buyUnmatched = stockInfo.buyvolume[1] / stockInfo.VOLUNIT;//未成交
+        long sellUnmatched = stockInfo.sellvolume[1] / stockInfo.VOLUNIT;//未成交
         // The buy side wins; the sell side is shown only when the buy side rounds to zero lots.
-        if (cs != 0) {
-            tv_unmatching_quantity.setText(cs + "");
-        } else if (cs1 != 0) {
-            tv_unmatching_quantity.setText(cs1 + "");
+        if (buyUnmatched != 0) {
+            tv_unmatching_quantity.setText(buyUnmatched + "");
+        } else if (sellUnmatched != 0) {
+            tv_unmatching_quantity.setText(sellUnmatched + "");
         } else {
             tv_unmatching_quantity.setText("--");
         }

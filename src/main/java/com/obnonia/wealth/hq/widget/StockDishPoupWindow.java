@@ -195,8 +195,8 @@ public class StockDishPoupWindow extends PopupWindow{
         String baseCode = TextUtils.isEmpty(item.baseCode) ? "--" : item.baseCode;
         tvBaseCode.setText("?" + baseCode);
         // baseZhjs divided by cdrZhjs to 4 decimal places. An empty result shows "--".
-        String item0 = NumConverter.divide(item.baseZhjs, item.cdrZhjs, 4);
-        tvZhjs.setText(TextUtils.isEmpty(item0) ? "--" : item0);
+        String conversionRatio = NumConverter.divide(item.baseZhjs, item.cdrZhjs, 4);
+        tvZhjs.setText(TextUtils.isEmpty(conversionRatio) ? "--" : conversionRatio);
         tvGbx.setText("--");
         tvYj.setText("--");
         //持仓变更

@@ -268,13 +268,13 @@ public class TrendUpView extends TrendGridChart {
             }
             // 均价换算为与行情价格相同的倍数
             double avgPrice = point.average / Math.pow(10, 4 - priceTimes);
-            float point2 = (float) (viewH * (beginPoint - avgPrice) / mHeight);
+            float avgPointY = (float) (viewH * (beginPoint - avgPrice) / mHeight);
 
             // The fill path starts at the bottom edge, rises to the first point, follows the line,
             // and on the last point drops to the bottom and closes.
             if (curFromX == 0) {
                 linePath.moveTo(pointX, pointY);
-                avgPath.moveTo(pointX, point2);
+                avgPath.moveTo(pointX, avgPointY);
                 path.moveTo(pointX, viewH - 1);
                 path.lineTo(pointX, pointY + 1);
             } else if (curFromX == (totalCount - 1)) {
@@ -283,10 +283,10 @@ public class TrendUpView extends TrendGridChart {
                 // price line only.
                 if (isKCB) {
                     if (curFromX < 241) {
-                        avgPath.lineTo(pointX, point2);
+                        avgPath.lineTo(pointX, avgPointY);
                     }
                 } else {
-                    avgPath.lineTo(pointX, point2);
+                    avgPath.lineTo(pointX, avgPointY);
                 }
                 path.lineTo(pointX, viewH - 1);
                 path.close();
@@ -294,10 +294,10 @@ public class TrendUpView extends TrendGridChart {
                 linePath.lineTo(pointX, pointY);
                 if (isKCB) {
                     if (curFromX < 241) {
-                        avgPath.lineTo(pointX, point2);
+                        avgPath.lineTo(pointX, avgPointY);
                     }
                 } else {
-                    avgPath.lineTo(pointX, point2);
+                    avgPath.lineTo(pointX, avgPointY);
                 }
                 path.lineTo(pointX, pointY + 1);
             }

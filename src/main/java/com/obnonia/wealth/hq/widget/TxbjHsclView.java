@@ -64,10 +64,10 @@ public class TxbjHsclView extends HorizontalScrollView {
     /**
      * Must be called before any scroll, since both lists are read on every scroll change.
      */
-    public void setSyncScrollViews(List<TxbjHsclView> list1,
-                                   List<TxbjHsclView> list2, final int moveW, boolean isLeft) {
-        this.mLeftViews = list1;
-        this.mRightViews = list2;
+    public void setSyncScrollViews(List<TxbjHsclView> leftViews,
+                                   List<TxbjHsclView> rightViews, final int moveW, boolean isLeft) {
+        this.mLeftViews = leftViews;
+        this.mRightViews = rightViews;
         this.moveW = moveW;
         this.isLeft = isLeft;
     }

@@ -174,13 +174,13 @@ public class OptionBiaoDiFragment extends BaseFragment implements IHq12View {
     }
 
     private void requestIndexAndBd(){
-        TMenu ttt = TMenuManager.getInstance().getTMenu();
+        TMenu tMenu = TMenuManager.getInstance().getTMenu();
         // If the menu list is empty, it is requested. The TmenuEvent handler then sends the quote
         // request.
-        if (ttt == null || ttt.menuList ==null||ttt.menuList.size()==0){
+        if (tMenu == null || tMenu.menuList ==null||tMenu.menuList.size()==0){
             TMenuManager.getInstance().requestTMenu();
         }else {
-            requestAll12(ttt.menuList);
+            requestAll12(tMenu.menuList);
         }
     }
 
