@@ -63,7 +63,7 @@ public class StockFiveDetailView extends LinearLayout implements IHq14View{
      * Value comes from FztFdtUtils.isShowFzt. 1 shows fztView and drops the sell rows, 2 shows
      * fdtView and drops the buy rows, and any other value shows ten rows and no panel.
      */
-    private int ftType = 0;
+    private int ftType = FztFdtUtils.SHOW_NONE;
     private View line_detail, line_five,dividerView;
     private StockFiveFtView fztView, fdtView;
     private FiveViewItemClickLiestener mFiveViewItemClickLiestener;
@@ -144,8 +144,8 @@ public class StockFiveDetailView extends LinearLayout implements IHq14View{
 
             if (v.getId() == R.id.ll_five) {
                 isFive = true;
-                fztView.setVisibility(ftType == 1 ? View.VISIBLE : View.GONE);
-                fdtView.setVisibility(ftType == 2 ? View.VISIBLE : View.GONE);
+                fztView.setVisibility(ftType == FztFdtUtils.SHOW_FZT ? View.VISIBLE : View.GONE);
+                fdtView.setVisibility(ftType == FztFdtUtils.SHOW_FDT ? View.VISIBLE : View.GONE);
             } else if (v.getId() == R.id.ll_detail) {
                 isFive = false;
                 fztView.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class StockFiveDetailView extends LinearLayout implements IHq14View{
         ftType = FztFdtUtils.isShowFzt(stockInfo);
 
         // The loop runs in reverse so the highest sell level is on top.
-        if (ftType != 1) {
+        if (ftType != FztFdtUtils.SHOW_FZT) {
             for (int i = 4; i >= 0; i--) {
                 item = new FiveDetailItem();
                 item.label = "卖" + (i + 1);
@@ -290,7 +290,7 @@ public class StockFiveDetailView extends LinearLayout implements IHq14View{
             }
         }
 
-        if (ftType != 2) {
+        if (ftType != FztFdtUtils.SHOW_FDT) {
             for (int i = 0; i < 5; i++) {
                 item = new FiveDetailItem();
                 item.label = "买" + (i + 1);
@@ -304,12 +304,12 @@ public class StockFiveDetailView extends LinearLayout implements IHq14View{
 
 
         // Visibility is set on every load because ftType can change between pushes.
-        fztView.setVisibility(ftType == 1 ? View.VISIBLE : View.GONE);
-        fdtView.setVisibility(ftType == 2 ? View.VISIBLE : View.GONE);
-        if (ftType == 1) {
+        fztView.setVisibility(ftType == FztFdtUtils.SHOW_FZT ? View.VISIBLE : View.GONE);
+        fdtView.setVisibility(ftType == FztFdtUtils.SHOW_FDT ? View.VISIBLE : View.GONE);
+        if (ftType == FztFdtUtils.SHOW_FZT) {
             fztView.setTitle(ftType);
             fztView.setStockInfo(stockInfo);
-        } else if (ftType == 2) {
+        } else if (ftType == FztFdtUtils.SHOW_FDT) {
             fdtView.setTitle(ftType);
             fdtView.setStockInfo(stockInfo);
         }
@@ -341,7 +341,7 @@ public class StockFiveDetailView extends LinearLayout implements IHq14View{
         FiveDetailItem item;
         ftType = FztFdtUtils.isShowFzt(stockInfo);
 
-        if (ftType != 1) {
+        if (ftType != FztFdtUtils.SHOW_FZT) {
             for (int i = 4; i >= 0; i--) {
                 item = new FiveDetailItem();
                 item.label = "卖" + (i + 1);
@@ -360,7 +360,7 @@ public class StockFiveDetailView extends LinearLayout implements IHq14View{
             }
         }
 
-        if (ftType != 2) {
+        if (ftType != FztFdtUtils.SHOW_FDT) {
             for (int i = 0; i < 5; i++) {
                 item = new FiveDetailItem();
                 item.label = "买" + (i + 1);
@@ -380,12 +380,12 @@ public class StockFiveDetailView extends LinearLayout implements IHq14View{
         }
 
 
-        fztView.setVisibility(ftType == 1 ? View.VISIBLE : View.GONE);
-        fdtView.setVisibility(ftType == 2 ? View.VISIBLE : View.GONE);
-        if (ftType == 1) {
+        fztView.setVisibility(ftType == FztFdtUtils.SHOW_FZT ? View.VISIBLE : View.GONE);
+        fdtView.setVisibility(ftType == FztFdtUtils.SHOW_FDT ? View.VISIBLE : View.GONE);
+        if (ftType == FztFdtUtils.SHOW_FZT) {
             fztView.setTitle(ftType);
             fztView.setStockInfo(stockInfo);
-        } else if (ftType == 2) {
+        } else if (ftType == FztFdtUtils.SHOW_FDT) {
             fdtView.setTitle(ftType);
             fdtView.setStockInfo(stockInfo);
         }
