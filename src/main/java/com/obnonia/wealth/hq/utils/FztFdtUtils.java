@@ -58,8 +58,6 @@ public class FztFdtUtils {
      */
 
     private static int isSupportCondition(StockInfo stockInfo) {
-        int support = 0;
-
         // Only a one-sided order book counts as sealed. With no trades yet (volume 0), the bid or
         // ask is compared with the limit price; otherwise the last price is compared. The upper
         // limit is checked first.
@@ -78,7 +76,7 @@ public class FztFdtUtils {
                 }
             }
         }
-        return support;
+        return SHOW_NONE;
     }
 
     // 买量或卖量为0时返回true
