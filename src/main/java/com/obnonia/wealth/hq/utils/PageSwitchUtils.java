@@ -79,18 +79,18 @@ public class PageSwitchUtils {
         try {
             Intent intent = new Intent(ctx, GalleNorDetailActivity.class);
             StockSwitchDataManager dataManager = StockSwitchDataManager.getInstance();
-            dataManager.cacheStockType(4);
+            dataManager.cacheStockType(StockType.STOCK);
             dataManager.isPlateList(false);
             if (menuBean != null && menuBean.mExploreList.size() > 0
                     && menuBean.mExploreList.get(clickIndex) != null) {
                 StockInfo stockInfo = menuBean.mExploreList.get(clickIndex);
                 int stockType = StockType.getStockTypeByStock(stockInfo);
                 // 板块类证券跳转到板块详情
-                if (stockType == 2
-                        || stockType == 0
-                        || stockType == 1
-                        || stockType == 6
-                        || stockType == 7) {
+                if (stockType == StockType.PLATE
+                        || stockType == StockType.INDEX
+                        || stockType == StockType.INDEX_MAIN
+                        || stockType == StockType.GZQH
+                        || stockType == StockType.INDEX_GJ) {
                     dataManager.isPlateList(true);
                     intent.setClass(ctx, QLPlateDetailActivity.class);
                 }

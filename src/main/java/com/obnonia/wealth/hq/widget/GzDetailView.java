@@ -371,7 +371,7 @@ public class GzDetailView extends LinearLayout implements IHq14View
                     view.setTextColor(SkinManager.getInstance().getColor(R.color.qlColorTextmain));
                 }
                 long vol = 0;
-                if (stockType == 5) {
+                if (stockType == StockType.STOCK_HK) {
                     vol = item.volume_g;
                 } else {
                     vol = item.realVol;

@@ -199,7 +199,7 @@ public class StockTenDetailView extends LinearLayout implements IHq14View {
                     volView.setTextColor(SkinManager.getInstance().getColor(R.color.qlColorTextmain));
                 }
 
-                volView.setText(CommonUtils.limitStringWidth(stockType == 5 ? item.volume_g : item.realVol, 1, curMarket));
+                volView.setText(CommonUtils.limitStringWidth(stockType == StockType.STOCK_HK ? item.volume_g : item.realVol, 1, curMarket));
             }
         };
 
@@ -232,7 +232,7 @@ public class StockTenDetailView extends LinearLayout implements IHq14View {
                 item.label = "卖" + tenLabels[i];
                 item.label2 = StockUtils.getStockItemByPrice(
                         info.tenSellprice[i], info.yesterday, info.priceTimes, info.priceTimes);
-                item.label3 = CommonUtils.limitStringWidth(info.tenSellvolume[i], stockType == 5 ? 1 : info.VOLUNIT, info.market);
+                item.label3 = CommonUtils.limitStringWidth(info.tenSellvolume[i], stockType == StockType.STOCK_HK ? 1 : info.VOLUNIT, info.market);
                 fiveItems.add(item);
             }
 
@@ -245,7 +245,7 @@ public class StockTenDetailView extends LinearLayout implements IHq14View {
                 item2.label = "买" + tenLabels[i];
                 item2.label2 = StockUtils.getStockItemByPrice(
                         info.tenBuyprice[i], info.yesterday, info.priceTimes, info.priceTimes);
-                item2.label3 = CommonUtils.limitStringWidth(info.tenBuyvolume[i], stockType == 5 ? 1 : info.VOLUNIT, info.market);
+                item2.label3 = CommonUtils.limitStringWidth(info.tenBuyvolume[i], stockType == StockType.STOCK_HK ? 1 : info.VOLUNIT, info.market);
                 fiveItems.add(item2);
             }
 

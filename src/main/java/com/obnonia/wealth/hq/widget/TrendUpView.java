@@ -318,7 +318,7 @@ public class TrendUpView extends TrendGridChart {
         // For stock type 8 and pledged codes the average line is skipped; the price line and fill
         // are already drawn.
         if (mStockInfo != null
-                && (StockType.getStockTypeByStock(mStockInfo) == 8 || HqPledgedUtils
+                && (StockType.getStockTypeByStock(mStockInfo) == StockType.US || HqPledgedUtils
                 .isPledge(HqPledgedUtils.getPledgeType(mStockInfo.zqdm)))) {
             return;
         }
