@@ -66,17 +66,17 @@ public class StockProcess {
         String mUsStockState = "";
         // A state outside 1 to 4 leaves the string empty, which clears the view.
         switch (tradeState) {
-            case 1:
+            case UsTradeStateUtils.US_STATE_BEFORE_PLATE:
                 mUsStockState = "开盘前\nEST " + hqTime + " " + hqData;
                 break;
-            case 2:
+            case UsTradeStateUtils.US_STATE_NARMAL_TRADE:
                 mUsStockState = "交易中\nEST " + hqTime + " " + hqData;
                 break;
-            case 3:
+            case UsTradeStateUtils.US_STATE_AFTER_PLATE:
                 // After the close, the time shown is fixed at 16:00 rather than hqtime.
                 mUsStockState = "收盘后\nEST 16:00 " + hqData;
                 break;
-            case 4:
+            case UsTradeStateUtils.US_STATE_CLOSE_TRADE:
                 mUsStockState = "已收市\nEST 16:00 ";
                 // For state 4 the date comes from the last K-line entry when there is one,
                 // otherwise from hqdate.

@@ -76,9 +76,9 @@ public class USSpecialView extends RelativeLayout {
 
         long priceCompared = stockInfo.yesterday;
         // 1：盘前，3：盘后
-        if (state == 1 && !TextUtils.isEmpty(price) && stockInfo.now != 0) {
+        if (state == UsTradeStateUtils.US_STATE_BEFORE_PLATE && !TextUtils.isEmpty(price) && stockInfo.now != 0) {
             mTvState.setText("盘前成交");
-        } else if (state == 3 && !TextUtils.isEmpty(price) && stockInfo.now != 0) {
+        } else if (state == UsTradeStateUtils.US_STATE_AFTER_PLATE && !TextUtils.isEmpty(price) && stockInfo.now != 0) {
             if (mTrendData != null && mTrendData.mTrendInfos.size() > 0) {
                 priceCompared = mTrendData.mTrendInfos.get(mTrendData.mTrendInfos.size() - 1).now;
             }
