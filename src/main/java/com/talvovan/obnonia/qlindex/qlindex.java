@@ -2054,8 +2054,8 @@ public class qlindex {
         double[] r13 = mResInfo.mResultList[13];
         double[] r14 = mResInfo.mResultList[14];
         double[] r15 = mResInfo.mResultList[15];
-        double[] r120 = new double[calcNum];
-        double[] r300 = new double[calcNum];
+        double[] ema120 = new double[calcNum];
+        double[] ema300 = new double[calcNum];
 
         int nRiseCount = 0;
         CalcEma(pData1, r4, calcNum, 3, 0);//EMA3
@@ -2072,8 +2072,8 @@ public class qlindex {
         CalcEma(pData1, r14, calcNum, 55, 0);//EMA55
         CalcEma(pData1, r15, calcNum, 60, 0);//EMA60
 
-        CalcEma(pData1, r120, calcNum, 120, 0);//EMA120
-        CalcEma(pData1, r300, calcNum, 300, 0);//EMA300
+        CalcEma(pData1, ema120, calcNum, 120, 0);//EMA120
+        CalcEma(pData1, ema300, calcNum, 300, 0);//EMA300
 
         int nBreakCount = 0;
         for (int n = 0; n < calcNum; n++) {
@@ -2083,8 +2083,8 @@ public class qlindex {
             r3[n] = 1E101;
             // The first 21 bars never get a type, dispersion or flag and stay at 1E101.
             if (n >= 21) {
-                boolean b3;
-                boolean b5;
+                boolean shortDescending;
+                boolean shortAscending;
                 double CZMinEma;
                 double CZMaxEma;
                 // 短期均线组
@@ -2094,12 +2094,12 @@ public class qlindex {
                         && IsValid(r7[n])
                         && IsValid(r8[n])
                         && IsValid(r9[n])) {
-                    b3 = (r4[n] > r5[n])
+                    shortDescending = (r4[n] > r5[n])
                             && (r5[n] > r6[n])
                             && (r6[n] > r7[n])
                             && (r7[n] > r8[n])
                             && (r8[n] > r9[n]);
-                    b5 = (r4[n] < r5[n])
+                    shortAscending = (r4[n] < r5[n])
                             && (r5[n] < r6[n])
                             && (r6[n] < r7[n])
                             && (r7[n] < r8[n])
@@ -2107,9 +2107,9 @@ public class qlindex {
                     // The short-group code is 5 when the group is strictly descending from EMA3
                     // down to EMA21, 7 when strictly ascending, and 0 when mixed. The long group
                     // may replace it below.
-                    if (b3) {
+                    if (shortDescending) {
                         r0[n] = 5.0;
-                    } else if (b5) {
+                    } else if (shortAscending) {
                         r0[n] = 7.0;
                     } else {
                         r0[n] = 0.0;
@@ -2122,12 +2122,12 @@ public class qlindex {
                 } else {
                     CZMinEma = 1E101;
                     CZMaxEma = 1E101;
-                    b3 = false;
-                    b5 = false;
+                    shortDescending = false;
+                    shortAscending = false;
                 }
                 r2[n] = 0;
                 r3[n] = 0;
-                boolean b6;
+                boolean longDescending;
                 double XJMaxEma;
                 double minv;
                 double maxv;
@@ -2138,12 +2138,12 @@ public class qlindex {
                         && IsValid(r13[n])
                         && IsValid(r14[n])
                         && IsValid(r15[n])) {
-                    b6 = (r10[n] > r11[n])
+                    longDescending = (r10[n] > r11[n])
                             && (r11[n] > r12[n])
                             && (r12[n] > r13[n])
                             && (r13[n] > r14[n])
                             && (r14[n] > r15[n]);
-                    boolean b7 = (r10[n] < r11[n])
+                    boolean longAscending = (r10[n] < r11[n])
                             && (r11[n] < r12[n])
                             && (r12[n] < r13[n])
                             && (r13[n] < r14[n])
@@ -2153,18 +2153,18 @@ public class qlindex {
                     // gives 1, 4 or 6 for short descending, ascending or mixed; long ascending
                     // gives 3, 2 or 8. A mixed long group keeps 5, 7 or 0.
                     if (IsValid(r0[n])) {
-                        if (b6) {
-                            if (b3) {
+                        if (longDescending) {
+                            if (shortDescending) {
                                 r0[n] = 1.0;
-                            } else if (b5) {
+                            } else if (shortAscending) {
                                 r0[n] = 4.0;
                             } else {
                                 r0[n] = 6.0;
                             }
-                        } else if (b7) {
-                            if (b3) {
+                        } else if (longAscending) {
+                            if (shortDescending) {
                                 r0[n] = 3.0;
-                            } else if (b5) {
+                            } else if (shortAscending) {
                                 r0[n] = 2.0;
                             } else {
                                 r0[n] = 8.0;
@@ -2196,23 +2196,23 @@ public class qlindex {
                     minv = 1E101;
                     XJMaxEma = 1E101;
                     maxv = 1E101;
-                    b6 = false;
+                    longDescending = false;
                 }
 
                 // 放量阳线穿越全部均线,且距上次标记至少10日
                 if (IsValid(maxv)
                         && IsValid(minv)
                         && IsValid(r1[n])
-                        && IsValid(r120[n])
-                        && IsValid(r300[n])
+                        && IsValid(ema120[n])
+                        && IsValid(ema300[n])
                         && IsValid(r15[n])
-                        && r300[n] != 0.0
+                        && ema300[n] != 0.0
                         && (mData.qlPreDayDataList.get(n).open < minv)
                         && (mData.qlPreDayDataList.get(n).close > maxv)
                         && (mData.qlPreDayDataList.get(n).volume > mData.qlPreDayDataList.get(n - 1).volume)
                         && (r1[n] < 6)
-                        && (mData.qlPreDayDataList.get(n).close > r120[n])
-                        && (r15[n] / r300[n] < 1.5)
+                        && (mData.qlPreDayDataList.get(n).close > ema120[n])
+                        && (r15[n] / ema300[n] < 1.5)
                         && nBreakCount >= 10) {
                     r2[n] = 1.0;
                     nBreakCount = 0;
@@ -2221,18 +2221,18 @@ public class qlindex {
                 }
 
                 // 均线多头且全部上行时回踩长期均线,且距上次标记至少10日
-                if (b6
+                if (longDescending
                         && IsValid(XJMaxEma)
                         && IsValid(r1[n])
                         && IsValid(CZMinEma)
                         && IsValid(r15[n])
-                        && IsValid(r120[n])
-                        && IsValid(r300[n])
-                        && r300[n] != 0.0
+                        && IsValid(ema120[n])
+                        && IsValid(ema300[n])
+                        && ema300[n] != 0.0
                         && (mData.qlPreDayDataList.get(n).low < XJMaxEma) && n >= 61) {
                     // All twelve EMAs must rise against the previous bar, dispersion must stay
                     // under 10%, and the whole short group must sit above the whole long group.
-                    if ((r4[n] > r4[n - 1]) && (r5[n] > r5[n - 1]) && (r6[n] > r6[n - 1]) && (r7[n] > r7[n - 1]) && (r8[n] > r8[n - 1]) && (r9[n] > r9[n - 1]) && (r10[n] > r10[n - 1]) && (r11[n] > r11[n - 1]) && (r12[n] > r12[n - 1]) && (r13[n] > r13[n - 1]) && (r14[n] > r14[n - 1]) && (r15[n] > r15[n - 1]) && (r1[n] < 10) && (CZMinEma > XJMaxEma) && (mData.qlPreDayDataList.get(n).close > r120[n]) && (r15[n] / r300[n] < 1.5) && nRiseCount >= 10) {
+                    if ((r4[n] > r4[n - 1]) && (r5[n] > r5[n - 1]) && (r6[n] > r6[n - 1]) && (r7[n] > r7[n - 1]) && (r8[n] > r8[n - 1]) && (r9[n] > r9[n - 1]) && (r10[n] > r10[n - 1]) && (r11[n] > r11[n - 1]) && (r12[n] > r12[n - 1]) && (r13[n] > r13[n - 1]) && (r14[n] > r14[n - 1]) && (r15[n] > r15[n - 1]) && (r1[n] < 10) && (CZMinEma > XJMaxEma) && (mData.qlPreDayDataList.get(n).close > ema120[n]) && (r15[n] / ema300[n] < 1.5) && nRiseCount >= 10) {
                         r3[n] = 1.0;
                         nRiseCount = 0;
                         // The continue skips the increment below, so the counter restarts at 0
