@@ -2849,30 +2849,30 @@ public class qlindex {
 		int total = result.mResultLength;
 		int index = 0;
 		int curDate = 0;
-		int ii = 0;
+		int weekCount = 0;
 		qlDayData[] weekAry = new qlDayData[total];
-		// 按周合并日线数据，ii为周数
+		// 按周合并日线数据，weekCount为周数
 		for (int i = 0; i < total; i++) {
 			// Dates come from qlDayDataList and prices from qlPreDayDataList. The equal-size guard
 			// keeps indices aligned.
 			curDate = qlDayData.qlDayDataList.get(i).date;
 			if (!same_week(index, curDate)) {
-				ii++;
-				weekAry[ii - 1] = new qlDayData();
+				weekCount++;
+				weekAry[weekCount - 1] = new qlDayData();
 				index = curDate;
 			}
 			// Days before the first week is opened are skipped.
-			if (ii != 0) {
-				weekAry[ii - 1].date = curDate;
+			if (weekCount != 0) {
+				weekAry[weekCount - 1].date = curDate;
 				// An open of 0 means not yet set, so the week keeps its first day's open. Low uses
 				// the same rule.
-				if (weekAry[ii - 1].open == 0)
-					weekAry[ii - 1].open = qlDayData.qlPreDayDataList.get(i).open;
-				weekAry[ii - 1].close = qlDayData.qlPreDayDataList.get(i).close;
-				if (weekAry[ii - 1].high < qlDayData.qlPreDayDataList.get(i).high)
-					weekAry[ii - 1].high = qlDayData.qlPreDayDataList.get(i).high;
-				if (weekAry[ii - 1].low == 0 || weekAry[ii - 1].low > qlDayData.qlPreDayDataList.get(i).low)
-					weekAry[ii - 1].low = qlDayData.qlPreDayDataList.get(i).low;
+				if (weekAry[weekCount - 1].open == 0)
+					weekAry[weekCount - 1].open = qlDayData.qlPreDayDataList.get(i).open;
+				weekAry[weekCount - 1].close = qlDayData.qlPreDayDataList.get(i).close;
+				if (weekAry[weekCount - 1].high < qlDayData.qlPreDayDataList.get(i).high)
+					weekAry[weekCount - 1].high = qlDayData.qlPreDayDataList.get(i).high;
+				if (weekAry[weekCount - 1].low == 0 || weekAry[weekCount - 1].low > qlDayData.qlPreDayDataList.get(i).low)
+					weekAry[weekCount - 1].low = qlDayData.qlPreDayDataList.get(i).low;
 			}
 		}
 		double[] dblOpenData = new double[total];
@@ -2881,16 +2881,16 @@ public class qlindex {
 		double[] dblCloseData = new double[total];
 		double[] dblVolumeData = new double[total];
 		long[] longDateData = new long[total];
-		double[] dblWeekHighData = new double[ii];
-		double[] dblWeekLowData = new double[ii];
-		double[] dblWeekCloseData = new double[ii];
-		long[] longWeekDateData = new long[ii];
+		double[] dblWeekHighData = new double[weekCount];
+		double[] dblWeekLowData = new double[weekCount];
+		double[] dblWeekCloseData = new double[weekCount];
+		long[] longWeekDateData = new long[weekCount];
 		double[] dblMacdEMAFast = new double[total];
 		double[] dblMacdEMASlow = new double[total];
 		// These buffers serve first as the daily EMAs and then as the weekly EMAs. Each daily
 		// value is used before the weekly pass overwrites it.
-		double[] dblWeekMacdEMAFast = new double[Math.max(total, ii)];
-		double[] dblWeekMacdEMASlow = new double[Math.max(total, ii)];
+		double[] dblWeekMacdEMAFast = new double[Math.max(total, weekCount)];
+		double[] dblWeekMacdEMASlow = new double[Math.max(total, weekCount)];
 		for (int i = 0; i < total; i++) {
 			dblOpenData[i] = qlDayData.qlPreDayDataList.get(i).open;
 			dblHighData[i] = qlDayData.qlPreDayDataList.get(i).high;
@@ -2899,7 +2899,7 @@ public class qlindex {
 			dblVolumeData[i] = qlDayData.qlPreDayDataList.get(i).volume;
 			longDateData[i] = qlDayData.qlPreDayDataList.get(i).date;
 		}
-		for (int i = 0; i < ii; i++) {
+		for (int i = 0; i < weekCount; i++) {
 			dblWeekHighData[i] = weekAry[i].high;
 			dblWeekLowData[i] = weekAry[i].low;
 			dblWeekCloseData[i] = weekAry[i].close;
@@ -2961,9 +2961,9 @@ public class qlindex {
 		double wkmultiplier = 2.0 / (dblWkMACDPara[0] + 1);
 		double wkmultiplier2 = 2.0 / (dblWkMACDPara[1] + 1);
 		double wkmultiplier3 = 2.0 / (dblWkMACDPara[2] + 1);
-		double[] dblWkMacdEMA = new double[ii];
-		double[] dblWkMacdEMB = new double[ii];
-		for (int i = 0; i < ii; i++) {
+		double[] dblWkMacdEMA = new double[weekCount];
+		double[] dblWkMacdEMB = new double[weekCount];
+		for (int i = 0; i < weekCount; i++) {
 			dblWkMacdEMA[i] = 1E101;
 			dblWkMacdEMB[i] = 1E101;
 			WkDIF = (dblWeekHighData[i] + dblWeekLowData[i] + dblWeekCloseData[i] * 2) / 4.0;
@@ -3000,9 +3000,9 @@ public class qlindex {
 				kjPara[2]);
 		// 周线KDJ
 		int wkKJPara[] = { 12, 3, 3 };
-		double[] dblWkKDJ_K = new double[ii];
-		double[] dblWkKDJ_D = new double[ii];
-		CalcKDJ(dblWeekHighData, dblWeekLowData, dblWeekCloseData, dblWkKDJ_K, dblWkKDJ_D, ii, wkKJPara[0],
+		double[] dblWkKDJ_K = new double[weekCount];
+		double[] dblWkKDJ_D = new double[weekCount];
+		CalcKDJ(dblWeekHighData, dblWeekLowData, dblWeekCloseData, dblWkKDJ_K, dblWkKDJ_D, weekCount, wkKJPara[0],
 				wkKJPara[1], wkKJPara[2]);
 		// RSI(30) 与 RSI(60)
 		int rsiPara[] = { 30, 60 };
@@ -3117,7 +3117,7 @@ public class qlindex {
 			}
 			// wki only moves forward, so days must arrive in date order. Each day takes its whole
 			// week's final value, which includes the later days of that week.
-			if (wki < ii) {
+			if (wki < weekCount) {
 				if (same_week(longDateData[i], longWeekDateData[wki])) {
 					if (IsValid(dblWkMacdEMA[wki]) && IsValid(dblWkMacdEMB[wki])
 							&& dblWkMacdEMA[wki] >= dblWkMacdEMB[wki]) {
@@ -3130,8 +3130,8 @@ public class qlindex {
 						wki++;
 						if (same_week(longDateData[i], longWeekDateData[wki]))
 							break;
-					} while (wki < ii);
-					if (wki < ii) {
+					} while (wki < weekCount);
+					if (wki < weekCount) {
 						if (IsValid(dblWkMacdEMA[wki]) && IsValid(dblWkMacdEMB[wki])
 								&& dblWkMacdEMA[wki] >= dblWkMacdEMB[wki]) {
 							result.mResultList[2][i] = 1;
@@ -3157,7 +3157,7 @@ public class qlindex {
 			} else {
 				result.mResultList[4][i] = 0;
 			}
-			if (wki2 < ii) {
+			if (wki2 < weekCount) {
 				if (same_week(longDateData[i], longWeekDateData[wki2])) {
 					if (IsValid(dblWkKDJ_K[wki2]) && IsValid(dblWkKDJ_D[wki2])
 							&& dblWkKDJ_K[wki2] >= dblWkKDJ_D[wki2]) {
@@ -3170,8 +3170,8 @@ public class qlindex {
 						wki2++;
 						if (same_week(longDateData[i], longWeekDateData[wki2]))
 							break;
-					} while (wki2 < ii);
-					if (wki < ii) {
+					} while (wki2 < weekCount);
+					if (wki < weekCount) {
 						if (IsValid(dblWkKDJ_K[wki2]) && IsValid(dblWkKDJ_D[wki2])
 								&& dblWkKDJ_K[wki2] >= dblWkKDJ_D[wki2]) {
 							result.mResultList[5][i] = 1;
