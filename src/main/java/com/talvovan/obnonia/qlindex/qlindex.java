@@ -2458,7 +2458,6 @@ public class qlindex {
         retData.mResultLength = calculation_date.qlPreDayDataList.size() + 1;
         retData.mStartPos = mStartPos;
 
-        int[][] tempPara = ParaSet;
         int date_len = calculation_date.qlPreDayDataList.size();
         double[] fOpen = new double[date_len];
         double[] fHigh = new double[date_len];
@@ -2484,11 +2483,11 @@ public class qlindex {
         }
 
         // Only row 2 of ParaSet is used: d1 = 0.10, d2 = 0.15, l1 = 20, d3 = 1.0, l2 = 1.
-        double d1 = (tempPara[2][0] / 100.0);
-        double d2 = (tempPara[2][1] / 100.0);
-        long l1 = (long) (tempPara[2][2]);
-        double d3 = (tempPara[2][3] / 100.0);
-        long l2 = (long) (tempPara[2][4]);
+        double d1 = (ParaSet[2][0] / 100.0);
+        double d2 = (ParaSet[2][1] / 100.0);
+        long l1 = (long) (ParaSet[2][2]);
+        double d3 = (ParaSet[2][3] / 100.0);
+        long l2 = (long) (ParaSet[2][4]);
 
         double[] fBFTC = retData.mResultList[0];
         double[] fABFW = retData.mResultList[1];
