@@ -24,8 +24,7 @@ public class HqLoginUtils {
      * This always returns false.
      */
     public static boolean isAddDefalutSelf() {
-        boolean flag = false;
-        return flag;
+        return false;
     }
 
 }

@@ -703,7 +703,6 @@ public final class MDBF {
 	}
 
 	public String GetFieldValueString(int nFieldNo) {
-		String sTemp;
 		MDBF_FieldInfo pFieldInfo = GetFieldInfo(nFieldNo);
 		if (pFieldInfo == null) {
 			return "";
@@ -719,8 +718,7 @@ public final class MDBF {
 		switch (pFieldInfo.type) {
 		case FT_CHAR: {
 			int iLen = STD.strlen(pbyData, iStart, pFieldInfo.width);
-			sTemp = new String(pbyData, iStart, iLen);
-			return sTemp;
+			return new String(pbyData, iStart, iLen);
 		}
 		case FT_WCHAR: {
 			StringBuffer sbTemp = wcharToString(pbyData, iStart,
@@ -728,9 +726,8 @@ public final class MDBF {
 			return sbTemp.toString();
 		}
 		case FT_INT:
-			sTemp = Long.toString(s_GetFieldValueINT64(pbyData, iStart,
+			return Long.toString(s_GetFieldValueINT64(pbyData, iStart,
 					pFieldInfo.width));
-			return sTemp;
 		default:
 			return "";
 		}
