@@ -73,7 +73,7 @@ public class WebviewFragment extends BaseLazyFragment
     protected boolean keepRunning = true;
     CordovaWebView myWebView;
     private boolean bFirstLoaded = true;
-    private ProgressBar pg1;
+    private ProgressBar progressBar;
     private ValueAnimator progressAnimator;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -98,9 +98,9 @@ public class WebviewFragment extends BaseLazyFragment
             public void onAnimationUpdate(ValueAnimator animation) {
                 pg.setProgress((Integer) animation.getAnimatedValue());
                 if ((Integer) animation.getAnimatedValue() == 100) {
-                    pg1.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                 } else {
-                    pg1.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -119,12 +119,12 @@ public class WebviewFragment extends BaseLazyFragment
 
             systemWebView = (SystemWebView)rootView.findViewById(R.id.id_stickynavlayout_innerscrollview);
             myWebView=new CordovaWebViewImpl(new SystemWebViewEngine(systemWebView));
-            pg1 = (ProgressBar) rootView.findViewById(R.id.progressBar1);
+            progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
             systemWebView.setWebChromeClient(new SystemWebChromeClient(myWebView.getEngine()) {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
-                    setAnimation(pg1, newProgress);
+                    setAnimation(progressBar, newProgress);
                     Log.i(TAG, "onProgressChanged：" + newProgress);
                 }
 

@@ -419,9 +419,9 @@ public class QlgHoldingStockFragment extends BaseFragment implements IHq12View {
                 for (StockInfo stockInfo : holdStockData.mStockInfos) {
                     int i = 0;
                     for (StockInfo stockInfo1 : mHoldStockData.mStockInfos) {
-                        boolean b1 = TextUtils.equals(stockInfo1.zqdm, stockInfo.zqdm);
-                        boolean b2 = stockInfo1.market == stockInfo.market;
-                        if (b1 && b2) {
+                        boolean sameCode = TextUtils.equals(stockInfo1.zqdm, stockInfo.zqdm);
+                        boolean sameMarket = stockInfo1.market == stockInfo.market;
+                        if (sameCode && sameMarket) {
                             mHoldStockData.mStockInfos.set(i, stockInfo);
                             break;
                         }

@@ -421,25 +421,25 @@ public class HomeFragment extends Fragment implements CordovaInterface,IHq28View
      * first, then put.
      */
     private void setZhuliHyYue(CopyOnWriteArrayList<StockInfo> rgHyList, CopyOnWriteArrayList<StockInfo> rgguHyList) {
-        int index1 = getIndesZhuli(rgHyList);
-        int index2 = getIndesZhuli(rgguHyList);
-        if (index1 < rgHyList.size() && index1 != -1) { //-1 为无值得情况
-            if (rgHyList.get(index1).volume <= 0) { //成交量为0 或 为负数
+        int callIndex = getIndesZhuli(rgHyList);
+        int putIndex = getIndesZhuli(rgguHyList);
+        if (callIndex < rgHyList.size() && callIndex != -1) { //-1 为无值得情况
+            if (rgHyList.get(callIndex).volume <= 0) { //成交量为0 或 为负数
                 return;
             }
             // stockInfoRGou and stockInfoRGGu persist across responses. Each is replaced only by a
             // contract with larger volume, so neither moves to a lower-volume contract while the
             // fragment lives.
-            if (stockInfoRGou.volume < rgHyList.get(index1).volume) {
-                stockInfoRGou = rgHyList.get(index1);
+            if (stockInfoRGou.volume < rgHyList.get(callIndex).volume) {
+                stockInfoRGou = rgHyList.get(callIndex);
             }
         }
-        if (index2 < rgguHyList.size() && index2 != -1) {
-            if (rgguHyList.get(index2).volume <= 0) { //成交量为0 或 为负数
+        if (putIndex < rgguHyList.size() && putIndex != -1) {
+            if (rgguHyList.get(putIndex).volume <= 0) { //成交量为0 或 为负数
                 return;
             }
-            if (stockInfoRGGu.volume < rgguHyList.get(index2).volume) {
-                stockInfoRGGu = rgguHyList.get(index2);
+            if (stockInfoRGGu.volume < rgguHyList.get(putIndex).volume) {
+                stockInfoRGGu = rgguHyList.get(putIndex);
             }
         }
         zhuliList.clear();

@@ -740,16 +740,16 @@ public class UnPackHq {
 			stockInfo.zqlb = buf[offset];
 			offset += 1;
 
-			int temppd = 16;
+			int nameLen = 16;
 			if (QlgHqApp.queryCodeType == 1) {
-				temppd = 32;
+				nameLen = 32;
 			} else if (QlgHqApp.queryCodeType == 2) {
-				temppd = 40;
+				nameLen = 40;
 			} else {
-				temppd = 16;
+				nameLen = 16;
 			}
-			stockInfo.zqmc = STD.strcpy(buf, offset, temppd).trim();
-			offset += temppd;
+			stockInfo.zqmc = STD.strcpy(buf, offset, nameLen).trim();
+			offset += nameLen;
 			stockList.add(stockInfo);
 		}
 		return stockList;

@@ -310,13 +310,13 @@ public final class StockUtils {
     /**
      * Zero shows "--"; the color is always textmain, with no comparison.
      */
-    public static StockItemData getStockYestodayResult(long ms, int multiple, int priceTiems) {
+    public static StockItemData getStockYestodayResult(long yesterday, int multiple, int priceTiems) {
         StockItemData stockItemData = new StockItemData();
-        stockItemData.stockItem = NumConverter.Long2Decimal(ms, multiple, priceTiems);
-        if (ms == 0) {
+        stockItemData.stockItem = NumConverter.Long2Decimal(yesterday, multiple, priceTiems);
+        if (yesterday == 0) {
             stockItemData.stockItem = "--";
         } else {
-            stockItemData.stockItem = NumConverter.Long2Decimal(ms, multiple, priceTiems);
+            stockItemData.stockItem = NumConverter.Long2Decimal(yesterday, multiple, priceTiems);
         }
         stockItemData.colorId = SkinManager.getInstance().getColor(R.color.qlColorTextmain);
         return stockItemData;
