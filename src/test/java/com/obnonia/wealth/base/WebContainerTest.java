@@ -13,7 +13,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q15: the page's goUrlNewWindow opens an H5 route in the Cordova container, which loads it under
+ * The page's goUrlNewWindow opens an H5 route in the Cordova container, which loads it under
  * the launch page and serves that page's own plugin calls (here goSearch).
  */
 @RunWith(FreshApp.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q9: 自选 > 持仓 waits for a sync; its 同步 opens the A-share trade module (its stand-in), whose
+ * 自选 > 持仓 waits for a sync; its 同步 opens the A-share trade module (its stand-in), whose
  * login hands over the account's holdings (/servicehq/gethqdata saveHoldInfo), and the tab lists
  * them with their quotes (Hq12). A second account's holdings, synced from the home page's 逆回购,
  * replace them.

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S1: a user who presses back on the launch advert during its 3 s countdown leaves the app; the
+ * A user who presses back on the launch advert during its 3 s countdown leaves the app; the
  * countdown does not open the main screen afterwards.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q14: 换肤 -> 夜间模式 loads the dark skin (the status bar takes its title colour, the settings page its
+ * 换肤 -> 夜间模式 loads the dark skin (the status bar takes its title colour, the settings page its
  * background, the page shows the choice when opened again); 主站设置 in manual mode paints its rows in the
  * dark skin's text colour, lists the quote server, and the one picked is shown chosen and in 网络状态;
  * 白天模式 brings the light settings page back.

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Q16: a login reply whose status is a link and that also carries an upgrade notice opens the
+ * A login reply whose status is a link and that also carries an upgrade notice opens the
  * notice page and still offers the upgrade.
  */
 @RunWith(RobolectricTestRunner.class)

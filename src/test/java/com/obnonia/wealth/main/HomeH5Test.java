@@ -15,7 +15,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q1: the home page is the H5 launch page; the news tab opens its news route; the page's
+ * The home page is the H5 launch page; the news tab opens its news route; the page's
  * goDetails call (MyPlugin -> CordovaSwitchEvent -> QlgMainActivity) opens the stock's detail.
  */
 @RunWith(FreshApp.class)

@@ -21,7 +21,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q13: 我的 shows the logged-in account; 切换用户 opens the quote login, whose list of earlier
+ * 我的 shows the logged-in account; 切换用户 opens the quote login, whose list of earlier
  * users offers the other account, and its login shows on 我的 with its permissions; 退出登录
  * brings back 登录/注册 and the guest login with the guest's permissions.
  */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q14: the page's goSYSSET opens the settings with the items of settings.cfg; 网络状态 shows the
+ * The page's goSYSSET opens the settings with the items of settings.cfg; 网络状态 shows the
  * servers the app is connected to (the cert server from the cfg, the quote server from the cert
  * reply, of whose two the first to answer wins); 主站设置 offers both, and picking the other one
  * reconnects both quote links to it and keeps the choice for the next start.

@@ -13,7 +13,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Q6 buy/sell points (买卖点 enable=1 in the hq cfg): a stock that rises, falls, rises and falls
+ * Buy/sell points (买卖点 enable=1 in the hq cfg): a stock that rises, falls, rises and falls
  * again gets a buy and then a sell on each swing, not only buys.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Q15: a Cordova page's aliPay through MyPlugin gets the app's not-paid answer (resultCode 6001 from
+ * A Cordova page's aliPay through MyPlugin gets the app's not-paid answer (resultCode 6001 from
  * the payment SDK, never 9000); wxPay without WeChat installed sends nothing and answers nothing;
  * a notice URL in the quote login reply opens NoticeShowActivity with that page.
  */

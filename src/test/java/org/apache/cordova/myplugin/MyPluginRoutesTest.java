@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q1: the home page's list routes (MyPlugin -> CordovaSwitchEvent -> QlgMainActivity) open the
+ * The home page's list routes (MyPlugin -> CordovaSwitchEvent -> QlgMainActivity) open the
  * ranked lists with the rows the quote server computes: goHq 涨跌排行 (type 1), goBK 热门板块 (2),
  * goZJJL 资金流向 (3), goQQZS 全球指数 (6); goSelfHq (0) switches to the 自选 tab.
  */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S1: the phone loses its network while 行情 is shown, so the cert and quote links drop; when the
+ * The phone loses its network while 行情 is shown, so the cert and quote links drop; when the
  * system reports the network back (CONNECTIVITY_ACTION), the app logs in again by itself, both
  * quote links are up again and the index head is filled by a fresh answer of the quote server.
  */

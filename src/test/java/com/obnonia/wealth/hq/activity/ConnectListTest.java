@@ -17,7 +17,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q4: 行情 > 港股 > 沪深港通 opens the Stock Connect lists with the boards of the hq cfg; the
+ * 行情 > 港股 > 沪深港通 opens the Stock Connect lists with the boards of the hq cfg; the
  * southbound board lists its HK stocks with price, volume and amount under its quota header.
  */
 @RunWith(FreshApp.class)

@@ -14,7 +14,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q13: 我的 > 登录/注册 opens the quote login; the account the cert server knows logs in (cert
+ * 我的 > 登录/注册 opens the quote login; the account the cert server knows logs in (cert
  * [144,5], quote [144,7]), the screen closes and 我的 shows the account and its nickname.
  */
 @RunWith(FreshApp.class)

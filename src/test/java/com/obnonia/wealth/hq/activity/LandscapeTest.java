@@ -20,7 +20,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q7: the landscape button of a detail's trend opens the landscape chart of the same stock, with
+ * The landscape button of a detail's trend opens the landscape chart of the same stock, with
  * its periods from the cfg's [TimeMenu]; for an option it opens the old landscape chart.
  */
 @RunWith(FreshApp.class)

@@ -19,7 +19,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q4: 行情 > 港股 > AH股 opens the A/H list (Hq38): each row is an A share (name, A price) with
+ * 行情 > 港股 > AH股 opens the A/H list (Hq38): each row is an A share (name, A price) with
  * its H share (HK code, H price) and the A/H price ratio in CNY (hqdata.txt [ah], [fx] HKD 0.92),
  * ordered by it (the opening order, lowest first; a tap on the premium header reverses it); a
  * tap on the name opens the H share's detail.

@@ -20,7 +20,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q8: in the group editor 置顶 moves a stock to the top and the delete bar removes a ticked one;
+ * In the group editor 置顶 moves a stock to the top and the delete bar removes a ticked one;
  * both reach the server (Hq153), so the 自选 list (Hq117 from the server's copy) and a fresh
  * download show the new order without the deleted stock.
  */

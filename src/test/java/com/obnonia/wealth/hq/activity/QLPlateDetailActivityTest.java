@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q6: a stock's 资金 tab lists the plates it belongs to (Hq37) with their moves; tapping one opens
+ * A stock's 资金 tab lists the plates it belongs to (Hq37) with their moves; tapping one opens
  * the plate's detail (QLPlateDetailActivity), whose head shows the plate's index and whose
  * 涨跌分布 tab (Hq124) lists the plate's members by their gain, as hqdata.txt gives them; an
  * index's detail lists its members under 成份股 (Hq24).

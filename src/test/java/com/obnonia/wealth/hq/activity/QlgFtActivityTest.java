@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q3: a stock sealed at its up limit shows the 封涨停 panel in its detail; its 更多 opens 封涨封跌,
+ * A stock sealed at its up limit shows the 封涨停 panel in its detail; its 更多 opens 封涨封跌,
  * which lists the quote server's limit-up (封涨) and limit-down (封跌) A shares and re-sorts on a
  * header tap. 行情 > 港股 > 热门板块 more opens the HK board list (Hq24) with the server's boards.
  */

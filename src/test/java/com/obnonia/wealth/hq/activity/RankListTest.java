@@ -15,7 +15,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q3: 行情 > 其他 > 沪深A股 opens the category list with the columns of the hq cfg and the rows
+ * 行情 > 其他 > 沪深A股 opens the category list with the columns of the hq cfg and the rows
  * the quote server ranks; a tap on a row opens that stock's detail.
  */
 @RunWith(FreshApp.class)

@@ -14,7 +14,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q5: the search button of the 行情 tab opens the code search; pinyin initials find the stock in
+ * The search button of the 行情 tab opens the code search; pinyin initials find the stock in
  * the dictionary the app loaded from the quote server (Hq05); a tap opens its detail.
  */
 @RunWith(FreshApp.class)

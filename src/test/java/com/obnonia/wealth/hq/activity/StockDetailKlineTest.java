@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Q6: the detail's day K-line shows the server's bars (Hq32), zooms by one step a tap and
+ * The detail's day K-line shows the server's bars (Hq32), zooms by one step a tap and
  * adjusts older ones by the ex-rights data (Hq16) when switched between 前复权 and 除权; the next
  * stock of the list the detail was opened with (an HK one) shows its quote and, under 经纪队列,
  * its brokers named by Hq06/07.

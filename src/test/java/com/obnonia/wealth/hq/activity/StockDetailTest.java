@@ -18,7 +18,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q6: the app's jump to a stock's detail shows its quote (Hq10), the sub-tabs of the A-share
+ * The app's jump to a stock's detail shows its quote (Hq10), the sub-tabs of the A-share
  * menu of the hq cfg (for a user with the queue permission 30), its ticks (Hq14) under 明细 and
  * the bid/ask queue (Hq10 field 78) under 买卖队列.
  */

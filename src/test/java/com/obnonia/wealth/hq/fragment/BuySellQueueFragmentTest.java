@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Q6 买卖队列: a queue already posted when the tab is first shown fills its grids at once, not
+ * 买卖队列: a queue already posted when the tab is first shown fills its grids at once, not
  * only with the next quote push.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,8 +19,8 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q2: the 行情 tab shows the sub-tabs of the cfg's [hq] and, on 沪深, the index head of
- * [沪深指数头部] filled from the quote server (Hq12); an index of the head opens its detail (Q6).
+ * The 行情 tab shows the sub-tabs of the cfg's [hq] and, on 沪深, the index head of
+ * [沪深指数头部] filled from the quote server (Hq12); an index of the head opens its detail.
  */
 @RunWith(FreshApp.class)
 public class HqFragmentTest {

@@ -16,7 +16,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q2: the user with HK and US rights walks the 行情 sub-tabs. 港股 shows the HK index head and the
+ * The user with HK and US rights walks the 行情 sub-tabs. 港股 shows the HK index head and the
  * HK plates ranked by their members' gains, 美股 the US index head and its top gainers, 指数 the index grid of
  * [指数宫格] (Hq12) and 其他 the entries of the first [other] group (the only one laid out here).
  * Values are the quote server's, computed from its table (change = close - previous close).

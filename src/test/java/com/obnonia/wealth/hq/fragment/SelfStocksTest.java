@@ -18,7 +18,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q8: 加自选 on a detail puts the stock into a self-selected group (synced to the server, Hq153);
+ * 加自选 on a detail puts the stock into a self-selected group (synced to the server, Hq153);
  * the 自选 tab lists it with its quote, and 编辑 opens the group editor with it.
  */
 @RunWith(FreshApp.class)

@@ -18,7 +18,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * S1: at start the main screen asks the quote server for the STAR table (Hq39 type 1) and keeps
+ * At start the main screen asks the quote server for the STAR table (Hq39 type 1) and keeps
  * its rows (KcbSqlManager); the 资金 tab of a STAR stock's detail shows its row's profit and vote
  * flags (KCBHQUtil), which stay "----" when the stock has no row.
  */

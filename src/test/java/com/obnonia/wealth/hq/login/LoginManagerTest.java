@@ -16,7 +16,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * S1: when the quote link drops while the app is shown, the user is told that the quote connection
+ * When the quote link drops while the app is shown, the user is told that the quote connection
  * failed.
  */
 @RunWith(FreshApp.class)

@@ -16,7 +16,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q12: for a user with the stock-pool permissions (131/134), the page's 策略选股 opens the A-share
+ * For a user with the stock-pool permissions (131/134), the page's 策略选股 opens the A-share
  * pool with the strategies of the hq cfg and the stocks the quote server picks for the first one
  * (Hq117 with the pool extension), with their 买卖气.
  */

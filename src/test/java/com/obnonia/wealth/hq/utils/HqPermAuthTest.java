@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Q2/Q12: the quote permissions of the login reply gate the pages. The guest (only 31) who taps
+ * The quote permissions of the login reply gate the pages. The guest (only 31) who taps
  * 美股 is sent to the quote login and stays on 沪深; after logging in as the user with 31,49 the
  * 美股 page opens with its index head, 港股 opens with the delayed-data notice (31 without 32/79),
  * and 策略选股 shows the pool's intro page, as the user lacks 131 and 134.

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Q8: the stored self-selected list ("self_list" codes, "self_groups" counts) is read back whole:
+ * The stored self-selected list ("self_list" codes, "self_groups" counts) is read back whole:
  * a group string of one group keeps its stocks, and every too-short entry is dropped, not written
  * back as a fake stock.
  */

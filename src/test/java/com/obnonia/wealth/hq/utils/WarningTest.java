@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q11: 预警 on a detail opens the H5 alert page for the stock (logged-in user); the page reads the
+ * 预警 on a detail opens the H5 alert page for the stock (logged-in user); the page reads the
  * stock's quote, and its own form stores an alert on the warning server, lists and deletes it
  * through MyPlugin. The WebView runs no script here, so the test makes the calls the page's buttons
  * make, read from the page the WebView loaded.

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Q6/Q9: the trend of a held stock marks today's deals per minute; a minute with a buy of 100 and
+ * The trend of a held stock marks today's deals per minute; a minute with a buy of 100 and
  * sells of 300 and 100 shows 净买 -300, however often the marks are worked out again.
  */
 @RunWith(RobolectricTestRunner.class)

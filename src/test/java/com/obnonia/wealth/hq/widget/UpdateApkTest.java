@@ -18,7 +18,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q16: an upgrade notice in the quote login reply is offered on the main screen; 确定 opens the
+ * An upgrade notice in the quote login reply is offered on the main screen; 确定 opens the
  * update screen, which downloads the notice's installer to external storage and shows 100%.
  * (The quote stand-in's newest version equals this build's, so its login reply carries no
  * notice: the test hands the reply's upgrade fields to the manager as the login presenter does.)

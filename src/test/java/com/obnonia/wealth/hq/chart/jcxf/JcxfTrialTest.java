@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q17: 决策先锋 stays behind its trial check. For a logged-in user without the paid permission
+ * 决策先锋 stays behind its trial check. For a logged-in user without the paid permission
  * (138) whose trial the JGCL server reports as ended, the K-line's 决策先锋 indicator shows the
  * unlock icon, and tapping it tells the trial is over instead of showing the indicator; a user
  * the server grants a trial gets its days left and is not yet at the day's stock limit.

@@ -19,7 +19,7 @@ import static com.obnonia.wealth.QuoteScreens.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q10: the detail of an option underlying (in the Hq26 menu) offers 期, which opens its T-quote:
+ * The detail of an option underlying (in the Hq26 menu) offers 期, which opens its T-quote:
  * calls and puts of the first month by strike (Hq27: strikes 2.45 to 2.80) under the underlying's quote;
  * a row's call or put opens that contract's detail.
  */
