@@ -754,8 +754,7 @@ public final class MDBF
 		{
 		case FT_CHAR:
 				int iMaxValLen  = STD.strlen(pValBuffer,iOffset,pFieldInfo.width);
-				String s = new String(pValBuffer,iOffset,iMaxValLen);
-				return s;
+				return new String(pValBuffer,iOffset,iMaxValLen);
 		case FT_INT: 
 				return Long.toString(s_GetFieldValueINT64(pValBuffer,iOffset,pFieldInfo.width));
 		case FT_WCHAR:

@@ -514,8 +514,7 @@ public class PackageBase {
         }
 
         int SetPackage(byte[] lpPackage, int iLen, HEAD_INFO lpHeadInfo) {
-            int nRet = 0;
-            return nRet;
+            return 0;
         }
     }
 }

@@ -14,8 +14,7 @@ public class ARouterFragmentUtils {
      * throws ClassCastException.
      */
     public static Fragment getFragmentByRouter(String path){
-        Fragment fragment = (Fragment)ARouter.getInstance().build(path).navigation();
-        return fragment;
+        return (Fragment)ARouter.getInstance().build(path).navigation();
     }
 
 }

@@ -87,8 +87,7 @@ public class DateUtils {
         SimpleDateFormat formatter = new SimpleDateFormat(pattern);
         Date curDate = new Date(System.currentTimeMillis());
 
-        String curDateStr = formatter.format(curDate);
-        return curDateStr;
+        return formatter.format(curDate);
     }
 
     public static String getCurDate() {
@@ -104,8 +103,7 @@ public class DateUtils {
 
         Date curDate = new Date(System.currentTimeMillis());
 
-        String curDateStr = formatter.format(curDate);
-        return curDateStr;
+        return formatter.format(curDate);
     }
 
     public static String getCurDateUTC() {
@@ -116,8 +114,7 @@ public class DateUtils {
         SimpleDateFormat formatter = new SimpleDateFormat("HHmmss");
         Date curDate = new Date(System.currentTimeMillis());
 
-        String curDateStr = formatter.format(curDate);
-        return curDateStr;
+        return formatter.format(curDate);
     }
 
     public static String getCurTimeUTC() {
@@ -125,8 +122,7 @@ public class DateUtils {
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date curDate = new Date(System.currentTimeMillis());
 
-        String curDateStr = formatter.format(curDate);
-        return curDateStr;
+        return formatter.format(curDate);
     }
 
     /**
@@ -463,8 +459,7 @@ public class DateUtils {
         int hour = time / 10000;
         int min = (time % 10000) / 100;
         int sec = (time % 10000) % 100;
-        int result = hour * 60 * 60 + min * 60 + sec;
-        return result;
+        return hour * 60 * 60 + min * 60 + sec;
     }
 
     public static String convertCurrentTime(int time, boolean secends) {

@@ -53,8 +53,7 @@ public class CheckServerMsg {
         uc_connect.Chk = 0x00; // 异或校验
         dos.write(ipos_head2.convertToByteArray());
         dos.write(uc_connect.convertToByteArray());
-        byte[] bytes = bos.toByteArray();
-        return bytes;
+        return bos.toByteArray();
     }
 
     /**

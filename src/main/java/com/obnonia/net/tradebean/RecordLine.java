@@ -51,8 +51,7 @@ public class RecordLine extends LineBase {
 	 */
 	public int AddField(byte[] pszData)
 	{
-		int nNo = super.AddField(pszData, (byte)'|');
-		return nNo;
+		return super.AddField(pszData, (byte)'|');
 	}
 
 	/**
