@@ -130,14 +130,14 @@ public class Package {
 		byte []val = szValue.getBytes();
 		int iLen = ((val.length + 7) / 8 )* 8 + 8;
 		byte []buf = new byte[ iLen];
-		byte []buf1 = new byte[ iLen];;
+		byte []encrypted = new byte[ iLen];;
 		System.arraycopy(val, 0, buf, 0, val.length); 
 		if (m_szPwdCryptKey[0] != 0)
 		{
 			BlowFish bf = new BlowFish(m_szPwdCryptKey, m_szPwdCryptKey.length);
-			bf.Encrypt(buf, iLen, buf1, 0);
+			bf.Encrypt(buf, iLen, encrypted, 0);
 		}
-		String res = android.util.Base64.encodeToString(buf1, android.util.Base64.DEFAULT);
+		String res = android.util.Base64.encodeToString(encrypted, android.util.Base64.DEFAULT);
 		m_pData.SetFieldStringT(szField, res.getBytes());
 	}
 	

@@ -80,9 +80,9 @@ public class PackageManager {
 			pack.SetFunc(0);
 			pack.SetRequestNo(requestNoType);
 			pack.SetConID(0);
-			byte[] aa = pAskData.toByteArr();
+			byte[] askBytes = pAskData.toByteArr();
 			int[] size = new int[1];
-			toEncodeData = pack.GetPackage(aa, (short) aa.length, size);
+			toEncodeData = pack.GetPackage(askBytes, (short) askBytes.length, size);
 			toEncodeData = makeEndData(toEncodeData, size[0]);
 
 		} catch (JSONException e) {
