@@ -98,7 +98,7 @@ public final class QuoteScreens {
         standin.http.HttpStandIn.stop();
     }
 
-    /** A job test class's rule: the stand-ins of startServers run around each test. */
+    /** A quote test class's rule: the stand-ins of startServers run around each test. */
     public static TestRule servers() {
         return new ExternalResource() {
             @Override
