@@ -126,7 +126,6 @@ public class DDXModel {
    * its min and max.
    */
   public static DDXInfo DDX_EMA_WLF(int start, int showCount, List<KLineInfo> klineList, StockInfo stockInfo) {
-    long t1 = System.currentTimeMillis();
     DDXInfo info = new DDXInfo();
     if (klineList == null || klineList.size() == 0) {
       return info;
@@ -145,18 +144,14 @@ public class DDXModel {
     for (int i = 0; i < nSize; i++) {
       dateX1[i] = (float) Math.round((klineList.get(i).ddx / 100f) * scale) / scale;
     }
-    long t3 = System.currentTimeMillis();
     // X2 and X3 are both derived from dateX2, so the 60-period pass must run first.
     CalcSpEma(dateX1, dateX2, nSize, N1, 0);// X1
     Calc_EMA(dateX3, dateX2, nSize, N2);// X2
     Calc_EMA(dateX4, dateX2, nSize, N3);// X3
-    long t4 = System.currentTimeMillis();
     info.mShowXList.clear();
     info.mShowX1List.clear();
     info.mShowX2List.clear();
     info.mShowX3List.clear();
-    long t6 = System.currentTimeMillis();
-    long loopStart = System.currentTimeMillis();
     for (int i = start; i < start + showCount && i < klineList.size(); i++) {
       DDXItem DDXItem = new DDXItem();
       DDXItem.x = (float) Math.round((dateX1[i]) * scale) / scale;
@@ -181,7 +176,6 @@ public class DDXModel {
       info.min = Math.min(info.min, DDXItem.x3);
     }
     QlgLog.i(TAG, "DDXList--->max:" + info.max + " min:" + info.min);
-    long t7 = System.currentTimeMillis();
     return info;
   }
 
@@ -206,7 +200,6 @@ public class DDXModel {
     CalcSpEma(dateX1, dateX2, nSize, N1, 0);// X1
     Calc_EMA(dateX3, dateX2, nSize, N2);// X2
     Calc_EMA(dateX4, dateX2, nSize, N3);// X3
-    long t3 = System.currentTimeMillis();
 
     for (int i = 0; i < nSize; i++) {
       DDXItem DDXItem = new DDXItem();
@@ -219,7 +212,6 @@ public class DDXModel {
       DDXItem.ema3Y = dateX4[i];
       tList.add(DDXItem);
     }
-    long t4 = System.currentTimeMillis();
     info.mShowXList.clear();
     info.mShowX1List.clear();
     info.mShowX2List.clear();
