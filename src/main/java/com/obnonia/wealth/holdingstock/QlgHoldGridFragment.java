@@ -347,7 +347,7 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
                 // Cleared first so a repeated reply replaces points instead of appending them.
                 selfGridBean.mTrendInfos.clear();
                 // For this type, filterUsTradendData picks which points are kept for the row.
-                if (StockType.getStockTypeByStock(selfGridBean.stockInfo) == 8) { // 8=美股
+                if (StockType.getStockTypeByStock(selfGridBean.stockInfo) == StockType.US) {
                     List<TrendInfo> usTrendDatas = HqDataUtils.filterUsTradendData(response, selfGridBean.stockInfo);
                     selfGridBean.mTrendInfos.addAll(usTrendDatas);
                 } else {

@@ -294,7 +294,7 @@ public class QlgHoldListFragment extends BaseFragment implements IHqFiledInfoVie
         }
 
         QlgLog.i(TAG, "持仓股列表走势[145,33]--->showHq33Info");
-        if (StockType.getStockTypeByStock(showStock) == 8) { // 8=美股
+        if (StockType.getStockTypeByStock(showStock) == StockType.US) {
             List<TrendInfo> usTrendDatas = HqDataUtils.filterUsTradendData(response, showStock);
             // The filtered points replace the reply's own list, so subscribers receive only the
             // filtered set.

@@ -392,7 +392,7 @@ public class SelfCodeGridFragment extends BaseFragment implements IHq33View {
                 gridBean.mTrendInfos.clear();
                 // Stocks of type 8 get their trend points filtered by HqDataUtils instead of
                 // copied as received.
-                if (StockType.getStockTypeByStock(gridBean.stockInfo) == 8) {
+                if (StockType.getStockTypeByStock(gridBean.stockInfo) == StockType.US) {
                     List<TrendInfo> trendInfos = HqDataUtils.filterUsTradendData(trendData, gridBean.stockInfo);
                     gridBean.mTrendInfos.addAll(trendInfos);
                 } else {

@@ -373,7 +373,7 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
             QlgLog.i(TAG, "自选列表走势[145,33]--->showHq33Info", new Object[0]);
             // For stocks of type 8, the points are filtered and replaced in place, so the posted
             // event carries the filtered list.
-            if (StockType.getStockTypeByStock(showStock) == 8) {
+            if (StockType.getStockTypeByStock(showStock) == StockType.US) {
                 List<TrendInfo> trendInfos = HqDataUtils.filterUsTradendData(trendData, showStock);
                 trendData.mTrendInfos.clear();
                 trendData.mTrendInfos.addAll(trendInfos);

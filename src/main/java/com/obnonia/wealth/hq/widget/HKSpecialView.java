@@ -163,7 +163,7 @@ public class HKSpecialView extends LinearLayout {
     }
 
     private void updateTopView() {
-        EventBus.getDefault().post(new UpdateTopViewEvent(1));
+        EventBus.getDefault().post(new UpdateTopViewEvent(UpdateTopViewEvent.HK_SPECIAL_VIEW));
     }
 
     /**

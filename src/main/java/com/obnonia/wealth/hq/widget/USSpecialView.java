@@ -101,7 +101,7 @@ public class USSpecialView extends RelativeLayout {
     }
 
     private void updateTopView() {
-        UpdateTopViewEvent event=new UpdateTopViewEvent(2);
+        UpdateTopViewEvent event=new UpdateTopViewEvent(UpdateTopViewEvent.US_SPECIAL_VIEW);
         EventBus.getDefault().post(event);
     }
 }
