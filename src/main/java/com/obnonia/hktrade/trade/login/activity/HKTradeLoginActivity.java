@@ -550,7 +550,7 @@ public class HKTradeLoginActivity extends TradeBaseActivity implements IQsParVie
         // Matches the ISFORCECHANGE value handed to the login manager in login(), so only a forced
         // password change from this login path completes it; savaInfo(1) then also shows the
         // success toast.
-        if (event.isForceChange == 33) {
+        if (event.isForceChange == ISFORCECHANGE) {
             savaInfo(1);
         }
     }
