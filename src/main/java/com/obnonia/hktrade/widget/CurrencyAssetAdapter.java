@@ -64,9 +64,7 @@ public class CurrencyAssetAdapter extends RecyclerView.Adapter<CurrencyAssetAdap
         }
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.currencyasset_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view, context, childCount);
-
-        return holder;
+        return new MyViewHolder(view, context, childCount);
     }
 
     /**
@@ -203,8 +201,7 @@ public class CurrencyAssetAdapter extends RecyclerView.Adapter<CurrencyAssetAdap
 
     @Override
     public int getItemCount() {
-        int count = mMoneyInfos.size();
-        return count;
+        return mMoneyInfos.size();
     }
 
     /**

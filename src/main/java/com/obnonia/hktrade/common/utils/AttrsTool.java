@@ -12,8 +12,7 @@ import com.gallenor.base.logger.QlgLog;
 public class AttrsTool {
 
 	public static String getString(AttributeSet attrs, String at_name){
-		String value = attrs.getAttributeValue("http://schemas.android.com/android/qlres",at_name);
-		return value;
+		return attrs.getAttributeValue("http://schemas.android.com/android/qlres",at_name);
 	}
 	
 	public static int getInteger(AttributeSet attrs,String at_name){
@@ -21,13 +20,11 @@ public class AttrsTool {
 	}
 	
 	public static int getInteger(AttributeSet attrs,String at_name, int def_value){
-		int value = attrs.getAttributeIntValue("http://schemas.android.com/android/qlres",at_name, def_value);  
-		return value;
+		return attrs.getAttributeIntValue("http://schemas.android.com/android/qlres",at_name, def_value);
 	}
 	
 	public static float getFloat(AttributeSet attrs,String at_name, float def_value){
-		float value = attrs.getAttributeFloatValue("http://schemas.android.com/android/qlres",at_name, def_value);  
-		return value;
+		return attrs.getAttributeFloatValue("http://schemas.android.com/android/qlres",at_name, def_value);
 	}
 	
 	/**
@@ -38,8 +35,7 @@ public class AttrsTool {
 	}
 	
 	public static boolean getBoolean(AttributeSet attrs,String at_name, boolean def_value){
-		boolean value = attrs.getAttributeBooleanValue("http://schemas.android.com/android/qlres",at_name, def_value);  
-		return value;
+		return attrs.getAttributeBooleanValue("http://schemas.android.com/android/qlres",at_name, def_value);
 	}
 	
 	public static int getColor(Context context,AttributeSet attrs,String at_name)
@@ -67,8 +63,7 @@ public class AttrsTool {
 	}
 	
 	public static int getResId(AttributeSet attrs,String at_name, int def_value){
-		int value = attrs.getAttributeResourceValue("http://schemas.android.com/android/qlres",at_name,def_value);
-		return value;
+		return attrs.getAttributeResourceValue("http://schemas.android.com/android/qlres",at_name,def_value);
 	}
 	
 	public static int getResId(AttributeSet attrs,String at_name){

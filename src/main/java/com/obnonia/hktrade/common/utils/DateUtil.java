@@ -84,15 +84,13 @@ public class DateUtil {
     public static String getCurDate() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String curDateFormat = formatter.format(curDate);
-        return curDateFormat;
+        return formatter.format(curDate);
     }
 
     public static String getCurTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("HHmmss");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String curDateFormat = formatter.format(curDate);
-        return curDateFormat;
+        return formatter.format(curDate);
     }
 
     /**
@@ -161,9 +159,7 @@ public class DateUtil {
             h = date << 21 >>> 27;
             mnt = date << 26 >>> 26;
 
-            String time1 = y + "-" + m + "-" + d + "  " + unitFormat(h) + ":" + unitFormat(mnt);
-
-            return time1;
+            return y + "-" + m + "-" + d + "  " + unitFormat(h) + ":" + unitFormat(mnt);
         }
     }
 
@@ -346,8 +342,7 @@ public class DateUtil {
         int minute = time % 10000;  // 分钟加秒钟数
         int min = minute / 100;    // 分钟
         int second = minute % 100;  //秒
-        long l = hour * 3600L + min * 60L + second;
-        return l;
+        return hour * 3600L + min * 60L + second;
     }
 
 

@@ -35,8 +35,7 @@ public class DigitFormatUtil {
         } else {
             decimalFormat = new DecimalFormat(",###,##0");
         }
-        String result = decimalFormat.format(bigDecimal);
-        return result;
+        return decimalFormat.format(bigDecimal);
     }
 
 
