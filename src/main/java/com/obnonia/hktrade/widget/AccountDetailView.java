@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.obnonia.hktrade.app.QLHKMobileApp;
 import com.obnonia.hktrade.base.HK_DisconnectEvent;
 import com.obnonia.hktrade.common.event.AddAccountEvent;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.ImageUtils;
 import com.obnonia.hktrade.common.utils.JsonParseUtil;
 import com.obnonia.hktrade.common.utils.LoginSendEventUtil;
@@ -269,10 +270,10 @@ public class AccountDetailView extends RelativeLayout implements View.OnClickLis
         // These four error codes close the login progress and verify dialogs; other codes are
         // ignored.
         switch (event.getErrorType()) {
-            case 0x00cf:   //    207
-            case 0x00d0:  // 208
-            case 0x00d1:   //209
-            case 0x00d2:   //	210
+            case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
+            case HandlerDefine.MSG_HK_TRADE_LOCK:
+            case HandlerDefine.MSG_HK_TRADE_TIMEOUT:
+            case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
                 if (loginManger != null) {
                     loginManger.closeProgressDialog();
                     loginManger.cancleVerifyDialog();

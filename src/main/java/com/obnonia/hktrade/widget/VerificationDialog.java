@@ -23,6 +23,7 @@ import cn.feng.skin.manager.loader.SkinManager;
 import com.obnonia.hktrade.app.QLHKMobileApp;
 import com.obnonia.hktrade.base.HK_DisconnectEvent;
 import com.obnonia.hktrade.common.jsonbean.AddressInfo;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.LoginOutUtil;
 import com.obnonia.hktrade.common.utils.ProgressDialogUtils;
 import com.obnonia.hktrade.common.utils.ToastUtil;
@@ -658,7 +659,7 @@ public class VerificationDialog extends Dialog implements View.OnClickListener, 
     public void onEvent(HK_DisconnectEvent event) {
         int errorType = event.getErrorType();
         closeProgressDialog();
-        if (errorType == 209) {
+        if (errorType == HandlerDefine.MSG_HK_TRADE_TIMEOUT) {
             ToastUtil.showShortInfo(mContext, mContext.getString(R.string.trade_timeout_msg));
         }
     }

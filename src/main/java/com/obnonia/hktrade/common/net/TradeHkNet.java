@@ -6,6 +6,7 @@ import cn.feng.skin.manager.util.L;
 
 import com.obnonia.hktrade.app.QLHKMobileApp;
 import com.obnonia.hktrade.base.HK_DisconnectEvent;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.trade.bean.GroupAccountInfo;
 import com.obnonia.hktrade.trade.login.manager.TradeReLoginManager;
 import com.obnonia.net.CDataEncrypt;
@@ -93,7 +94,7 @@ public class TradeHkNet extends TradeNet {
     @Override
     protected void notifyUpdateOtherLogin() {
         L.e(TAG,"股票账号被踢");
-        EventBus.getDefault().post(new HK_DisconnectEvent(210));
+        EventBus.getDefault().post(new HK_DisconnectEvent(HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN));
     }
 
     @Override
@@ -104,7 +105,7 @@ public class TradeHkNet extends TradeNet {
     @Override
     protected void notifyUpdateTimeout(Object obj) {
         L.e(TAG,"股票连接超时");
-        EventBus.getDefault().post(new HK_DisconnectEvent(209));
+        EventBus.getDefault().post(new HK_DisconnectEvent(HandlerDefine.MSG_HK_TRADE_TIMEOUT));
 
     }
 
@@ -119,7 +120,7 @@ public class TradeHkNet extends TradeNet {
         cannotSendData=true;
         if(TextUtils.isEmpty(mMyApp.newsAccountInfo.mBasicInfo.LoginIndex)){
             closeConnect();
-            EventBus.getDefault().post(new HK_DisconnectEvent(207));//没有登录索引，断开连接
+            EventBus.getDefault().post(new HK_DisconnectEvent(HandlerDefine.MSG_HK_TRADE_DISCONNECT));//没有登录索引，断开连接
         }else {
             TradeReLoginManager.getInstance().reLogin();
         }

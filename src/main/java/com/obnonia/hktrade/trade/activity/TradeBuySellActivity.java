@@ -26,6 +26,7 @@ import com.obnonia.hktrade.common.event.SwitchAccountEvent;
 import com.obnonia.hktrade.common.jsonbean.HomePageConfigBean;
 import com.obnonia.hktrade.common.jsonbean.JsonConfig;
 import com.obnonia.hktrade.common.jsonbean.TableProtocolConfigBean;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.DecodeHoldStockUtil;
 import com.obnonia.hktrade.common.utils.DigitFormatUtil;
 import com.obnonia.hktrade.common.utils.FirstLoginUtil;
@@ -2101,9 +2102,9 @@ public class TradeBuySellActivity extends TradeBaseActivity implements ITradeNew
         // Error types 207, 208 and 210 close the screen. Any other type only closes the progress
         // dialog.
         switch (disErrorType) {
-            case 207:
-            case 208:
-            case 210:
+            case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
+            case HandlerDefine.MSG_HK_TRADE_LOCK:
+            case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
                 finish();
                 break;
         }

@@ -25,6 +25,7 @@ import com.obnonia.hktrade.common.event.OutOffLoginEvent;
 import com.obnonia.hktrade.common.jsonbean.JsonConfig;
 import com.obnonia.hktrade.common.jsonbean.SettingConfigBean;
 import com.obnonia.hktrade.common.jsonbean.StockjobberInfoConfigBean;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.FocusUtils;
 import com.obnonia.hktrade.common.utils.RegexUtils;
 import com.obnonia.hktrade.common.utils.SaveLoginInfoUtil;
@@ -676,9 +677,9 @@ public class TradeChangeLoginPasswordActivity extends TradeBaseActivity implemen
         // Only error types 207, 208 and 210 close the screen; any other type just dismisses the
         // progress dialog.
         switch (type) {
-            case 207:
-            case 208:
-            case 210:
+            case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
+            case HandlerDefine.MSG_HK_TRADE_LOCK:
+            case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
                 finish();
                 break;
         }

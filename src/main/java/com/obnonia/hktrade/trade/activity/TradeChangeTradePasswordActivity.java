@@ -22,6 +22,7 @@ import com.obnonia.hktrade.common.event.OutOffLoginEvent;
 import com.obnonia.hktrade.common.jsonbean.JsonConfig;
 import com.obnonia.hktrade.common.jsonbean.SettingConfigBean;
 import com.obnonia.hktrade.common.jsonbean.StockjobberInfoConfigBean;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.FocusUtils;
 import com.obnonia.hktrade.common.utils.SaveLoginInfoUtil;
 import com.obnonia.hktrade.trade.bean.TradePwdBean;
@@ -434,9 +435,9 @@ public class TradeChangeTradePasswordActivity extends TradeBaseActivity implemen
         // 207, 208 and 210.
         closeProgressDialog();
         switch (errorType) {
-            case 207:
-            case 208:
-            case 210:
+            case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
+            case HandlerDefine.MSG_HK_TRADE_LOCK:
+            case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
                 finish();
                 break;
             default:

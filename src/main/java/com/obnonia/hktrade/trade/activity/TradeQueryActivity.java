@@ -20,6 +20,7 @@ import com.obnonia.hktrade.base.BaseFragment;
 import com.obnonia.hktrade.base.HK_DisconnectEvent;
 import com.obnonia.hktrade.base.TradeBaseActivity;
 import com.obnonia.hktrade.common.event.OutOffLoginEvent;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.DateUtil;
 import com.obnonia.hktrade.common.utils.HkTradeGlobalUtil;
 import com.obnonia.hktrade.common.utils.ImageUtils;
@@ -499,11 +500,11 @@ public class TradeQueryActivity extends TradeBaseActivity implements IMarketView
         switch (streamtype) {
             // Codes 207, 208 and 210 fall through to the same finish(); any other code only closes
             // the progress dialog.
-            case 207:
+            case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
 
-            case 208:
+            case HandlerDefine.MSG_HK_TRADE_LOCK:
 
-            case 210:
+            case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
                 finish();
                 break;
 

@@ -30,6 +30,7 @@ import com.obnonia.hktrade.common.jsonbean.HomePageConfigBean;
 import com.obnonia.hktrade.common.jsonbean.JsonConfig;
 import com.obnonia.hktrade.common.jsonbean.TableProtocolConfigBean;
 import com.obnonia.hktrade.common.jsonbean.TradeHqMarketConfigBean;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.DecodeHoldStockUtil;
 import com.obnonia.hktrade.common.utils.HkTradeGlobalUtil;
 import com.obnonia.hktrade.common.utils.ImageUtils;
@@ -634,9 +635,9 @@ public void onEvent(HK_DisconnectEvent event) {
         switch (messageType) {
         // Error types 207, 208 and 210 close the screen. Every other type only dismisses the
         // progress dialog.
-        case 208:
-        case 207:
-        case 210:
+        case HandlerDefine.MSG_HK_TRADE_LOCK:
+        case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
+        case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
         finish();
         break;
         default:

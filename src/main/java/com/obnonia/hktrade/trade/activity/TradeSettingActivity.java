@@ -16,6 +16,7 @@ import com.obnonia.hktrade.base.TradeBaseActivity;
 import com.obnonia.hktrade.common.event.OutOffLoginEvent;
 import com.obnonia.hktrade.common.jsonbean.JsonConfig;
 import com.obnonia.hktrade.common.jsonbean.SettingConfigBean;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.ImageUtils;
 import com.obnonia.hktrade.common.utils.JsonParseUtil;
 import com.obnonia.hktrade.common.utils.LoginOutUtil;
@@ -272,9 +273,9 @@ public class TradeSettingActivity extends TradeBaseActivity {
 		closeProgressDialog();
 		switch (errorType){
 
-			case 207:
-			case 208:
-			case 210:
+			case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
+			case HandlerDefine.MSG_HK_TRADE_LOCK:
+			case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
 				finish();
 				break;
 		}

@@ -18,6 +18,7 @@ import com.obnonia.hktrade.base.HK_DisconnectEvent;
 import com.obnonia.hktrade.base.TradeBaseActivity;
 import com.obnonia.hktrade.common.event.OutOffLoginEvent;
 import com.obnonia.hktrade.common.jsonbean.SettingConfigBean;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.SPUtils;
 import com.gallenor.hktrade.R;
 import com.gallenor.hktrade.R2;
@@ -159,9 +160,9 @@ public class TradeTimeLinessActvity extends TradeBaseActivity {
         int errorCode = event.getErrorType();
         closeProgressDialog();
         switch (errorCode) {
-            case 207:
-            case 208:
-            case 210:
+            case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
+            case HandlerDefine.MSG_HK_TRADE_LOCK:
+            case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
                 finish();
                 break;
             default:

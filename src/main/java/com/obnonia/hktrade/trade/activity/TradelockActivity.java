@@ -19,6 +19,7 @@ import com.obnonia.hktrade.base.TradeBaseActivity;
 import com.obnonia.hktrade.common.event.OutOffLoginEvent;
 import com.obnonia.hktrade.common.event.TradePwdClearSetEvent;
 import com.obnonia.hktrade.common.jsonbean.SettingConfigBean;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.SPUtils;
 import com.gallenor.hktrade.R;
 import com.gallenor.hktrade.R2;
@@ -163,9 +164,9 @@ public class TradelockActivity extends TradeBaseActivity {
         int errorCode = event.getErrorType();
         closeProgressDialog();
         switch (errorCode) {
-            case 207:
-            case 208:
-            case 210:
+            case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
+            case HandlerDefine.MSG_HK_TRADE_LOCK:
+            case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
                 finish();
                 break;
             default:

@@ -13,6 +13,7 @@ import com.obnonia.hktrade.base.HK_DisconnectEvent;
 import com.obnonia.hktrade.base.TradeBaseActivity;
 import com.obnonia.hktrade.common.adapter.TabFragmentAdapter;
 import com.obnonia.hktrade.common.event.OutOffLoginEvent;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.widget.MyViewPager;
 import com.obnonia.hktrade.widget.TradeSubIndicator;
 import com.gallenor.hktrade.R;
@@ -102,9 +103,9 @@ public class IPOQueryActivity extends TradeBaseActivity {
     public void onEvent(HK_DisconnectEvent event) {
         // Only error types 207, 208 and 210 close this screen. Other types are ignored.
         switch (event.getErrorType()) {
-            case 207:
-            case 208:
-            case 210:
+            case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
+            case HandlerDefine.MSG_HK_TRADE_LOCK:
+            case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
                 finish();
                 break;
         }

@@ -20,6 +20,7 @@ import com.obnonia.hktrade.common.event.OutOffLoginEvent;
 import com.obnonia.hktrade.common.event.SwitchAccountEvent;
 import com.obnonia.hktrade.common.jsonbean.IpoApplyPageConfigBean;
 import com.obnonia.hktrade.common.jsonbean.JsonConfig;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.DialogUtil;
 import com.obnonia.hktrade.common.utils.DigitFormatUtil;
 import com.obnonia.hktrade.common.utils.FirstLoginUtil;
@@ -840,9 +841,9 @@ public class IPOTradeActivity extends TradeBaseActivity implements IPOTradeView,
         ipoTopView.closeProgressDialog();
         // Error types 207, 208 and 210 close the screen. Every type closes the progress dialog.
         switch (type) {
-            case 207:
-            case 208:
-            case 210:
+            case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
+            case HandlerDefine.MSG_HK_TRADE_LOCK:
+            case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
                 finish();
                 break;
             default:

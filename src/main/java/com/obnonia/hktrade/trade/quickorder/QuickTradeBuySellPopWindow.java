@@ -26,6 +26,7 @@ import com.obnonia.hktrade.app.QLHKMobileApp;
 import com.obnonia.hktrade.base.HK_DisconnectEvent;
 import com.obnonia.hktrade.common.event.ForceChangePwdEvent;
 import com.obnonia.hktrade.common.jsonbean.JsonConfig;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.DateUtil;
 import com.obnonia.hktrade.common.utils.DigitFormatUtil;
 import com.obnonia.hktrade.common.utils.HKMarketPriceUtil;
@@ -1350,13 +1351,13 @@ public class QuickTradeBuySellPopWindow extends PopupWindow implements IMarketVi
         // 207, 208 and 210 tear the popup down. 209 only closes the login progress dialogs. Other
         // codes are ignored.
         switch (event.getErrorType()) {
-            case 207:
-            case 208:
-            case 210:
+            case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
+            case HandlerDefine.MSG_HK_TRADE_LOCK:
+            case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
                 dismissPopwindow();
                 dismiss();
                 break;
-            case 209:
+            case HandlerDefine.MSG_HK_TRADE_TIMEOUT:
                 closeProgressDialog();
                 break;
         }

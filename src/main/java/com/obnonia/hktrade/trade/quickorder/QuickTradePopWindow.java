@@ -22,6 +22,7 @@ import com.obnonia.hktrade.app.QLHKMobileApp;
 import com.obnonia.hktrade.base.HK_DisconnectEvent;
 import com.obnonia.hktrade.common.event.DialogLoginSucessEvent;
 import com.obnonia.hktrade.common.event.OutOffLoginEvent;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.DialogUtils;
 import com.obnonia.hktrade.common.utils.FirstLoginUtil;
 import com.obnonia.hktrade.common.utils.TradeHqMarketUtil;
@@ -428,7 +429,7 @@ public class QuickTradePopWindow extends PopupWindow {
         // Codes other than 207, 208 and 210 are ignored.
         switch (event.getErrorType()) {
 
-        case 207:// 连接断开
+        case HandlerDefine.MSG_HK_TRADE_DISCONNECT:// 连接断开
 
             qlApp.isQuickTradeDialogShowed=true;
             // No message is shown while the full login screen opened by turnToLoginPage is
@@ -442,12 +443,12 @@ public class QuickTradePopWindow extends PopupWindow {
             break;
         // A locked account only shows the message and closes the child windows. The login state is
         // kept.
-        case 208:// 操作多次错误,帐号锁定.
+        case HandlerDefine.MSG_HK_TRADE_LOCK:// 操作多次错误,帐号锁定.
             qlApp.isQuickTradeDialogShowed=true;
             DialogShow(mRefContext.get(), "提示", mRefContext.get().getString(R.string.trade_lock_msg));
             dismissPopwindow();
             break;
-        case 210:// 其他地方登录
+        case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:// 其他地方登录
             qlApp.isQuickTradeDialogShowed=true;
             DialogShow(mRefContext.get(), "提示", mRefContext.get().getString(R.string.trade_other_login));
             loginout();

@@ -25,6 +25,7 @@ import com.obnonia.hktrade.base.TradeBaseActivity;
 import com.obnonia.hktrade.common.event.AddAccountSucEvent;
 import com.obnonia.hktrade.common.event.ForceChangePwdEvent;
 import com.obnonia.hktrade.common.event.OutOffLoginEvent;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.ForgetPwdForJiaYinUtil;
 import com.obnonia.hktrade.common.utils.ImageUtils;
 import com.obnonia.hktrade.common.utils.LoginSendEventUtil;
@@ -518,9 +519,9 @@ public class HKTradeLoginActivity extends TradeBaseActivity implements IQsParVie
             loginManger.closeProgressDialog();
         }
         switch (errorType) {
-            case 207:
-            case 208:
-            case 210:
+            case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
+            case HandlerDefine.MSG_HK_TRADE_LOCK:
+            case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
                 // Already logged in: just leave. Otherwise mark the quick-trade dialog as shown
                 // and tell the user.
                 if(qlApp.isHKTradeLogin){

@@ -26,6 +26,7 @@ import com.obnonia.hktrade.base.HK_DisconnectEvent;
 import com.obnonia.hktrade.base.TradeBaseActivity;
 import com.obnonia.hktrade.common.event.DialogLoginSucessEvent;
 import com.obnonia.hktrade.common.event.ForceChangePwdEvent;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.ForgetPwdForJiaYinUtil;
 import com.obnonia.hktrade.common.utils.ImageUtils;
 import com.obnonia.hktrade.common.utils.LoginSendEventUtil;
@@ -616,9 +617,9 @@ public class QuickFullLoginActivity extends TradeBaseActivity implements IQsParV
         // Only 207, 208 and 210 are handled; every other code is ignored. If a trade login is
         // already up, the screen just closes; otherwise the user sees the disconnect message.
         switch (disConnectError) {
-            case 207:
-            case 208:
-            case 210:
+            case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
+            case HandlerDefine.MSG_HK_TRADE_LOCK:
+            case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
                 if (qlApp.isHKTradeLogin) {
                     finish();
                 } else {

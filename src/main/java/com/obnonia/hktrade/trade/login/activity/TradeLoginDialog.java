@@ -28,6 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import com.obnonia.hktrade.app.QLHKMobileApp;
 import com.obnonia.hktrade.base.HK_DisconnectEvent;
 import com.obnonia.hktrade.common.event.ForceChangePwdEvent;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.common.utils.ForgetPwdForJiaYinUtil;
 import com.obnonia.hktrade.common.utils.ImageUtils;
 import com.obnonia.hktrade.common.utils.LoginSendEventUtil;
@@ -645,10 +646,10 @@ public class TradeLoginDialog extends Dialog implements View.OnClickListener,IQs
         // For these error types, any verify or progress dialog left open by the login manager is
         // closed. This dialog is dismissed only if a trade login is already recorded as active.
         switch (errType) {
-            case 207:
-            case 208:
-            case 209:
-            case 210:
+            case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
+            case HandlerDefine.MSG_HK_TRADE_LOCK:
+            case HandlerDefine.MSG_HK_TRADE_TIMEOUT:
+            case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
                 //取消可能打开的弹框
                 if (loginManger != null){
                     loginManger.cancleVerifyDialog();

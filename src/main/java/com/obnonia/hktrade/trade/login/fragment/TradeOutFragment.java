@@ -13,6 +13,7 @@ import com.obnonia.hktrade.common.event.AddAccountSucEvent;
 import com.obnonia.hktrade.common.event.DialogLoginSucessEvent;
 import com.obnonia.hktrade.common.event.OpenAccountEvent;
 import com.obnonia.hktrade.common.event.OutOffLoginEvent;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.trade.bean.LoginedAccountInfo;
 import com.obnonia.hktrade.trade.login.manager.TradeReLoginManager;
 import com.obnonia.hktrade.trade.presenter.ReadLoginedAccountParsenter;
@@ -217,7 +218,7 @@ public class TradeOutFragment extends BaseFragment implements IIsLoginedView {
     public void onEvent(HK_DisconnectEvent hk_disconnectEvent) {
         switch (hk_disconnectEvent.getErrorType()) {
             //断开连接
-            case 207:
+            case HandlerDefine.MSG_HK_TRADE_DISCONNECT:
                 // For 207 and 208, a hidden fragment neither shows the dialog nor resets the
                 // login.
                 if (!isHidden()) {
@@ -226,14 +227,14 @@ public class TradeOutFragment extends BaseFragment implements IIsLoginedView {
                 }
                 break;
             //账户被锁
-            case 208:
+            case HandlerDefine.MSG_HK_TRADE_LOCK:
                 if (!isHidden()) {
                     DialogShow(mContext, "提示", mContext.getString(R.string.trade_lock_msg));
                     trunNewTradeLoginFragment();
                 }
                 break;
             //重复登录
-            case 210:
+            case HandlerDefine.MSG_HK_TRADE_OTHER_LOGIN:
                 // 重复登录如果自己先退出就不弹出弹窗
                 if (qlApp.isHKTradeLogin) {
                     DialogShow(mContext, "提示", mContext.getString(R.string.trade_other_login));

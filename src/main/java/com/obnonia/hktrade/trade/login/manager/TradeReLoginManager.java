@@ -6,6 +6,7 @@ import cn.feng.skin.manager.util.L;
 
 import com.obnonia.hktrade.base.HKTrade_NetChangeEvent;
 import com.obnonia.hktrade.base.HK_DisconnectEvent;
+import com.obnonia.hktrade.common.net.utils.HandlerDefine;
 import com.obnonia.hktrade.trade.login.bean.UpdateTradeUiEvent;
 import com.obnonia.hktrade.trade.login.presenter.TradeReloginPresenter;
 import com.obnonia.hktrade.trade.login.view.TradeReloginView;
@@ -136,7 +137,7 @@ public class TradeReLoginManager implements TradeReloginView {
         // retries.
         connectCount++;
         if (connectCount==3){
-            EventBus.getDefault().post(new HK_DisconnectEvent(207));
+            EventBus.getDefault().post(new HK_DisconnectEvent(HandlerDefine.MSG_HK_TRADE_DISCONNECT));
         }else {
             isTradeLoginSuccess = true;
             reLogin();
