@@ -32,19 +32,19 @@ public class Trade0X0600Presenter extends BasePresenter {
     }
 
     @Override
-    public void ResponseListener(int i, int i1, int i2, int subCode, Object o, int requestID) {
-        // Only replies with i == 8, i2 == 6 and subCode 0 are handled here. Everything else is
-        // ignored.
-        if (i == 8
-                && i2 == 6) {
+    public void ResponseListener(int type, int resultCode, int mainType, int subCode, Object obj, int requestID) {
+        // Only replies with type == 8, mainType == 6 and subCode 0 are handled here. Everything
+        // else is ignored.
+        if (type == 8
+                && mainType == 6) {
             if (subCode != 0) return;
-            QlgLog.i(TAG, "onEvent--->type:" + i + "--->[" + i1 + "," + subCode + "]");
-            switch (i1) {
+            QlgLog.i(TAG, "onEvent--->type:" + type + "--->[" + resultCode + "," + subCode + "]");
+            switch (resultCode) {
                 case 100:
                     // A success payload that is not an MDBFNew is dropped without notifying the
                     // view.
-                    if (o instanceof MDBFNew) {
-                        decodeData((MDBFNew) o);
+                    if (obj instanceof MDBFNew) {
+                        decodeData((MDBFNew) obj);
                         // stockBean is null when the reply has no records, so the view must accept
                         // null.
                         mView.show0X0600Data(stockBean);
@@ -53,7 +53,7 @@ public class Trade0X0600Presenter extends BasePresenter {
                 case 102:
                     // The error payload is cast to String. Any other type throws
                     // ClassCastException.
-                    String msg = (String) o;
+                    String msg = (String) obj;
                     mView.show0X0600Error(msg);
                     QlgLog.e(TAG, "msg:" + msg);
                     break;

@@ -31,16 +31,16 @@ public class Trade0x2912Presenter extends BasePresenter {
     }
 
     @Override
-    public void ResponseListener(int i, int i1, int i2, int subCode, Object o, int requestID) {
-        if (i == 8
-                && i2 == 41) {
-            // Shares i2 == 41 with the 0x2913 presenter. Only subCode 18 is handled here.
+    public void ResponseListener(int type, int resultCode, int mainType, int subCode, Object obj, int requestID) {
+        if (type == 8
+                && mainType == 41) {
+            // Shares mainType == 41 with the 0x2913 presenter. Only subCode 18 is handled here.
             if (subCode != 18) return;
-            QlgLog.i(TAG, "onEvent--->type:" + i + "--->[" + i1 + "," + subCode + "]");
-            switch (i1) {
+            QlgLog.i(TAG, "onEvent--->type:" + type + "--->[" + resultCode + "," + subCode + "]");
+            switch (resultCode) {
                 case 100:
-                    if (o instanceof MDBFNew) {
-                        MDBFNew mt = (MDBFNew) o;
+                    if (obj instanceof MDBFNew) {
+                        MDBFNew mt = (MDBFNew) obj;
                         int count = mt.GetFieldNum(); // 字段数
                         // The flags let the view tell a field that was really 0 apart from one
                         // that was absent, since both leave the value at 0.
@@ -71,7 +71,7 @@ public class Trade0x2912Presenter extends BasePresenter {
                     }
                     break;
                 case 102:
-                    String msg = (String) o;
+                    String msg = (String) obj;
                     mView.show2912ErrorMsg(msg);
                     QlgLog.e(TAG, "msg:" + msg);
                     break;

@@ -25,23 +25,23 @@ public class Trade0x2913Presenter extends BasePresenter {
     }
 
     @Override
-    public void ResponseListener(int i, int i1, int i2, int subCode, Object o, int requestID) {
-        if (i == 8
-                && i2 == 41) {
-            // i2 == 41 is shared with the 0x2912 presenter. Only subCode 19 belongs here.
+    public void ResponseListener(int type, int resultCode, int mainType, int subCode, Object obj, int requestID) {
+        if (type == 8
+                && mainType == 41) {
+            // mainType == 41 is shared with the 0x2912 presenter. Only subCode 19 belongs here.
             if (subCode != 19) return;
-            QlgLog.i(TAG, "onEvent--->type:" + i + "--->[" + i1 + "," + subCode + "]");
-            switch (i1){
+            QlgLog.i(TAG, "onEvent--->type:" + type + "--->[" + resultCode + "," + subCode + "]");
+            switch (resultCode){
                 case 100:
-                    if (o instanceof MDBFNew){
-                        MDBFNew mt = (MDBFNew) o;
+                    if (obj instanceof MDBFNew){
+                        MDBFNew mt = (MDBFNew) obj;
                         // Field 1961 is passed to the view raw, with no range check.
                         int loginType = mt.GetFieldValueINT(1961);
                         mView.show2913Msg(loginType);
                     }
                     break;
                 case 102:
-                    String msg = (String) o;
+                    String msg = (String) obj;
                     QlgLog.e(TAG, "msg:" + msg);
                     mView.show2913Error(msg);
                     break;

@@ -25,19 +25,19 @@ public class Trade14630Presenter extends BasePresenter {
     }
 
     @Override
-    public void ResponseListener(int i, int i1, int i2, int subCode, Object o, int i4) {
-        if (i == 8
-                && i2 == 146) {
-            // Only i2 == 146 with subCode 30 is handled.
+    public void ResponseListener(int type, int resultCode, int mainType, int subCode, Object obj, int pageId) {
+        if (type == 8
+                && mainType == 146) {
+            // Only mainType == 146 with subCode 30 is handled.
             if (subCode != 30) return;
-            QlgLog.i(TAG, "onEvent--->type:" + i + "--->[" + i1 + "," + subCode + "]");
-            switch (i1) {
+            QlgLog.i(TAG, "onEvent--->type:" + type + "--->[" + resultCode + "," + subCode + "]");
+            switch (resultCode) {
                 case 100:
                     // Success never looks at the payload.
                     mView.sucess();
                     break;
                 case 102:
-                    String msg = (String) o;
+                    String msg = (String) obj;
                     mView.showError(msg);
                     // The error text is logged at info level, not error level.
                     QlgLog.i(TAG, "MSG_RET_ERROR：msg：" + msg);

@@ -27,23 +27,23 @@ public class Trade2304Presenter extends BasePresenter {
     }
 
     @Override
-    public void ResponseListener(int i, int i2, int i3, int subCode, Object o, int requesID) {
-        if (i == 8
-                && i3 == 35) {
-            // i3 == 35 is shared with the 2309 presenter. subCode 4 marks this reply.
+    public void ResponseListener(int type, int resultCode, int mainType, int subCode, Object obj, int requesID) {
+        if (type == 8
+                && mainType == 35) {
+            // mainType == 35 is shared with the 2309 presenter. subCode 4 marks this reply.
             if (subCode != 4) return;
-            QlgLog.i(TAG, "onEvent--->type:" + i + "--->[" + i2 + "," + subCode + "]");
-            switch (i2) {
+            QlgLog.i(TAG, "onEvent--->type:" + type + "--->[" + resultCode + "," + subCode + "]");
+            switch (resultCode) {
                 case 100:
-                    if (o instanceof MDBFNew) {
+                    if (obj instanceof MDBFNew) {
                         // tradeBuyInfoBean is rebuilt on every success, so the view always gets a
                         // fresh object.
-                        decodeData((MDBFNew) o);
+                        decodeData((MDBFNew) obj);
                         mView.showTrade2304Info(tradeBuyInfoBean);
                     }
                     break;
                 case 102:
-                    String msg = (String) o;
+                    String msg = (String) obj;
                     QlgLog.e(TAG, "msg:" + msg);
                     mView.showTrade2304Error(msg);
                     break;

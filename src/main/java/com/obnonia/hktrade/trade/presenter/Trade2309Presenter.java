@@ -26,23 +26,23 @@ public class Trade2309Presenter extends BasePresenter {
     }
 
     @Override
-    public void ResponseListener(int i, int i1, int i2, int subCode, Object o, int rquestID) {
-        if (i == 8
-                && i2 == 35) {
-            // i2 == 35 is shared with the 2304 presenter. subCode 9 marks this reply.
+    public void ResponseListener(int type, int resultCode, int mainType, int subCode, Object obj, int rquestID) {
+        if (type == 8
+                && mainType == 35) {
+            // mainType == 35 is shared with the 2304 presenter. subCode 9 marks this reply.
             if (subCode != 9) return;
-            QlgLog.i(TAG, "onEvent--->type:" + i + "--->[" + i1 + "," + subCode + "]");
-            switch (i1) {
+            QlgLog.i(TAG, "onEvent--->type:" + type + "--->[" + resultCode + "," + subCode + "]");
+            switch (resultCode) {
                 case 100:
                     // Only the payload type is checked and its contents are never read. A
                     // non-MDBFNew payload produces no callback.
-                    if (o instanceof MDBFNew) {
+                    if (obj instanceof MDBFNew) {
                         mView.showTrade2309Sucess();
                     }
                     break;
                 case 102:
                     // A non-String error payload throws ClassCastException.
-                    String msg = (String) o;
+                    String msg = (String) obj;
                     QlgLog.e(TAG, "msg:" + msg);
                     mView.showTrade2309Error(msg);
                     break;
