@@ -429,40 +429,40 @@ public class IPOTradeActivity extends TradeBaseActivity implements IPOTradeView,
                     // Rows follow the config order, and unknown letters are skipped. With no
                     // config or no current type, the dialog shows no extra rows.
                     for (int i = 0; i < orderColumns.size(); i++) {
-                        String a = orderColumns.get(i);
-                        if (TextUtils.equals(a, "A")) {
+                        String column = orderColumns.get(i);
+                        if (TextUtils.equals(column, "A")) {
                             datas.add(new IPOConfirmBean("缴纳总额：", amountView.getAViewValue()));
-                        } else if (TextUtils.equals(a, "B")) {
+                        } else if (TextUtils.equals(column, "B")) {
                             datas.add(new IPOConfirmBean("申购总额：", amountView.getBViewValue()));
-                        } else if (TextUtils.equals(a, "C")) {
+                        } else if (TextUtils.equals(column, "C")) {
                             datas.add(new IPOConfirmBean("融资金额：", amountView.getCViewValue()));
-                        } else if (TextUtils.equals(a, "D")) {
+                        } else if (TextUtils.equals(column, "D")) {
                             datas.add(new IPOConfirmBean("占用现金：", amountView.getDViewValue()));
-                        } else if (TextUtils.equals(a, "E")) {
+                        } else if (TextUtils.equals(column, "E")) {
                             datas.add(new IPOConfirmBean("融资比例：", amountView.getEViewValue()));
-                        } else if (TextUtils.equals(a, "F")) {
+                        } else if (TextUtils.equals(column, "F")) {
                             datas.add(new IPOConfirmBean("融资利率：", amountView.getFViewValue()));
-                        } else if (TextUtils.equals(a, "G")) {
+                        } else if (TextUtils.equals(column, "G")) {
                             datas.add(new IPOConfirmBean("利息总额：", amountView.getGViewValue()));
                         }
                     }
                 } else if (tyleBean.id == 2) {
                     List<String> orderColumns = tableConfigBean.getOrder_finance_more_columns();
                     for (int i = 0; i < orderColumns.size(); i++) {
-                        String a = orderColumns.get(i);
-                        if (TextUtils.equals(a, "A")) {
+                        String column = orderColumns.get(i);
+                        if (TextUtils.equals(column, "A")) {
                             datas.add(new IPOConfirmBean("缴纳总额：", amountView.getAViewValue()));
-                        } else if (TextUtils.equals(a, "B")) {
+                        } else if (TextUtils.equals(column, "B")) {
                             datas.add(new IPOConfirmBean("申购总额：", amountView.getBViewValue()));
-                        } else if (TextUtils.equals(a, "C")) {
+                        } else if (TextUtils.equals(column, "C")) {
                             datas.add(new IPOConfirmBean("融资金额：", amountView.getCViewValue()));
-                        } else if (TextUtils.equals(a, "D")) {
+                        } else if (TextUtils.equals(column, "D")) {
                             datas.add(new IPOConfirmBean("占用现金：", amountView.getDViewValue()));
-                        } else if (TextUtils.equals(a, "E")) {
+                        } else if (TextUtils.equals(column, "E")) {
                             datas.add(new IPOConfirmBean("融资比例：", amountView.getEViewValue()));
-                        } else if (TextUtils.equals(a, "F")) {
+                        } else if (TextUtils.equals(column, "F")) {
                             datas.add(new IPOConfirmBean("融资利率：", amountView.getFViewValue()));
-                        } else if (TextUtils.equals(a, "G")) {
+                        } else if (TextUtils.equals(column, "G")) {
                             datas.add(new IPOConfirmBean("利息总额：", amountView.getGViewValue()));
                         }
                     }
