@@ -74,8 +74,8 @@ public class TradeHqMarketUtil {
                                                                  List<StockInfo> searchList,
                                                                  List<TradeHqMarketConfigBean> hqMarketConfigBeans) {
         List<TradeSearchBean> stockList = new ArrayList<>();
-        List<TradeSearchBean> tempList = new ArrayList<TradeSearchBean>();
-        List<TradeSearchBean> tempList_2 = new ArrayList<TradeSearchBean>();
+        List<TradeSearchBean> sameMarketList = new ArrayList<TradeSearchBean>();
+        List<TradeSearchBean> otherMarketList = new ArrayList<TradeSearchBean>();
         TradeSearchBean stockInfo;
         // With no config, nothing is returned even for a non-empty search list.
         if (hqMarketConfigBeans == null || hqMarketConfigBeans.isEmpty()) {
@@ -98,9 +98,9 @@ public class TradeHqMarketUtil {
                     }
                     stockInfo = new TradeSearchBean(stock.zqmc, stock.zqdm, stock.market,tradeMarketNo,stock.zqlb);
                     if (stockInfo.tradeMarket == marketNo) {
-                        tempList.add(stockInfo);
+                        sameMarketList.add(stockInfo);
                     } else {
-                        tempList_2.add(stockInfo);
+                        otherMarketList.add(stockInfo);
                     }
                     // Stops at the first config entry for the stock's market, so each stock yields
                     // one bean even if the market is listed twice. Stocks whose market isn't
@@ -110,9 +110,9 @@ public class TradeHqMarketUtil {
             }
         }
         // Stocks on marketNo come first and the rest after, each group keeping search order.
-        stockList.addAll(tempList);
+        stockList.addAll(sameMarketList);
         if (!excludeOther) {
-            stockList.addAll(tempList_2);
+            stockList.addAll(otherMarketList);
         }
         return stockList;
     }
