@@ -1,11 +1,11 @@
 package com.obnonia.hktrade.common.bean;
 
 /**
- * Per the field comments, m, n and p hold K, D and J. They stay 0 until assigned.
+ * The K, D and J values of one bar. They stay 0 until assigned.
  */
 public class KDJ{
 
-    public float m;//K
-    public float n;//D
-    public float p;//J
+    public float k;
+    public float d;
+    public float j;
 }

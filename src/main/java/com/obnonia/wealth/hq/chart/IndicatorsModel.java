@@ -138,12 +138,12 @@ public class IndicatorsModel {
         float minValue = 0;
         for (int i = mStartPos; i < mStartPos + mShowNum && i <= length -1; i++) {
             KDJ KDJ = indicList.get(i);
-            maxValue = Math.max(KDJ.m, maxValue);
-            maxValue = Math.max(KDJ.n, maxValue);
-            maxValue = Math.max(KDJ.p, maxValue);
-            minValue = Math.min(KDJ.m, minValue);
-            minValue = Math.min(KDJ.n, minValue);
-            minValue = Math.min(KDJ.p, minValue);
+            maxValue = Math.max(KDJ.k, maxValue);
+            maxValue = Math.max(KDJ.d, maxValue);
+            maxValue = Math.max(KDJ.j, maxValue);
+            minValue = Math.min(KDJ.k, minValue);
+            minValue = Math.min(KDJ.d, minValue);
+            minValue = Math.min(KDJ.j, minValue);
             KDJDraw.indicList.add(KDJ);
         }
         KDJDraw.maxValue = maxValue;
@@ -312,10 +312,10 @@ public class IndicatorsModel {
         // j值
         for (int i = 0; i < count; i++) {
             KDJ KDJ = new KDJ();
-            KDJ.m= (float) llvData[i];
-            KDJ.n = (float) hhvData[i];
+            KDJ.k= (float) llvData[i];
+            KDJ.d = (float) hhvData[i];
             // J = 3K - 2D, so K 60 and D 50 give 80.
-            KDJ.p = (float) (3 * llvData[i] - 2 * hhvData[i]);
+            KDJ.j = (float) (3 * llvData[i] - 2 * hhvData[i]);
             indicList.add(KDJ);
         }
 

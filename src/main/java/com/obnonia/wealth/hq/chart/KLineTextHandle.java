@@ -1758,7 +1758,7 @@ public class KLineTextHandle {
     }
 
     /**
-     * The m, n and p fields are shown as K, D and J with a unit of 1, so no price scaling is
+     * The k, d and j fields are shown as K, D and J with a unit of 1, so no price scaling is
      * applied. The K span reuses the title colour.
      */
     private static void showCurKDJInfo(TextView kdjInfo, KDJ kdj, StockInfo mCurStockInfo) {
@@ -1767,15 +1767,15 @@ public class KLineTextHandle {
         String mTitleColor = String.format("#%06X", 0xFFFFFF & textColor);
 
         String mKlineColor = String.format("#%06X", 0xFFFFFF & textColor);
-        String mKStr = NumConverter.Float2Decimal(kdj.m, 1, StockUtils.getIndexPointDot(mCurStockInfo));
+        String mKStr = NumConverter.Float2Decimal(kdj.k, 1, StockUtils.getIndexPointDot(mCurStockInfo));
 
         int numColor = SkinManager.getInstance().getColor(R.color.qlColorIndexOrange);
         String mDlineColor = String.format("#%06X", 0xFFFFFF & numColor);
-        String mDStr = NumConverter.Float2Decimal(kdj.n, 1, StockUtils.getIndexPointDot(mCurStockInfo));
+        String mDStr = NumConverter.Float2Decimal(kdj.d, 1, StockUtils.getIndexPointDot(mCurStockInfo));
 
         int pColor = SkinManager.getInstance().getColor(R.color.qlColorIndexPurple);
         String mJlineColor = String.format("#%06X", 0xFFFFFF & pColor);
-        String mJStr = NumConverter.Float2Decimal(kdj.p, 1, StockUtils.getIndexPointDot(mCurStockInfo));
+        String mJStr = NumConverter.Float2Decimal(kdj.j, 1, StockUtils.getIndexPointDot(mCurStockInfo));
 
         StringBuilder sb = new StringBuilder();
         sb.append("<font color=\'")

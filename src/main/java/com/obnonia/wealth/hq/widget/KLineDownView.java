@@ -232,7 +232,7 @@ public class KLineDownView extends TrendGridChart {
         float yScale = viewH / (drawInfo.indicDraw.maxValue - drawInfo.indicDraw.minValue);
         for (KDJ kdj : drawInfo.indicDraw.indicList) {
             float x = drawInfo.rectW * (index) + (10.0f * (index + 1)) + drawInfo.rectW / 2;
-            float ky = (drawInfo.indicDraw.maxValue - kdj.m) * yScale;
+            float ky = (drawInfo.indicDraw.maxValue - kdj.k) * yScale;
             ky = getPY(ky,canvas.getHeight());
             if (index == 0) {
                 k.moveTo(x, ky);
@@ -240,7 +240,7 @@ public class KLineDownView extends TrendGridChart {
                 k.lineTo(x, ky);
             }
 
-            float dy = (drawInfo.indicDraw.maxValue - kdj.n) * yScale;
+            float dy = (drawInfo.indicDraw.maxValue - kdj.d) * yScale;
             dy = getPY(dy, canvas.getHeight());
             if (index == 0) {
                 d.moveTo(x, dy);
@@ -248,7 +248,7 @@ public class KLineDownView extends TrendGridChart {
                 d.lineTo(x, dy);
             }
 
-            float jy = (drawInfo.indicDraw.maxValue - kdj.p) * yScale;
+            float jy = (drawInfo.indicDraw.maxValue - kdj.j) * yScale;
             jy = getPY(jy, canvas.getHeight());
             if (index == 0) {
                 j.moveTo(x, jy);

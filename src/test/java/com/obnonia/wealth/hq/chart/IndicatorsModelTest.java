@@ -49,9 +49,9 @@ public class IndicatorsModelTest {
             k.low = k.close - 20;
         }
         KDJ kdj = new IndicatorsModel().getCurIndicDraw(0, 30, list).indicList.get(29);
-        assertEquals(100f, kdj.m, 0.01f);
-        assertEquals(100f, kdj.n, 0.01f);
-        assertEquals(100f, kdj.p, 0.01f);
+        assertEquals(100f, kdj.k, 0.01f);
+        assertEquals(100f, kdj.d, 0.01f);
+        assertEquals(100f, kdj.j, 0.01f);
     }
 
     @Test

@@ -41,21 +41,21 @@ public class KlineKdjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
             // is tested as index - 1 == 0. For rectW 10, the first x is 0 + 10 + 5 = 15.
             x = index * item.rectW + (++index) * 10 + item.rectW / 2.0f;
 
-            y = (item.indicDraw.maxValue - kdj.m) * yScace;  // Y = (最大值- 指标值)*（ViewH / (最大值- 最小值)）
+            y = (item.indicDraw.maxValue - kdj.k) * yScace;  // Y = (最大值- 指标值)*（ViewH / (最大值- 最小值)）
             if (index - 1 == 0) {
                 path_m.moveTo(x, y);
             } else {
                 path_m.lineTo(x, y);
             }
 
-            y = (item.indicDraw.maxValue - kdj.n) * yScace;
+            y = (item.indicDraw.maxValue - kdj.d) * yScace;
             if (index - 1 == 0) {
                 path_n.moveTo(x, y);
             } else {
                 path_n.lineTo(x, y);
             }
 
-            y = (item.indicDraw.maxValue - kdj.p) * yScace;
+            y = (item.indicDraw.maxValue - kdj.j) * yScace;
             if (index - 1 == 0) {
                 path_p.moveTo(x, y);
             } else {
