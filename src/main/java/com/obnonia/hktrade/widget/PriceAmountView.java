@@ -749,8 +749,8 @@ public class PriceAmountView extends LinearLayout implements View.OnClickListene
     /**
      * 设置最小交易数量
      */
-    public void setMinTradeAmountUnit(int arg1) {
-        amountUnit = arg1;
+    public void setMinTradeAmountUnit(int unit) {
+        amountUnit = unit;
     }
 
     /**

@@ -390,11 +390,11 @@ public class VerificationDialog extends Dialog implements View.OnClickListener, 
 
     public VerifyListener listener;
 
-    private void setCommitBtnStatus(boolean b) {
-        btnClickable = b;
-        btnCommit.setClickable(b);
-        btnCommit.setBackgroundResource(b == true ? R.drawable.btn_trade_red_full : defaultSkin == true ? R.drawable.btn_nouse_gray_full : R.drawable.btn_nouse_night);
-        btnCommit.setTextColor(b == true ? SkinManager.getInstance().getColor(R.color.color_main_text_btn_enable) : SkinManager.getInstance().getColor(R.color.color_main_text_btn_disable));
+    private void setCommitBtnStatus(boolean clickable) {
+        btnClickable = clickable;
+        btnCommit.setClickable(clickable);
+        btnCommit.setBackgroundResource(clickable == true ? R.drawable.btn_trade_red_full : defaultSkin == true ? R.drawable.btn_nouse_gray_full : R.drawable.btn_nouse_night);
+        btnCommit.setTextColor(clickable == true ? SkinManager.getInstance().getColor(R.color.color_main_text_btn_enable) : SkinManager.getInstance().getColor(R.color.color_main_text_btn_disable));
     }
 
     private TextWatcher etChangelister = new TextWatcher() {

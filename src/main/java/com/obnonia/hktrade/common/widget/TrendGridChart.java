@@ -150,8 +150,8 @@ public abstract class TrendGridChart extends View {
         drawMoveLine(canvas);
     }
 
-    public void setBtmRectVisiblity(boolean b) {
-        isShowRect = b;
+    public void setBtmRectVisiblity(boolean visible) {
+        isShowRect = visible;
     }
 
     /**

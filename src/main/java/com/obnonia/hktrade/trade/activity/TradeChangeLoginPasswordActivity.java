@@ -319,9 +319,9 @@ public class TradeChangeLoginPasswordActivity extends TradeBaseActivity implemen
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (view.getId() == R.id.et_original) {
-            if (!b) {
+            if (!hasFocus) {
                 String oldPass = etOriginal.getText().toString();
                 icon1.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(oldPass)) {
@@ -336,7 +336,7 @@ public class TradeChangeLoginPasswordActivity extends TradeBaseActivity implemen
                 }
             }
         } else if (view.getId() == R.id.et_new1) {//新密码输入框
-            if (!b) {
+            if (!hasFocus) {
                 String newPass1 = etNewPwd1.getText().toString();
                 String newPass2 = etNewPwd2.getText().toString();
                 icon4.setVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ public class TradeChangeLoginPasswordActivity extends TradeBaseActivity implemen
 
             }
         } else if (view.getId() == R.id.et_new2) {//新密码确认框
-            if (!b) {
+            if (!hasFocus) {
                 icon6.setVisibility(View.VISIBLE);
                 String newPass1 = etNewPwd1.getText().toString();
                 String newPass2 = etNewPwd2.getText().toString();
