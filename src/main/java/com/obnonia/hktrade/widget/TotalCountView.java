@@ -71,8 +71,8 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 	private String toMoneyType3;// 目标货币3
 	private String moneyType = ZERO_STR; // 当前货币
 	private List<String> moneyTypes;// 当前用户拥有的币种
-	private DecimalFormat df = new DecimalFormat("#0.0000", new DecimalFormatSymbols(Locale.US));
-	private DecimalFormat df1 = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
+	private DecimalFormat fourDecimalFormat = new DecimalFormat("#0.0000", new DecimalFormatSymbols(Locale.US));
+	private DecimalFormat twoDecimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	/**
 	 * Items are grouped by bz, and their zcb and zsz are summed per currency.
 	 */
@@ -636,7 +636,7 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 			}
 		}
 		zzcValue = zzcValue + totalMoneyValue;
-		setZZCNumInfo(df1.format(zzcValue));
+		setZZCNumInfo(twoDecimalFormat.format(zzcValue));
 	}
 
 	/**
@@ -690,12 +690,12 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 			}
 		}
 		zzcValue = zzcValue + totalMoneyValue;
-		setZZCNumInfo(df1.format(zzcValue));
+		setZZCNumInfo(twoDecimalFormat.format(zzcValue));
 	}
 
 	private void setZZCNumInfo(String zzcStr) {
-		// df1 always gives two decimals. The integer part goes to zzcNum and the fraction goes to
-		// zzcNum1.
+		// twoDecimalFormat always gives two decimals. The integer part goes to zzcNum and the
+		// fraction goes to zzcNum1.
 		if (zzcStr.indexOf(".") != -1) {
 			String[] numArray = zzcStr.split("\\.");
 			zzcNum.setText(DigitFormatUtil.getQianfeiwei(numArray[0], false));
@@ -838,7 +838,7 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 		// The cost is rounded to two decimals first, so that the profit and ratio match the
 		// displayed cost. For example, a cost of 1000 and a value of 1100 give +100.00 and
 		// +10.00%.
-		zcb = Double.parseDouble(df1.format(zcb));
+		zcb = Double.parseDouble(twoDecimalFormat.format(zcb));
 		zfdyk = sz - zcb;
 		// A cost of zero or less gives a ratio of 0 and avoids division by zero.
 		zfdykbl = (zcb > 0 ? ((zfdyk / zcb) * 100) : 0);
@@ -950,7 +950,7 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 			}
 		}
 
-		zcb = Double.parseDouble(df1.format(zcb));
+		zcb = Double.parseDouble(twoDecimalFormat.format(zcb));
 
 		if (mQlApp.qsdm != 103) {
 			zfdyk = sz - zcb;
@@ -963,8 +963,8 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 	 * */
 	public void setZFDYKInfo(double zfdyk, double zfdykbl) {
 		zfdykTitle.setText(mHomePageConfigBean.getYk_baseinfn().getTitle());
-		String zfdykStr = df1.format(zfdyk);
-		String zfdykblStr = df1.format(zfdykbl);
+		String zfdykStr = twoDecimalFormat.format(zfdyk);
+		String zfdykblStr = twoDecimalFormat.format(zfdykbl);
 		// The sign and colour follow the value rounded to two decimals, so a tiny loss like -0.001
 		// is shown as 0.
 		if (Double.parseDouble(zfdykStr) > 0) {
@@ -1090,7 +1090,7 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 			}
 
 			map.put(moneyTypeBean.moneyType,
-					Double.parseDouble(df.format(hl)));
+					Double.parseDouble(fourDecimalFormat.format(hl)));
 		}
 		HLMap.put(moneyType, map);
 		setMoneyExChangeRateInfo1(map);
@@ -1143,7 +1143,7 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 		// notifies the listener.
 		if (Double.parseDouble(pxExchangeRate) > 0) {
 			huiLv1.setText(pxExChangeRateKey
-					+ df.format(Double.parseDouble(pxExchangeRate)));
+					+ fourDecimalFormat.format(Double.parseDouble(pxExchangeRate)));
 			huiLv1.setTag(pxExchangeRate);
 			if (listener != null) {
 				listener.ratioChanged();
@@ -1153,7 +1153,7 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 		if (Double.parseDouble(jxExChanageRate) > 0) {
 			huiLv2.setVisibility(View.VISIBLE);
 			huiLv2.setText(jxExChangeRateKey
-					+ df.format(Double.parseDouble(jxExChanageRate)));
+					+ fourDecimalFormat.format(Double.parseDouble(jxExChanageRate)));
 			huiLv2.setTag(jxExChanageRate);
 		} else {
 			huiLv2.setVisibility(View.GONE);
@@ -1215,7 +1215,7 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 				}
 				String key = toBean.getSimplified() + "/"
 						+ fromBean.getSimplified() + ": ";
-				sb.append(key + df.format(Double.parseDouble(rate)) + " ");
+				sb.append(key + fourDecimalFormat.format(Double.parseDouble(rate)) + " ");
 			}
 		}
 		huiLvView.setVisibility(View.GONE);
@@ -1253,7 +1253,7 @@ public class TotalCountView extends RelativeLayout implements ITrade0X2503View {
 		// rate is stored rounded to four decimals. With sign 0 the rate is used as given. With
 		// sign 1 it is exch_rate / exch_rate_reverse, e.g. 7.8 / 1 = 7.8. If exch_rate_reverse is
 		// not positive, the rate from the previous response is reused.
-		moneyTypeRateMap.get(pageId).exChangeRate = df.format(Double
+		moneyTypeRateMap.get(pageId).exChangeRate = fourDecimalFormat.format(Double
 				.parseDouble(exch_rate));
 
 		int lsatPageId = TradeNew0X2503Presenter.pageIdList.get(TradeNew0X2503Presenter.pageIdList.size()-1);
