@@ -235,7 +235,7 @@ public class TrendUpView extends TrendGridChart {
         canvas.drawPath(mlinePath, linePaint);
         avgPaint.setColor(yellowId);
         if(mStockInfo!=null){
-            if (StockType.getStockTypeByStock(mStockInfo)==8 ||
+            if (StockType.getStockTypeByStock(mStockInfo)==StockType.US ||
                     HqPledgedUtils.isPledge(HqPledgedUtils.getPledgeType(mStockInfo.zqdm))){
                 //类型8及质押股票不绘制均价线
                 return;

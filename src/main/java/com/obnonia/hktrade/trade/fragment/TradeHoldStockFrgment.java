@@ -122,7 +122,7 @@ public class TradeHoldStockFrgment extends BaseFragment implements ITradeNewList
         // showHq10Info, so a 10 reply must come before its 33 reply.
         if (trendData != null && trendData.pageId==PAGE_ID) {
 
-            if(StockType.getStockTypeByStock(mStockInfo)==8){//美股过滤盘前盘后数据
+            if(StockType.getStockTypeByStock(mStockInfo)==StockType.US){//美股过滤盘前盘后数据
                 List<TrendInfo> trendInfoList = HqDataUtils.filterUsTradendData(trendData, mStockInfo);
                 trendData.mTrendInfos.clear();
                 trendData.mTrendInfos.addAll(trendInfoList);

@@ -565,7 +565,7 @@ public class TradeTodayOrderFrgment extends BaseFragment implements ITradeNewLis
         if (data.pageId == PAGE_ID) {
 
             // For stock type 8 the trend points are filtered in place before display.
-            if (StockType.getStockTypeByStock(mStockInfo) == 8) {
+            if (StockType.getStockTypeByStock(mStockInfo) == StockType.US) {
                 List<TrendInfo> mTrendList = HqDataUtils.filterUsTradendData(data, mStockInfo);
                 data.mTrendInfos.clear();
                 data.mTrendInfos.addAll(mTrendList);
