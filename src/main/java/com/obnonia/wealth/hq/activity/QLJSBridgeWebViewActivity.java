@@ -223,11 +223,10 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                     obj = new JSONObject();
                     if (LoginManager.getInstance().isUserLogin()) {
                         String uid = SecurePrefManager.getInstance().getString("username");
-                        String pwd = SecurePrefManager.getInstance().getString("userpwd");
                         String imgUrl = UserManager.getInstance().getHeadImgUrl();
 
                         obj.put("u", uid);
-                        obj.put("p", pwd);
+                        obj.put("p", "");
                         obj.put("imageUrl",TextUtils.isEmpty(imgUrl)?"":imgUrl);
                         obj.put("n","");
 
