@@ -1,6 +1,7 @@
 package com.obnonia.wealth.base;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -136,6 +137,11 @@ public class WebViewActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Only a page from kBaseUrl's host opens app pages; a linked outside site gets nothing.
+                String pageUrl = mWebView.getUrl();
+                if (pageUrl == null || !TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(QlgHqApp.getInstance().kBaseUrl).getHost())) {
+                    return;
+                }
                 if (curTitle != null && curTitle.length() > 0) {
                     PageUtils.openUrlPage(mContext, curTitle, QlgHqApp.getInstance().kBaseUrl + path, false);
                 } else {

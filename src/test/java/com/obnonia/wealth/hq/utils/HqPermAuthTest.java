@@ -3,10 +3,12 @@ package com.obnonia.wealth.hq.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.obnonia.wealth.QuoteScreens.FreshApp;
 import com.obnonia.wealth.R;
+import com.obnonia.wealth.app.QlgHqApp;
 import com.obnonia.wealth.base.WebViewActivity;
 import com.obnonia.wealth.hq.activity.QLHqLoginActivity;
 
@@ -14,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,5 +69,18 @@ public class HqPermAuthTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("introduce/stockPool.html"));
+
+        // An F10 news list of kBaseUrl opens its news through the page bridge; an outside site the user
+        // follows a link to gets no app pages through it.
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url",
+                QlgHqApp.getInstance().kBaseUrl + "aStocks/news.html?_c=600000&_m=1")).setup().get();
+        web.openqlwebview("newsdetail.html?_c=600000&id=1");
+        idle(300);
+        assertEquals(WebViewActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        WebView page = first(web.getWindow().getDecorView(), WebView.class);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://news.example/");
+        web.openqlwebview("newsdetail.html?_c=600000&id=1");
+        idle(300);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
