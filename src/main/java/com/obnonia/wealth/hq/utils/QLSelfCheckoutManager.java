@@ -11,7 +11,7 @@ import com.gallenor.base.http.RequestFactory;
 import com.gallenor.base.logger.QlgLog;
 import com.gallenor.base.router.MoniStockLoginService;
 
-import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -53,15 +53,18 @@ public class QLSelfCheckoutManager {
         requestHttps();
     }
 
-    private static final String BASEURL = "http://203.0.113.10:9090/sams/loginController.do?registerTcuuserinfoSelf&source=01&pwd=%s&sourceid=%s&platform=5&version=%s";
+    private static final String BASEURL = "https://203.0.113.10:9090/sams/loginController.do?registerTcuuserinfoSelf&source=01&platform=5&version=%s";
     private int count;
 
     private void requestHttps() {
         try {
             String versionName = QlgHqApp.getInstance().getContext().getResources().getString(R.string.ql_version);
-            String url = String.format(BASEURL, URLEncoder.encode(password, "UTF-8"), URLEncoder.encode(account, "UTF-8"), versionName);
+            String url = String.format(BASEURL, versionName);
+            Map<String, String> params = new HashMap<>();
+            params.put("pwd", password);
+            params.put("sourceid", account);
 
-            RequestFactory.getRequestManager().get(url, new IRequestCallback() {
+            RequestFactory.getRequestManager().post(url, params, new IRequestCallback() {
                 @Override
                 public void onSuccess(String json) {
                     count = 0;
