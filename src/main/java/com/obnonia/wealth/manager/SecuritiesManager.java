@@ -42,7 +42,7 @@ public class SecuritiesManager {
     public void getSecurityList(final String version) {
         // Runs asynchronously. The list and default value change only when the call succeeds; a
         // failure just logs and keeps the old values.
-        String url = "http://203.0.113.10:9090/sams/loginController.do"
+        String url = "https://203.0.113.10:9090/sams/loginController.do"
                 + "?getTbusappconfig"
                 + "&platform=5"
                 + "&version=" + version;
