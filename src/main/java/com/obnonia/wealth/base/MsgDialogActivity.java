@@ -215,7 +215,7 @@ public class MsgDialogActivity extends BaseActivity {
                             try {
                                 code = arrParam.getString(0);
                                 market = arrParam.getString(1);
-                                type = arrParam.getString(2);
+                                type = arrParam.optString(2, "0");
                                 PageSwitchUtils
                                     .jumpToStockDetail(MsgDialogActivity.this, "", code, Integer.parseInt(market), Integer.parseInt(type));
                             } catch (JSONException | NumberFormatException e) {
