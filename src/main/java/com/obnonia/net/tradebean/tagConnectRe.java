@@ -36,10 +36,11 @@ public class tagConnectRe {
 				 return;
 			 }
 			 DESKeyLen = keyLen;
-			 // Only DESKeyLen key bytes are read, so the later fields follow directly after them.
+			 // The key fills DESKeyLen bytes of its fixed 8-byte slot; the later fields follow the slot.
 			 dis.read(DESKey, 0, DESKeyLen);
+			 dis.skipBytes(DESKey.length - DESKeyLen);
 			 Today = Integer.reverseBytes(dis.readInt());
-			 MaxResults = (short)dis.readByte();
+			 MaxResults = Short.reverseBytes(dis.readShort());
 			 dis.read(Message, 0, 200);
 			 ModeFlag = dis.readByte();
 		}
