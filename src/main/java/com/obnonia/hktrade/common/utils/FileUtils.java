@@ -99,7 +99,7 @@ public class FileUtils {
         String data = EncodingUtils.getString(bufffer, "UNICODE");
         try {
             // Must come before the data so the file starts with it.
-            fos.write(65279);
+            fos.write("\uFEFF".getBytes());
             fos.write(data.getBytes());
         } catch (IOException e) {
             QlgLog.e(e.toString());

@@ -116,7 +116,7 @@ public class FileUtils {
 		// re-encodes them in the platform default charset.
 		fileContent = EncodingUtils.getString(fileData, "UNICODE");
 		try {   //先写入BOM再保存内容
-			fileOutputStream.write(0xFEFF);
+			fileOutputStream.write("\uFEFF".getBytes());
 			fileOutputStream.write(fileContent.getBytes());
 		} catch (IOException e) {
 			QlgLog.e(e.toString());
