@@ -44,7 +44,7 @@ public class ProductStrategy implements ICfgStrategy {
             case 1001:
                 return CfgDefine.CFG_PRODUCT_SHANGHAICUSTOMER;
             case 52:
-                return CfgDefine.CFG_TEST_GUOJIN;
+                return CfgDefine.CFG_PRODUCT_GUOJIN;
             case 45:
                 return CfgDefine.CFG_PRODUCT_XINAN;
             case 0:
