@@ -375,7 +375,7 @@ public class NumConverter {
 	public static int getInt(String n){
 		int s = 0;
 		if(TextUtils.isEmpty(n)) return s;
-		else s = new BigDecimal(n).setScale(0).intValue();
+		else s = new BigDecimal(n).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 		
 		return s;
 	}
