@@ -86,16 +86,17 @@ public class HKBrokerInfoFragment extends BaseLazyFragment implements IHq06View,
 
 
     /**
-     * initData must come before register and requestHq06, because it creates both presenters. The
-     * isRegistered check is needed because EventBus throws on a second register of the same
-     * subscriber.
+     * initData must come before register and requestHq06, because it creates both presenters, and
+     * before the EventBus register, so that its empty StockInfo does not replace the sticky quote
+     * delivered there. The isRegistered check is needed because EventBus throws on a second
+     * register of the same subscriber.
      */
     @Override
     public void onFirstUserVisible() {
+        initData();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        initData();
         register();
         hq06Presenter.requestHq06();
     }

@@ -86,6 +86,7 @@ public class StockDetailKlineTest {
         assertTrue(texts(detail).toString(), waitFor(() -> texts(detail).containsAll(
                 Arrays.asList("腾讯控股", "00700", "373.800")), 10000));
         tap(detail, "经纪队列");
+        // at once from the quote already shown, not only with a push (those rebuild at most every 3 s)
         String[] names = {"中银国际", "高盛亚洲", "摩根士丹利", "汇丰证券", "瑞银证券", "中信里昂"};
         assertTrue(texts(detail).toString(), waitFor(() -> {
             List<String> t = texts(detail);
@@ -95,7 +96,7 @@ public class StockDetailKlineTest {
                 }
             }
             return false;
-        }, 10000));
+        }, 2500));
     }
 
     private static StockInfo stock(String name, String code, int market, int zqlb) {
