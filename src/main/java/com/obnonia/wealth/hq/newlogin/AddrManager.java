@@ -111,6 +111,7 @@ public class AddrManager {
                             }
                         } else break;
                     }
+                    QLSpUtils.getInstance().putArray(addrList, "addr_cert");
                     break;
                 }
                 case 7: { // 和login模块无关的地址存储

@@ -1,6 +1,7 @@
 package com.obnonia.wealth.hq.newlogin;
 
 import static com.obnonia.wealth.QuoteScreens.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -62,5 +63,13 @@ public class QlghLoginPresenterTest {
             }).login("");
             assertTrue(waitFor(() -> !failures.isEmpty(), 10000));
         }
+    }
+
+    /** The cert addresses of a cert reply (type 6, marked 认证) are kept for the next cert login. */
+    @Test
+    public void certAddressesOfCertReplyAreKept() {
+        QLSpUtils.getInstance().init(RuntimeEnvironment.getApplication());
+        AddrManager.getInstance().handleCertResult("type=1,addr1=127.0.0.1:18002|行情主站;type=6,addr1=127.0.0.1:18011|认证服务器");
+        assertEquals(Collections.singletonList("127.0.0.1:18011|认证服务器"), QLSpUtils.getInstance().getArray("addr_cert"));
     }
 }
