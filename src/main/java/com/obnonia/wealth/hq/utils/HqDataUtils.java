@@ -385,8 +385,8 @@ public class HqDataUtils {
                 break;
             case 90002:
                 itemData.stockItem =HQRefMathUtils.getHqRefrenceVolume(
-                        CommonUtils.limitStringWidth(stockInfo.npzl,(int)stockInfo.buyVol,stockInfo.market),
-                        CommonUtils.limitStringWidth(stockInfo.npzl,(int)stockInfo.sellVol,stockInfo.market));
+                        CommonUtils.limitStringWidth(stockInfo.buyVol,stockInfo.VOLUNIT,stockInfo.market),
+                        CommonUtils.limitStringWidth(stockInfo.sellVol,stockInfo.VOLUNIT,stockInfo.market));
                 break;
 
             case 90005://持仓

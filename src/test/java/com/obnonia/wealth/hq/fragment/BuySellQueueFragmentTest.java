@@ -8,6 +8,7 @@ import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.bean.StockItemData;
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.hq.event.Hq10Event;
+import com.obnonia.wealth.hq.utils.HqDataUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -49,5 +50,15 @@ public class BuySellQueueFragmentTest {
 
         assertEquals(2, ((GridView) page.getView().findViewById(R.id.gvSell)).getAdapter().getCount());
         assertEquals(1, ((GridView) page.getView().findViewById(R.id.gvBuy)).getAdapter().getCount());
+    }
+
+    /** 参考量 (key 90002) shows the buy volume in the stock's volume unit. */
+    @Test
+    public void referenceVolumeIsTheBuyVolume() {
+        StockInfo stock = new StockInfo();
+        stock.market = 1;
+        stock.VOLUNIT = 100;
+        stock.buyVol = 120000;
+        assertEquals("1200", HqDataUtils.processHqbyIndex(stock, 90002).stockItem);
     }
 }
