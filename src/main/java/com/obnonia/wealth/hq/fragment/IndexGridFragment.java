@@ -242,7 +242,7 @@ public class IndexGridFragment extends BaseFragment implements IHq117View{
 
         int count = iniFile.ReadInt("index","num",0);
 
-        byte mainNo = (byte) iniFile.ReadInt("index","num",0);
+        byte mainNo = (byte) iniFile.ReadInt("index","main_no",0);
 
         for (int i = 0 ; i < count ; i ++){
             Hq117Bean hq117Bean = new Hq117Bean();
