@@ -346,6 +346,10 @@ public class StickyHeadView extends LinearLayout implements AbsListView.OnScroll
         mHeaderClicked = l;
     }
 
+    public void setOnRefreshListener(OnRefreshListener l) {
+        mOnRefreshListener = l;
+    }
+
     public void setIsSupportSort(boolean support) {
         this.isSupportSort = support;
     }
