@@ -153,8 +153,10 @@ public class IPOExtensiveFragment extends BaseFragment implements IIPOExtensiveV
 
     @Override
     public void show0X2522Data(Map<String, String> map) {
-        // The reply is attached to the last tapped row (curClickPos), not matched by stock code.
-        datas.get(curClickPos).setMoreDatas(map);
+        // The reply is attached to the row of the stock it answers, wherever that row is now.
+        for (IPOExtensiveBean bean : datas) {
+            if (TextUtils.equals(bean.code, map.get("code"))) bean.setMoreDatas(map);
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -166,8 +168,10 @@ public class IPOExtensiveFragment extends BaseFragment implements IIPOExtensiveV
 
     @Override
     public void show0X2528Data(Map<String, String> map) {
-        // Same rule as the 0X2522 reply: the detail goes to the row at curClickPos.
-        datas.get(curClickPos).setMoreDatas(map);
+        // Same rule as the 0X2522 reply: the detail goes to the row of its stock code.
+        for (IPOExtensiveBean bean : datas) {
+            if (TextUtils.equals(bean.code, map.get("code"))) bean.setMoreDatas(map);
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -334,8 +338,7 @@ public class IPOExtensiveFragment extends BaseFragment implements IIPOExtensiveV
                         }
                     }
                     datas.get(adapterPosition).changeOpen();
-                    // This is set on collapse too, so a detail reply that arrives later still
-                    // lands on this row.
+                    // This is set on collapse too. Detail replies find their row by stock code.
                     curClickPos=adapterPosition;
                     notifyDataSetChanged();
                 }

@@ -1,6 +1,7 @@
 package com.obnonia.hktrade.trade.ipo;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.gallenor.hktrade.R;
@@ -51,6 +52,17 @@ public class IPOTradeActivityTest {
                 && web.get().findViewById(R.id.pdfview).isShown(), 10000));
         web.pause().stop().destroy();
         list.resume();
+        // 示例物流, then 示例消费 tapped before either detail has come: each row shows its own 每手股数
+        assertTrue(QuoteScreens.waitFor(() -> !QuoteScreens.texts(list.get()).contains("点击打开"), 10000));
+        View decor = list.get().getWindow().getDecorView();
+        QuoteScreens.tap(QuoteScreens.find(decor, "示例物流"));
+        RecyclerView rows = (RecyclerView) TradeScreens.shown(decor, R.id.listview);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        QuoteScreens.tap(QuoteScreens.find(decor, "示例消费"));
+        assertTrue(QuoteScreens.texts(list.get()).toString(), QuoteScreens.waitFor(
+                () -> QuoteScreens.texts(list.get()).containsAll(java.util.Arrays.asList("500", "1000")), 10000));
         subscribe(list, "认购", "500,000.00", null, "认购申请已提交，冻结资金6362.98");
 
         // 改单 from the record: two lots instead of one

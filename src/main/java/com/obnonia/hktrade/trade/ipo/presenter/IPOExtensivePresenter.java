@@ -31,8 +31,8 @@ public class IPOExtensivePresenter extends BasePresenter {
     IpoApplyPageConfigBean tableConfigBean;
     /**
      * Shared by the 2521 url, the 34 reply and the 40 reply. Keys are config column names plus
-     * "url". It is never cleared, so values from an earlier reply stay until the same key is
-     * written again.
+     * "url" and "code" (the stock the 34 or 40 reply answers). It is never cleared, so values
+     * from an earlier reply stay until the same key is written again.
      */
     private Map<String,String> moreDatas = new HashMap<>();
 
@@ -215,6 +215,8 @@ public class IPOExtensivePresenter extends BasePresenter {
             if (tableConfigBean.getIpourl_column().getSource_protocol()==1) {
                 moreDatas.put("url", mdbfNew.GetFieldValueString(tableConfigBean.getIpourl_column().getFild_no()));
             }
+            // 应答所属的股票代码，界面据此找到对应的行
+            moreDatas.put("code", mdbfNew.GetFieldValueString(183));
             }
     }
     /**
@@ -240,6 +242,7 @@ public class IPOExtensivePresenter extends BasePresenter {
                 if (tableConfigBean.getIpourl_column().getSource_protocol() == 2)
                     moreDatas.put("url",mdbfNew.GetFieldValueString(tableConfigBean.getIpourl_column().getFild_no()));
             }
+            moreDatas.put("code", mdbfNew.GetFieldValueString(183));
         }
     }
 
