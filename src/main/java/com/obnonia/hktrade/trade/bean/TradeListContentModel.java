@@ -239,16 +239,15 @@ public class TradeListContentModel {
     }
 
     /**
-     * Examples: "1,234.5%" becomes "1234.5", "--" becomes "0", and "-12.3" becomes "12.3", so the
-     * sign is dropped. Null or empty input gives "0".
+     * Examples: "1,234.5%" becomes "1234.5", "--" becomes "0", and "-12.3" stays "-12.3", so a
+     * negative value sorts below the positive ones. Null or empty input gives "0".
      */
     private static String replaceString(String string) {
         if (!TextUtils.isEmpty(string)) {
             String localString1 = string.replace(",", "");
             String localString2 = localString1.replace("%", "");
             String localString3 = localString2.replace("--", "0");
-            String localString4 = localString3.replace("-", "");
-            return localString4;
+            return localString3;
         } else
             return "0";
     }
