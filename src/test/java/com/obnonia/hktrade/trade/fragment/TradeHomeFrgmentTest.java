@@ -1,6 +1,9 @@
 package com.obnonia.hktrade.trade.fragment;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.gallenor.hktrade.R;
 import com.obnonia.hktrade.TradeScreens;
@@ -45,11 +48,23 @@ public class TradeHomeFrgmentTest {
         assertTrue(QuoteScreens.texts(main).toString(),
                 QuoteScreens.waitFor(() -> QuoteScreens.texts(main).contains("苹果"), 10000));
         assertTrue(QuoteScreens.texts(main).toString(), !QuoteScreens.texts(main).contains("腾讯控股"));
+        // the chosen tag has the selected border, the others the plain one
+        assertEquals(0xFFE8F0FC, tagFill(main, "美股"));
+        assertEquals(0xFFFFFFFF, tagFill(main, "港股"));
 
         QuoteScreens.tap(main, "港股");
         QuoteScreens.tap(TradeScreens.shown(main.getWindow().getDecorView(), R.id.ll_five));
         QuoteScreens.idle(500);
         QuoteScreens.tapDialog("银行转账");
         assertEquals("银行转账暂未开通", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The fill colour of the market tag with this name. */
+    private static int tagFill(Activity main, String name) {
+        View tag = QuoteScreens.find(main.getWindow().getDecorView(), name);
+        while (!(tag.getParent() instanceof RecyclerView)) {
+            tag = (View) tag.getParent();
+        }
+        return ((GradientDrawable) tag.getBackground()).getColor().getDefaultColor();
     }
 }
