@@ -272,10 +272,9 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
      * @param period
      */
     public void updateKPeriod(byte period) {
-        // Until the first draw info arrives the call does nothing, so the given period is not
-        // stored either.
-        if (mDrawInfo == null) return;
         kLinePeriod = period;
+        // Until the first draw info arrives only the period is stored.
+        if (mDrawInfo == null) return;
         //k线中维护的是默认状态下的ma,如果在k上选择了其他的
         // 指标，指标信息独立计算,需要做单独的数据展示。
         //上区域指标为ma时，ma为默认显示
