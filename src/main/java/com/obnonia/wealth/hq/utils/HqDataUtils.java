@@ -204,9 +204,7 @@ public class HqDataUtils {
 
                 break;
             case 501://持仓量
-                // cc is divided by VOLUNIT before being formatted with VOLUNIT, whereas key 90005
-                // passes cc unchanged.
-                itemData.stockItem =CommonUtils.limitStringWidth(stockInfo.cc/stockInfo.VOLUNIT,stockInfo.VOLUNIT,stockInfo.market);
+                itemData.stockItem =CommonUtils.limitStringWidth(stockInfo.cc,stockInfo.VOLUNIT,stockInfo.market);
                 break;
             case 502://日增仓
                 // The daily position change is cc minus zrcc, so it is negative when positions

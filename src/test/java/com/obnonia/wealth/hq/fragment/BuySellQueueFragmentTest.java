@@ -61,4 +61,14 @@ public class BuySellQueueFragmentTest {
         stock.buyVol = 120000;
         assertEquals("1200", HqDataUtils.processHqbyIndex(stock, 90002).stockItem);
     }
+
+    /** 持仓量 (key 501) shows the holding in the stock's volume unit, as 持仓 (key 90005) does. */
+    @Test
+    public void holdingIsDividedByTheVolumeUnitOnce() {
+        StockInfo stock = new StockInfo();
+        stock.market = 1;
+        stock.VOLUNIT = 100;
+        stock.cc = 120000;
+        assertEquals("1200", HqDataUtils.processHqbyIndex(stock, 501).stockItem);
+    }
 }
