@@ -321,9 +321,9 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
             }
             mRankBean.market = marketList.get(currIndex);
             mRankBean.stockType = marketTypeList.get(currIndex);
-            // The byte casts keep only values 0..127 intact. startIndex 130 would become -126.
+            // The byte cast of num keeps only values 0..127 intact; HVScrollView asks for 30.
             mRankBean.num = (byte) num;
-            mRankBean.startPos = (byte) startIndex;
+            mRankBean.startPos = (short) startIndex;
             mRankBean.sortType = (byte) HqSortUtils.byFiledIdGetSortType(filed, sortType);
 
             //初始化固定字段
