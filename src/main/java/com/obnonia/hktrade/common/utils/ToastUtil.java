@@ -1,6 +1,7 @@
 package com.obnonia.hktrade.common.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -19,15 +20,13 @@ public class ToastUtil {
 		if (mContext == null) {
 			return;
 		}
-		new Thread() {
+		// Toast needs a Looper on the showing thread; posting to the main looper lets callers use
+		// any thread.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				// Toast needs a Looper on the showing thread; preparing one on this new thread
-				// lets callers use any thread.
-				Looper.prepare();
 				Toast.makeText(mContext, msg,time).show();
-				Looper.loop();
 			}
-		}.start();
+		});
 
 	}
 
