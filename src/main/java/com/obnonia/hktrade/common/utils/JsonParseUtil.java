@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.gallenor.base.logger.QlgLog;
+import com.gallenor.base.utils.CommonUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -577,9 +578,9 @@ public class JsonParseUtil {
             getJsonObj(tmp);
             String fileObjVer = ReadString("stockjobber_nomal", "ver", "0");
             QlgLog.i(TAG, "initCfgINI--->本地配置文件版本号 = " + ver + ", 服务器配置文件版本号 = " + fileObjVer);
-            // Versions compare as strings, character by character, so "9" ranks above "10". Equal
-            // versions keep the asset copy.
-            if (fileObjVer.compareTo(ver) > 0) {
+            // Versions compare part by part, numeric parts as numbers, so "10" ranks above "9".
+            // Equal versions keep the asset copy.
+            if (CommonUtils.compareVersion(fileObjVer, ver) > 0) {
                 QlgLog.i(TAG, "initCfgINI--->目前使用服务器配置文件");
                 return tmp;
             } else {
