@@ -109,7 +109,7 @@ public class MakeMdbfPackage {
                 qsMDBF.AddFieldString(22, pwdBean.oldPwd);//老密码
                 qsMDBF.AddFieldString(23, pwdBean.newPwd);//新密码
                 qsMDBF.AddFieldString(1, accountInfo.mBasicInfo.ZJZH);//资金账号
-                qsMDBF.AddFieldINT(24, 1);//密码性质：  0-仅修改交易密码，1-仅修改行情密码，2-交易密码和行情密码相同
+                qsMDBF.AddFieldINT(24, 0);//密码性质：  0-仅修改交易密码，1-仅修改行情密码，2-交易密码和行情密码相同
                 qsMDBF.AddFieldString(25, pwdBean.pwdType);//修改类型 0-交易密码，1-行情密码
             } else if (pwdBean.pwdType.equals("1")) {//行情密码修改
                 qsMDBF.AddFieldString(20, pwdBean.oldPwd);//老密码
