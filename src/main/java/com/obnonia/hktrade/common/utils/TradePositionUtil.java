@@ -94,8 +94,7 @@ public class TradePositionUtil {
                 market = marketStr;
             }
             // Reset for every row, so a branch that leaves a price unset yields 0 rather than the
-            // previous row's price. setNowPrice_YinHe never assigns lastClosePrice, so in that
-            // path holddyk and kyrate below come out 0.
+            // previous row's price.
             lastNowPrice = 0;
             lastClosePrice = 0;
 
@@ -584,6 +583,7 @@ public class TradePositionUtil {
         // The string gets the chosen latest price. The order screen displays this string, while
         // the position screen uses lastNowPrice.
         lastNowPriceStr = tempPrice;
+        lastClosePrice = Double.parseDouble(tempPrice1);
     }
 
     /**
