@@ -136,7 +136,16 @@ public class CMobileProt {
             }
         }
 
-        // Length and checksum are taken after compression so they match the bytes that are sent.
+        // A nonzero aFlag encrypts the (compressed) body in place, as MakeEncryptPackage does, so
+        // the crypt bits mark a body that is encrypted.
+        if (aFlag != 0) {
+            iAllSize = MC_FrameHead_LEN + CDataEncrypt.Encrypt(pBuf, iSize + MC_FrameHead_LEN, iAllSize - MC_FrameHead_LEN, pBuf,
+                iSize + MC_FrameHead_LEN, pBuf.length - MC_FrameHead_LEN - iSize, CDataEncrypt.HQ_DEFAULT_KEY);
+            aFlag = 1;
+        }
+
+        // Length and checksum are taken after compression and encryption so they match the bytes
+        // that are sent.
         comLen = iAllSize - MC_FrameHead_LEN;  //不包含帧头的包长度
         CRCcode = CRC16(pBuf, iSize + MC_FrameHead_LEN, comLen);
 
@@ -248,10 +257,10 @@ public class CMobileProt {
         for (int packageNo = 0; packageNo < packageNum; ++ packageNo) {
             int dataSize = (packageNo != lastNo || lastSize == 0)?maxMultiSize:lastSize;
             // Each chunk gets its own buffer with header room, so a 7984-byte chunk makes an
-            // 8000-byte frame before compression.
-            byte[] pBuf = new byte[MC_FrameHead_LEN + dataSize];
+            // 8000-byte frame before compression; 8 spare bytes hold the cipher's padding.
+            byte[] pBuf = new byte[MC_FrameHead_LEN + dataSize + 8];
             System.arraycopy(pData, dataStartIndex, pBuf, MC_FrameHead_LEN, dataSize);
-            int retLen = MakeMultiPackage(AMainID, AChildID, APageID, ASessionID, ARequestCode, pBuf, 0, pBuf.length, aFlag, packageNum, packageNo);
+            int retLen = MakeMultiPackage(AMainID, AChildID, APageID, ASessionID, ARequestCode, pBuf, 0, MC_FrameHead_LEN + dataSize, aFlag, packageNum, packageNo);
             Log.i(TAG, "[145,53]--->  multiPackage packageNo[" + packageNo + "] packageNum [" + packageNum + "] size [" + retLen + "]");
             aNet.addSendData(pBuf, 0, retLen);
             dataStartIndex += dataSize;

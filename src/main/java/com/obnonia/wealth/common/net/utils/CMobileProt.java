@@ -179,6 +179,14 @@ public class CMobileProt {
 			}
 		}
 
+		// A nonzero UseZLib encrypts the (compressed) payload in place, as MakeEncryptPackage
+		// does, so flag bit 3 marks a payload that is encrypted.
+		if (UseZLib != 0) {
+			Size = 16 + CDataEncrypt.Encrypt(DestBuf, DestOffset + 16, Size - 16, DestBuf,
+					DestOffset + 16, DestBuf.length - DestOffset - 16, CDataEncrypt.HQ_DEFAULT_KEY);
+			UseZLib = 1;
+		}
+
 		int CheckSize = (Size - 16) & 0xFFFF;
 		int CheckCode = CRC16(DestBuf, DestOffset + 16, CheckSize);
 
@@ -307,12 +315,13 @@ public class CMobileProt {
 			if (i == packageNum - 1 && len != 0)
 				curSize = len;
 
-			byte[] curData = new byte[curSize + 16];
+			// 8 spare bytes hold the cipher's padding when isCrypt is set.
+			byte[] curData = new byte[curSize + 16 + 8];
 			System.arraycopy(data, off, curData, 16, curSize);
-			// isCrypt is passed in as UseZLib, so it sets flag bit 3.
+			// isCrypt is passed in as UseZLib, so the payload is encrypted and flag bit 3 set.
 			int size = MakeMultiPackage(mainType,
 					childType, pageID, sessionID, requestCode, curData, 0,
-					curData.length, isCrypt, packageNum, i);
+					curSize + 16, isCrypt, packageNum, i);
 			Log.i(TAG, "[145,53]--->  multiPackage packageNo[" + i + "] packageNum ["+packageNum+"] size [" + size + "]");
 
 			if (size < 0)
