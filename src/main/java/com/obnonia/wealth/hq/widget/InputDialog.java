@@ -38,6 +38,12 @@ public class InputDialog {
      */
     private IOnClickListerner mListerner;
 
+    /**
+     * Set before show() creates the Dialog, which then takes them; null while not set.
+     */
+    private Boolean cancelable;
+    private Boolean canceledOnTouchOutside;
+
     public interface IOnClickListerner {
         void OnClickCancel(String input);
 
@@ -117,14 +123,20 @@ public class InputDialog {
      * 设置是否可以取消
      */
     public InputDialog setCancelable(boolean cancel) {
-        // Call only after show(), which creates the Dialog; before that, dialog is null. The same
-        // holds for setCanceledOnTouchOutside.
-        dialog.setCancelable(cancel);
+        // Before show() creates the Dialog, the value is kept for it. The same holds for
+        // setCanceledOnTouchOutside.
+        cancelable = cancel;
+        if (dialog != null) {
+            dialog.setCancelable(cancel);
+        }
         return this;
     }
 
     public InputDialog setCanceledOnTouchOutside(boolean cancel) {
-        dialog.setCanceledOnTouchOutside(cancel);
+        canceledOnTouchOutside = cancel;
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(cancel);
+        }
         return this;
     }
 
@@ -154,6 +166,12 @@ public class InputDialog {
             // Makes the window 40dp narrower than the screen.
             lp.width = display.getWidth() - DensityUtils.dip2px(context, 40);
             dialogWindow.setAttributes(lp);
+            if (cancelable != null) {
+                dialog.setCancelable(cancelable);
+            }
+            if (canceledOnTouchOutside != null) {
+                dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            }
         }
         dialog.show();
     }
