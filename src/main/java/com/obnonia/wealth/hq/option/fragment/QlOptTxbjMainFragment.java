@@ -1148,6 +1148,10 @@ public class QlOptTxbjMainFragment extends BaseFragment implements View.OnClickL
         public void OnLegLoadPolicy(final StockInfo entity);
     }
 
+    public void setOnLegPolicyDataListener(OnLegPolicyDataListener listener) {
+        this.mLegDataListener = listener;
+    }
+
     /**
      * Delivers one leg for the single-leg types 0 to 5.
      */
@@ -1178,6 +1182,10 @@ public class QlOptTxbjMainFragment extends BaseFragment implements View.OnClickL
 
     public interface OnPolicyDataListener {
         public void OnLoadPolicy(final StockInfo entity1, final StockInfo entity2);
+    }
+
+    public void setOnPolicyDataListener(OnPolicyDataListener listener) {
+        this.mPolicyDataListener = listener;
     }
 
     /**
