@@ -129,6 +129,14 @@ public abstract class BaseLazyFragment extends SkinBaseFragment
         initPrepare();
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The next onActivityCreated only prepares again; onFirstUserVisible has already run.
+        isPrepared = false;
+    }
+
 
     @Override
     public void onResume()
@@ -169,6 +177,8 @@ public abstract class BaseLazyFragment extends SkinBaseFragment
         {
             EventBus.getDefault().unregister(this);
         }
+        // An instance added again (a state pager reusing it) gets its first-visible setup again.
+        isFirstVisible = true;
         if (dialogUtils != null && !dialogUtils.isShowing())
         {
             dialogUtils = null;

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -20,6 +21,8 @@ import static org.junit.Assert.assertSame;
 public class BaseLazyFragmentTest {
 
     public static class Page extends BaseLazyFragment {
+        int firstVisibleCalls;
+
         @Override
         public int inflaterLayoutId() {
             return com.gallenor.hktrade.R.layout.currencyasset_child_item;
@@ -27,6 +30,7 @@ public class BaseLazyFragmentTest {
 
         @Override
         public void onFirstUserVisible() {
+            firstVisibleCalls++;
         }
 
         @Override
@@ -47,5 +51,24 @@ public class BaseLazyFragmentTest {
         fm.beginTransaction().attach(page).commitNow();
         assertSame(first, page.getView());
         assertSame(activity.findViewById(android.R.id.content), first.getParent());
+    }
+
+    @Test
+    public void recreatedViewDoesNotRunFirstVisibleAgain() {
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        Page page = new Page();
+        page.setUserVisibleHint(true);
+        fm.beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals(1, page.firstVisibleCalls);
+
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        assertEquals(1, page.firstVisibleCalls);
+
+        // removed and added again, it is set up again once it is visible
+        fm.beginTransaction().remove(page).commitNow();
+        fm.beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        assertEquals(2, page.firstVisibleCalls);
     }
 }
