@@ -94,6 +94,7 @@ public class PopItemView extends LinearLayout {
         // 3 groups that is index 2.
         setIsDefaultExtendPostion(map.size() - 1);
         List<View> views = getViews(map);
+        removeAllViews();
         for (int i = 0; i < views.size(); i++) {
             addView(views.get(i));
         }
