@@ -368,8 +368,8 @@ public class SelfCodeMainFragment extends BaseFragment implements IHq117View{
             selfClassifyList.add(item);
         }
         // The title and the selected group start as the first configured group.
-        tvTitle.setText(selfClassifyList.get(0).label);
         if (selfClassifyList.size() > 0) {
+            tvTitle.setText(selfClassifyList.get(0).label);
             mClickSelfClassifyItem = selfClassifyList.get(0);
         }
     }
