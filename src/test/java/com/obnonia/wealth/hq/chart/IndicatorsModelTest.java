@@ -9,6 +9,7 @@ import com.obnonia.hktrade.common.bean.RSIDraw;
 import com.obnonia.wealth.hq.bean.KLineInfo;
 import com.obnonia.wealth.hq.chart.model.BIASModel;
 import com.obnonia.wealth.hq.chart.model.DMIModel;
+import com.obnonia.wealth.hq.chart.model.WRModel;
 
 import org.junit.Test;
 
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * K-line indicators (MACD 12/26/9, KDJ 9/3/3, RSI 6/12, DMI 7, BIAS) on series whose values are
+ * K-line indicators (MACD 12/26/9, KDJ 9/3/3, RSI 6/12, DMI 7, BIAS, WR) on series whose values are
  * known.
  */
 public class IndicatorsModelTest {
@@ -75,5 +76,13 @@ public class IndicatorsModelTest {
         // closes 1000 and 1001: the 2-bar mean is 1000.5, so the bias is 0.5 / 1000.5 = 0.05%
         float bias = BIASModel.BIAS_DAY(1, 1, rising(2, 1), 2, null).get(0);
         assertEquals(0.05f, bias, 0.001f);
+    }
+
+    @Test
+    public void wrOfAFlatWindowIsZero() {
+        // a suspended stock: high = low = close on every bar, so the range is 0
+        List<Float> wr = WRModel.WR_DAY(0, 12, rising(12, 0), 10, null);
+        assertEquals(12, wr.size());
+        assertEquals(0f, wr.get(11), 0f);
     }
 }

@@ -60,7 +60,7 @@ public class WRModel {
         for (KLineInfo lineModel : lineModelList) {
             long high = maxHighList.get(wrIndex);
             long low = minLowList.get(wrIndex);
-            ret.add((high - lineModel.close) * 100.0F / (high - low));
+            ret.add(high == low ? 0F : (high - lineModel.close) * 100.0F / (high - low));
             wrIndex++;
         }
     }
@@ -97,9 +97,9 @@ public class WRModel {
                 }
             }
 
-            // Example: max 120, min 100, close 105 gives 15 * 100 / 20 = 75. When max equals min,
-            // the float division yields NaN or Infinity, not an exception.
-            wrList.add((max - lineModel.close) * 100.0F / (max - min));
+            // Example: max 120, min 100, close 105 gives 15 * 100 / 20 = 75. A flat window (max
+            // equals min, e.g. a suspended stock) gives 0.
+            wrList.add(max == min ? 0F : (max - lineModel.close) * 100.0F / (max - min));
         }
         QlgLog.i("MAList size:" + wrList.size());
         return wrList;
